@@ -1,0 +1,18 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog on any button; which is ignored.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    public DialogDismissListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
+import app.util.FileUtils2;
+import app.util.ToastPoster;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Replaces a game's local save folder with files listed by a remote index.
+ */
+public final class DownloadSaveClickListener implements DialogInterface.OnClickListener {
+    public final HomeLocalGameFragment fragment;
+    public final String savePath;
+    public final LocalGameEntity entity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Runs on a worker thread because network calls are not allowed on the main thread.
+        new Thread() {
+            @Override
+            public final void run() {
+                // The old folder is deleted before any download, so prior saves are lost even if
+                // every request fails.
+                if (FileUtils2.fileExists(savePath)) {
+                    FileUtils2.deleteDirectory(savePath);
+                }
+                FileUtils2.createDirectory(savePath);
+                OkHttpClient client =  new OkHttpClient();
+                Request request =  new Request.Builder().url(entity.getGamePath() + "/save").build();
+                try {
+                    Response response = client.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        // The index at "<gamePath>/save" is newline-separated file names. An empty
+                        // body splits to one empty name, which resolves to the folder itself,
+                        // fails the check and yields the failure toast.
+                        String[] files = response.body().string().split("\n");
+                        int successCount = 0;
+                        for (int i = 0; i < files.length; ++i) {
+                            request =  new Request.Builder().url(entity.getGamePath() + "/save/" + files[i]).build();
+                            try {
+                                File target = new File(savePath, files[i]);
+                                // Names that resolve outside the save folder, such as "../x", are
+                                // skipped and count as failures.
+                                if (!isInsideDirectory(new File(savePath), target)) continue;
+                                response =  client.newCall(request).execute();
+                                if (!response.isSuccessful()) continue;
+                                String body = response.body().string();
+                                FileUtils2.writeText(target, body);
+                                ++successCount;
+                                continue;
+                            }
+                            catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // All files saved gives full success, some gives partial, none gives
+                        // failure; no toast appears when the index request fails.
+                        int finalRes = successCount == files.length ? R.string.download_save_success_all : (successCount > 0 ? R.string.download_save_success_some : R.string.download_save_fail);
+                        fragment.requireActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                ToastPoster.showShortToastRes(finalRes);
+                            }
+                        });
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }.start();
+    }
+
+    private static boolean isInsideDirectory(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        // Appending the separator keeps "/a/save2/f" from matching base "/a/save".
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        return targetPath.startsWith(prefix);
+    }
+
+    public DownloadSaveClickListener(LocalGameEntity localGameEntity, HomeLocalGameFragment homeLocalGameFragment, String string) {
+        this.fragment = homeLocalGameFragment;
+        this.savePath = string;
+        this.entity = localGameEntity;
+    }
+    
+}

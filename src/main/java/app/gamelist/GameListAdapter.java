@@ -1,0 +1,90 @@
+package app.gamelist;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.game.InputControlProfileEntity;
+
+import app.library.recycler.ItemClickAdapter;
+
+import java.util.List;
+
+/**
+ * Lists input-control profiles, each with an enable switch. A null gameList shows an empty list.
+ */
+public final class GameListAdapter extends ItemClickAdapter {
+    public List<InputControlProfileEntity> gameList;
+
+    public GameListAdapter(RecyclerView rv) {
+        super(rv);
+    }
+
+    public GameListAdapter(RecyclerView rv, List<InputControlProfileEntity> gameList) {
+        super(rv);
+        this.gameList = gameList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return gameList == null ? 0 : gameList.size();
+    }
+
+    @Override
+    public final void attachItemListeners(int position, ItemHolder holder) {
+        if (holder instanceof GameViewHolder) {
+            GameViewHolder gameViewHolder = (GameViewHolder) holder;
+            InputControlProfileEntity data = gameList.get(position);
+            // Clear the old listener before setChecked, or a recycled row would fire the previous
+            // item's listener while being rebound.
+            gameViewHolder.toggle.setOnCheckedChangeListener(null);
+            gameViewHolder.toggle.setChecked(data.enable);
+            gameViewHolder.toggle.setOnCheckedChangeListener(new ProfileSwitchListener(this, data));
+            // Appending "" makes setText take a String; the bare int would be read as a string
+            // resource id.
+            gameViewHolder.sort.setText(data.sort + "");
+            gameViewHolder.title.setText(data.title);
+            // A null or empty author shows the anonymous label; this reads context, set in
+            // onCreateViewHolder.
+            gameViewHolder.author.setText(TextUtils.isEmpty(data.author) ? context.getString(R.string.anonymous) : data.author);
+            gameViewHolder.description.setText(data.description);
+        }
+
+        super.attachItemListeners(position, holder);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder only creates GameViewHolder.
+        attachItemListeners(position, (ItemHolder) holder);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        return new GameViewHolder(LayoutInflater.from(context).inflate(R.layout.item_input_control_profile, parent, false));
+    }
+
+    public final class GameViewHolder extends ItemHolder {
+        public final Switch toggle;
+        public final TextView title;
+        public final TextView author;
+        public final TextView description;
+        public final TextView sort;
+
+        public GameViewHolder(View itemView) {
+            super(itemView);
+            toggle = (Switch) findViewById(R.id.sw);
+            title = (TextView) findViewById(R.id.tv_title);
+            author = (TextView) findViewById(R.id.tv_author);
+            description = (TextView) findViewById(R.id.tv_description);
+            sort = (TextView) findViewById(R.id.tv_sort);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.setting.callbacks;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses the error dialog and keeps no state.
+ */
+public final class ErrorDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

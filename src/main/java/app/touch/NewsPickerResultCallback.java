@@ -1,0 +1,30 @@
+package app.touch;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.ixlerio.app.module.home.node.AddNodeNewsActivity;
+import com.luck.picture.lib.basic.PictureSelector;
+
+/**
+ * Receives the picture selector result and passes the chosen media to the activity.
+ */
+public final class NewsPickerResultCallback implements ActivityResultCallback {
+    public final AddNodeNewsActivity activity;
+
+    public NewsPickerResultCallback(AddNodeNewsActivity addNodeNewsActivity) {
+        this.activity = addNodeNewsActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        AddNodeNewsActivity addNodeNewsActivity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = AddNodeNewsActivity.DEFAULT_VALUE;
+        // -1 is Activity.RESULT_OK. A cancelled or other result leaves the current media list
+        // untouched.
+        if (activityResult.getResultCode() == -1) {
+            addNodeNewsActivity.runOnUiThread(new ShowNewsMediaRunnable(addNodeNewsActivity, PictureSelector.obtainSelectorList(activityResult.getData())));
+        }
+    }
+}

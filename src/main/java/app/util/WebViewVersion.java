@@ -1,0 +1,32 @@
+package app.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+public final class WebViewVersion {
+
+  public static int parseChromeMajor(String userAgent) {
+    // Takes the text after the first "Chrome/" up to the next dot, so "Chrome/96.0.4664.45" yields
+    // 96.
+    String major =
+        userAgent.split("Chrome\\/")[1].split("\\.")[0]
+                                       .trim();
+    if (TextUtils.isEmpty(major)) {
+      return 0;
+    }
+    try {
+      return Integer.parseInt(major);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
+  public static int getChromeMajor(Context context) {
+    // This WebView is built only to read its default user agent.
+    WebView webView = new WebView(context);
+    String userAgent = webView.getSettings()
+                              .getUserAgentString();
+    return parseChromeMajor(userAgent);
+  }
+}

@@ -1,0 +1,104 @@
+package com.ixlerio.app.module.home.node;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixlerio.app.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Copies the activity's views into its fields and sends checkbox and submit clicks to its onClick.
+ * unbind() undoes both.
+ */
+public class AddNodeNewsActivity_ViewBinding implements Unbinder {
+   public AddNodeNewsActivity target;
+
+   public View selectFromCacheDirectoryView;
+
+   public View submitView;
+
+   /**
+    * Requires the content view to be set already, since lookups run under the decor view.
+    */
+   @UiThread
+   public AddNodeNewsActivity_ViewBinding(AddNodeNewsActivity target) {
+      this(target, target.getWindow().getDecorView());
+   }
+
+   @UiThread
+   public AddNodeNewsActivity_ViewBinding(final AddNodeNewsActivity target, View source) {
+      this.target = target;
+
+      View view;
+      target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.layout_loading_indicator = Utils.findRequiredViewAsType(source, R.id.layout_loading_indicator, "field 'layout_loading_indicator'", RelativeLayout.class);
+      target.loading_indicator = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loading_indicator'", AVLoadingIndicatorView.class);
+      target.loading_text = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loading_text'", TextView.class);
+      target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+      target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+      target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+      view = Utils.findRequiredView(source, R.id.cb_select_from_cache_directory, "field 'cb_select_from_cache_directory' and method 'onClick'");
+      target.cb_select_from_cache_directory = Utils.castView(view, R.id.cb_select_from_cache_directory, "field 'cb_select_from_cache_directory'", CheckBox.class);
+      selectFromCacheDirectoryView = view;
+      // Checkbox clicks go through the debounced onClick like the submit button. The activity
+      // tells them apart by view id.
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View v) {
+            target.onClick(v);
+         }
+      });
+      target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+      view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
+      target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+      submitView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View v) {
+            target.onClick(v);
+         }
+      });
+   }
+
+   /**
+    * Valid once per binding. A second call throws.
+    */
+   @Override
+   @CallSuper
+   public final void unbind() {
+      AddNodeNewsActivity target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target.mToolbar = null;
+      target.layout_loading_indicator = null;
+      target.loading_indicator = null;
+      target.loading_text = null;
+      target.tv_result = null;
+      target.et_name = null;
+      target.et_content = null;
+      target.cb_select_from_cache_directory = null;
+      target.mRecyclerView = null;
+      target.btn_submit = null;
+
+      // Listeners are detached before the references drop, so the views stop referencing the
+      // activity.
+      selectFromCacheDirectoryView.setOnClickListener(null);
+      selectFromCacheDirectoryView = null;
+      submitView.setOnClickListener(null);
+      submitView = null;
+   }
+}
