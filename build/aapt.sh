@@ -7,14 +7,20 @@ fwres=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aars; ext=$target/framework-ext; gen=$target/generated-sources/r
 mkdir -p "$aars" "$target/classes" "$gen" "$target/test-classes/com/android/tools"
 
-# 1. unpack each AAR once; its jars go into target/classes (javac and surefire see them there)
+# 1. unpack each AAR once; its jars go into target/classes (javac and surefire see them there).
+#    A class that stubs/java stands in for (e.g. rxlifecycle's support.RxAppCompatActivity, rebased on AndroidX) is
+#    left out, so only the stand-in's compiled class is there.
+stub_x=()
+if [ -d "$base/stubs/java" ]; then
+  while IFS= read -r c; do stub_x+=("$c.class" "$c\$*.class"); done < <(cd "$base/stubs/java" && find . -name '*.java' | sed 's|^\./||; s|\.java$||')
+fi
 for f in "$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar); dir=$aars/$name
   if [ ! -f "$dir/.done" ] || [ "$f" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$f" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] || continue
-      unzip -qqo "$j" -x "META-INF/*" "module-info.class" -d "$target/classes" || [ $? -eq 11 ]
+      unzip -qqo "$j" -x "META-INF/*" "module-info.class" "${stub_x[@]}" -d "$target/classes" || [ $? -eq 11 ]
     done
     [ -d "$dir/res" ] && python3 "$base/build/fixres.py" "$dir/res"
     touch "$dir/.done"
