@@ -47,7 +47,7 @@ for dir in "$aars"/*/; do
     extra="$extra:$p"
   fi
 done
-extra="$extra:com.ixlerio.im:com.developer.filepicker:com.wang.avi"
+extra="$extra:com.ixlerio.im:com.developer.filepicker:com.wang.avi:com.luck.picture.lib"
 asset_args=()
 [ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
 rm -rf "$gen"; mkdir -p "$gen"
