@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.yalantis.ucrop.view.CropImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -183,7 +184,8 @@ public class UCropActivity extends Activity {
                     parent.mkdirs();
                 }
             }
-            try (OutputStream out = getContentResolver().openOutputStream(target)) {
+            try (OutputStream out = "file".equals(target.getScheme())
+                    ? new FileOutputStream(target.getPath()) : getContentResolver().openOutputStream(target)) {
                 if (out == null || !cropped.compress(format, quality, out)) {
                     throw new IOException("Cannot write " + target);
                 }

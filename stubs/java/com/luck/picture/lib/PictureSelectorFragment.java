@@ -100,10 +100,10 @@ public class PictureSelectorFragment extends PictureCommonFragment {
                 titleStyle.getTitleDrawableRightResource() != 0 ? titleStyle.getTitleDrawableRightResource() : R.drawable.ps_ic_grey_arrow, 0);
         albumTitle.setOnClickListener(v -> chooseAlbum());
         if (!titleStyle.isAlbumTitleRelativeLeft()) {
-            title.addView(new View(context), weight());
+            title.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
         }
         title.addView(albumTitle);
-        title.addView(new View(context), weight());
+        title.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
         completeButton = textButton(0);
         completeButton.setOnClickListener(v -> complete());
         if (mainStyle.isCompleteSelectRelativeTop()) {
@@ -122,7 +122,7 @@ public class PictureSelectorFragment extends PictureCommonFragment {
         grid.setLayoutManager(new GridLayoutManager(context, SPAN_COUNT));
         grid.addItemDecoration(new GridSpacingItemDecoration(SPAN_COUNT, dp(2), mainStyle.isAdapterItemIncludeEdge()));
         grid.setAdapter(adapter);
-        middle.addView(grid);
+        middle.addView(grid, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = textButton(R.string.ps_please_wait);
         middle.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         root.addView(middle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -137,7 +137,7 @@ public class PictureSelectorFragment extends PictureCommonFragment {
         editButton = textButton(R.string.ps_editor);
         editButton.setOnClickListener(v -> startEdit(config().selectedResult.get(0)));
         bottom.addView(editButton);
-        bottom.addView(new View(context), weight());
+        bottom.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
         if (!mainStyle.isCompleteSelectRelativeTop()) {
             bottom.addView(completeButton);
         }

@@ -178,7 +178,7 @@ public class PictureSelectorPreviewFragment extends PictureCommonFragment {
         editButton = textButton(R.string.ps_editor);
         editButton.setOnClickListener(v -> startEdit(adapter.getItem(position)));
         bottom.addView(editButton);
-        bottom.addView(new View(context), weight());
+        bottom.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
         if (mainStyle.isPreviewSelectRelativeBottom()) {
             bottom.addView(selectControl);
         }
