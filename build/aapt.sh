@@ -10,17 +10,20 @@ mkdir -p "$aars" "$target/classes" "$gen" "$target/test-classes/com/android/tool
 # 1. unpack each AAR once; its jars go into target/classes (javac and surefire see them there).
 #    A class that stubs/java stands in for (e.g. rxlifecycle's support.RxAppCompatActivity, rebased on AndroidX) is
 #    left out, so only the stand-in's compiled class is there.
-stub_x=()
-if [ -d "$base/stubs/java" ]; then
-  while IFS= read -r c; do stub_x+=("$c.class" "$c\$*.class"); done < <(cd "$base/stubs/java" && find . -name '*.java' | sed 's|^\./||; s|\.java$||')
-fi
+stub_re=$target/stub-classes.re
+: > "$stub_re"
+[ -d "$base/stubs/java" ] && (cd "$base/stubs/java" && find . -name '*.java') | sed 's|^\./||; s|\.java$||; s|.*|^&(\\$.*)?\\.class$|' > "$stub_re"
 for f in "$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar); dir=$aars/$name
   if [ ! -f "$dir/.done" ] || [ "$f" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$f" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] || continue
-      unzip -qqo "$j" -x "META-INF/*" "module-info.class" "${stub_x[@]}" -d "$target/classes" || [ $? -eq 11 ]
+      stub_x=()
+      if [ -s "$stub_re" ]; then
+        while IFS= read -r e; do stub_x+=("$e"); done < <(unzip -Z1 "$j" | grep -E -f "$stub_re" || true)
+      fi
+      unzip -qqo "$j" -x "META-INF/*" "module-info.class" ${stub_x[@]+"${stub_x[@]}"} -d "$target/classes" || [ $? -eq 11 ]
     done
     [ -d "$dir/res" ] && python3 "$base/build/fixres.py" "$dir/res"
     touch "$dir/.done"

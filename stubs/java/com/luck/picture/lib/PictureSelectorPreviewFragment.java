@@ -231,7 +231,6 @@ public class PictureSelectorPreviewFragment extends PictureCommonFragment {
         editButton.setVisibility(canEdit(media) ? View.VISIBLE : View.GONE);
         bindCompleteButton(completeButton);
         bindGallery(mainStyle);
-        adapter.notifyItemChanged(position);
     }
 
     private void bindGallery(SelectMainStyle mainStyle) {
