@@ -59,7 +59,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         notifyDataSetChanged();
     }
 
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter.getCount();
@@ -81,10 +81,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public int getCurrentTab() {
         return viewPager != null ? viewPager.getCurrentItem() : currentTab;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        viewPager.setCurrentItem(currentTab);
     }
 
     public TextView getTitleView(int tab) {

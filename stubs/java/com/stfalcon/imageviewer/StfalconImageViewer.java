@@ -91,14 +91,6 @@ public class StfalconImageViewer<T> {
         dialog.dismiss();
     }
 
-    public int currentPosition() {
-        return pager.getCurrentItem();
-    }
-
-    public void setCurrentPosition(int position) {
-        pager.setCurrentItem(position);
-    }
-
     /**
      * The thumbnail that the viewer zooms back to when it closes.
      */

@@ -66,7 +66,7 @@ public class AVLoadingIndicatorView extends View {
             float scale = 0.4f + 0.6f * (float) Math.abs(Math.sin(Math.PI * phase));
             canvas.drawCircle(getPaddingLeft() + gap * (1 + 2 * i), getPaddingTop() + h / 2f, maxRadius * scale, paint);
         }
-        if (getVisibility() == VISIBLE) {
+        if (isShown()) {
             postInvalidateOnAnimation();
         }
     }

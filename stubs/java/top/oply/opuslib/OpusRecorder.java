@@ -45,10 +45,6 @@ public class OpusRecorder {
         this.readBufferListener = listener;
     }
 
-    public boolean isWorking() {
-        return recording;
-    }
-
     public void startRecording(final String file) {
         if (recording) {
             return;

@@ -2,7 +2,6 @@
 // full-screen preview, one media each (a video page opens the video in a player when its play mark is tapped).
 package com.luck.picture.lib.adapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,7 +111,7 @@ public class PicturePreviewAdapter extends RecyclerView.Adapter<PicturePreviewAd
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException | android.os.FileUriExposedException e) {
+        } catch (RuntimeException e) { // no player, or a file Uri the system refuses
             android.widget.Toast.makeText(context, path, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
