@@ -83,7 +83,7 @@ public class PictureSelectorFragment extends PictureCommonFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setClickable(true);
 
-        LinearLayout title = bar(color(titleStyle.getTitleBackgroundColor(), R.color.ps_color_grey));
+        LinearLayout title = bar(color(0, R.color.ps_color_grey));
         ImageView close = new ImageView(context);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         close.setPadding(dp(8), dp(8), dp(8), dp(8));

@@ -125,7 +125,7 @@ public class PictureSelectorPreviewFragment extends PictureCommonFragment {
         });
         root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        LinearLayout top = bar((color(titleStyle.getTitleBackgroundColor(), R.color.ps_color_grey) & 0x00FFFFFF) | 0xCC000000);
+        LinearLayout top = bar((color(0, R.color.ps_color_grey) & 0x00FFFFFF) | 0xCC000000);
         ImageView back = new ImageView(context);
         back.setImageResource(titleStyle.getPreviewTitleLeftBackResource() != 0
                 ? titleStyle.getPreviewTitleLeftBackResource() : android.R.drawable.ic_menu_revert);

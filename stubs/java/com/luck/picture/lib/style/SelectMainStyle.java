@@ -28,9 +28,7 @@ public class SelectMainStyle {
     private boolean adapterItemIncludeEdge;
 
     public int getStatusBarColor() { return statusBarColor; }
-    public void setStatusBarColor(int statusBarColor) { this.statusBarColor = statusBarColor; }
     public boolean isDarkStatusBarBlack() { return darkStatusBarBlack; }
-    public void setDarkStatusBarBlack(boolean darkStatusBarBlack) { this.darkStatusBarBlack = darkStatusBarBlack; }
     public boolean isSelectNumberStyle() { return selectNumberStyle; }
     public void setSelectNumberStyle(boolean selectNumberStyle) { this.selectNumberStyle = selectNumberStyle; }
     public boolean isPreviewSelectNumberStyle() { return previewSelectNumberStyle; }

@@ -9,7 +9,6 @@ public class TitleBarStyle {
     private int titleDrawableRightResource;
     private int previewTitleLeftBackResource;
     private int titleTextColor;
-    private int titleBackgroundColor;
 
     public boolean isHideCancelButton() { return hideCancelButton; }
     public void setHideCancelButton(boolean hideCancelButton) { this.hideCancelButton = hideCancelButton; }
@@ -22,7 +21,4 @@ public class TitleBarStyle {
     public int getPreviewTitleLeftBackResource() { return previewTitleLeftBackResource; }
     public void setPreviewTitleLeftBackResource(int resource) { this.previewTitleLeftBackResource = resource; }
     public int getTitleTextColor() { return titleTextColor; }
-    public void setTitleTextColor(int titleTextColor) { this.titleTextColor = titleTextColor; }
-    public int getTitleBackgroundColor() { return titleBackgroundColor; }
-    public void setTitleBackgroundColor(int titleBackgroundColor) { this.titleBackgroundColor = titleBackgroundColor; }
 }
