@@ -26,7 +26,7 @@ import com.ixlerio.app.module.home.game.local.AddLocalGameActivity;
 import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 import adapter.PluginListAdapter;
 import model.PluginEntry;
-import app.util.ChannelPrefs;
+import app.util.StorageUtils;
 import app.util.FileUtils2;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 if (entity.getGameType() == 2) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), com.ixlerio.im.R.style.AppTheme));
                     builder.setTitle(R.string.restore_save_from_url_title);
-                    String saveDir = ChannelPrefs.getStoragePath(fragment.getContext())
+                    String saveDir = StorageUtils.getStoragePath(fragment.getContext())
                         + "/"
                         + entity.getGameName()
                         + "/save";
@@ -152,7 +152,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.getContext()));
                 ItemClickAdapter adapter = new PluginListAdapter(recyclerView, data);
                 recyclerView.setAdapter((RecyclerView.Adapter)adapter);
-                adapter.onItemLongClickListener = new androidx.constraintlayout.core.state.a_2(data, 6);
+                adapter.longClickListener = new androidx.constraintlayout.core.state.a_2(data, 6);
                 adapter.onEditClickListener = new androidx.constraintlayout.core.state.b_2(28);
                 // -1 is MATCH_PARENT for both sizes; the last argument makes the window focusable.
                 popWindow[0] = new PopupWindow(layout, -1, -1, true);

@@ -41,8 +41,8 @@ public final class PatchGroupRemoveListener implements DialogInterface.OnClickLi
             entity.setSort(i * 10);
         }
         adapter.notifyDataSetChanged();
-        GlobalState.eventType = 15;
+        GlobalState.patchCount = 15;
         // Event 15 is published with the activity's own list object.
-        GlobalState.patchGroups = groups;
+        GlobalState.patchGroupList = groups;
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import constant.AppConstants;
+import app.config.AppConstants;
 import app.library.recycler.ItemClickAdapter;
 
 import java.util.List;

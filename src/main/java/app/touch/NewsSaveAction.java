@@ -31,13 +31,13 @@ public final class NewsSaveAction implements Action1 {
         if (id > 0) {
             NodeNewsBean newsBean = activity.newsBean;
             // The first save builds a bean from the returned id. Later saves edit the existing
-            // bean in place and raise the newsUpdated flag.
+            // bean in place and raise the pendingSync flag.
             if (newsBean == null) {
                 activity.newsBean = new NodeNewsBean(id, TimeFormatter.currentTime(), 0, 0, 0, this.title, activity.node.getNodeId(), "");
             } else {
                 newsBean.title = this.title;
                 newsBean.time = TimeFormatter.currentTime();
-                GlobalState.newsUpdated = true;
+                GlobalState.pendingSync = true;
             }
             activity.newsBean.intro = this.intro;
             ArrayList list = this.mediaList;

@@ -2,7 +2,7 @@ package app.touch;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ixlerio.app.library.recycler.EndlessScrollListener;
+import app.library.recycler.EndlessScrollListener;
 import com.ixlerio.app.module.home.node.NodeListFragment;
 
 public final class NodeListLoadMoreListener extends EndlessScrollListener {
@@ -17,7 +17,7 @@ public final class NodeListLoadMoreListener extends EndlessScrollListener {
      * The page number is advanced before loadNextPage is called, and then the footer is shown (0
      * is View.VISIBLE). The argument is ignored.
      */
-    @Override // com.ixlerio.app.library.recycler.EndlessScrollListener
+    @Override // app.library.recycler.EndlessScrollListener
     public final void onLoadMore(int i) {
         NodeListFragment nodeListFragment = this.fragment;
         nodeListFragment.page++;

@@ -15,7 +15,7 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 import app.library.recycler.ItemClickAdapter;
 import app.util.FileUtils2;
 import app.util.IconTypefaceCache;
-import com.ixlerio.app.util.ResourceUtils;
+import app.util.ResourceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -103,13 +103,13 @@ public final class LocalGameAdapter extends ItemClickAdapter {
 
     public LocalGameAdapter(RecyclerView recyclerView, List<LocalGameEntity> items) {
         super(recyclerView);
-        ResourceUtils.init(10);
+        ResourceUtils.dp2px(10);
         this.items = items;
     }
 
     public LocalGameAdapter(RecyclerView recyclerView) {
         super(recyclerView);
-        ResourceUtils.init(10);
+        ResourceUtils.dp2px(10);
     }
 
     public final class LocalGameViewHolder extends ItemHolder {

@@ -61,7 +61,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
             public void onItemRangeMoved(int from, int to, int count) {
                 super.onItemRangeMoved(from, to, count);
                 final int headerCount = getHeaderCount();
-                notifyItemRangeChanged(headerCount + from, count + headerCount + to);
+                notifyItemMoved(headerCount + from, headerCount + to);
             }
         };
 
@@ -91,6 +91,16 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void addFooter(View view) {
         footers.add(view);
+    }
+
+    /**
+     * Called once the last page has arrived: the footers leave the list.
+     */
+    public void loadMoreEnd() {
+        final int count = footers.size();
+        final int start = getItemCount() - count;
+        clearFooters();
+        notifyItemRangeRemoved(start, count);
     }
 
     @Override

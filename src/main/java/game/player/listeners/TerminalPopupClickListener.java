@@ -43,9 +43,9 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
             toolbar.setNavigationIcon(R.drawable.ic_close);
             toolbar.setNavigationOnClickListener(new ActivityButtonClickListener(activity));
             String str = "(";
-            // The title appends, in parentheses, the network type, the Android release and
+            // The title appends, in parentheses, the app version, the Android release and
             // pageIndex, separated by commas.
-            toolbar.setTitle(activity.getString(R.string.console_of, activity.gameName) + str + NetworkUtils.getNetworkType() + "," + Build.VERSION.RELEASE + "," + activity.pageIndex + ")");
+            toolbar.setTitle(activity.getString(R.string.console_of, activity.gameName) + str + NetworkUtils.getVersionName() + "," + Build.VERSION.RELEASE + "," + activity.pageIndex + ")");
             activity.recyclerView = inflate.findViewById(R.id.recycle);
             EditText editText = inflate.findViewById(R.id.et_msg);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_clear_terminal_list);

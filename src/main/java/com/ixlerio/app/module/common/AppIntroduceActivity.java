@@ -23,7 +23,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.module.feedback.FeedbackActivity;
 
 import app.base.BaseActivity;
-import config.AppConstants;
+import app.config.AppConstants;
 import app.util.NetworkUtils;
 import util.ShareUtils;
 import app.util.ToastPoster;

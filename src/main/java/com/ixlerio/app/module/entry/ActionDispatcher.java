@@ -34,7 +34,7 @@ public final class ActionDispatcher implements Action0 {
             case 0: {
                 GameCentreActivity activity = (GameCentreActivity) target;
                 activity.mCircleProgressView.setVisibility(View.VISIBLE);
-                activity.mCircleProgressView.spin();
+                activity.mCircleProgressView.startSpinning();
                 activity.mRecycle.setVisibility(View.GONE);
                 break;
             }

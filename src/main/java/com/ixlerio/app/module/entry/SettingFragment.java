@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import listener.DismissListener;
+import app.setting.callbacks.DismissClickListener;
 import listener.NavigationClickListener;
 import listener.NodeSelectListener;
 import listener.RootPathSelectionListener;
@@ -63,7 +63,7 @@ import app.runtime.UpdateCheckTask;
 
 import app.state.GlobalState;
 
-import app.util.ChannelPrefs;
+import app.util.StorageUtils;
 import app.util.ImageViewerSupport;
 import app.util.LoginPrefs;
 import app.util.NetworkUtils;
@@ -346,7 +346,7 @@ public class SettingFragment extends BaseFragment {
                     properties.selection_type = 1;
                     properties.root = new File("/sdcard");
                     properties.error_dir = new File("/sdcard");
-                    properties.offset = new File(ChannelPrefs.getStoragePath(getContext()).replace("/storage/emulated/0/", "/sdcard/"));
+                    properties.offset = new File(StorageUtils.getStoragePath(getContext()).replace("/storage/emulated/0/", "/sdcard/"));
                     properties.show_hidden_files = false;
                     FilePickerDialog dialog = new FilePickerDialog(getContext(), properties, android.R.style.Theme_DeviceDefault_DayNight);
                     dialog.setTitle(R.string.set_game_main_path);
@@ -375,7 +375,7 @@ public class SettingFragment extends BaseFragment {
 
                 builder.setSingleChoiceItems((CharSequence[]) null, selectedNodeIndex, new NodeSelectListener(this));
 
-                builder.setNegativeButton(getString(R.string.cancel), new DismissListener());
+                builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener());
 
                 builder.show();
                 break;

@@ -38,7 +38,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onClick(View view) {
         // This check runs before the switch, so with no connection nothing opens, whichever view
         // was clicked.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastPoster.showShortToastRes(R.string.net_gone);
             return;
         }
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
                         Build.BRAND,
                         Build.MODEL,
                         Build.VERSION.RELEASE,
-                        NetworkUtils.getIpAddress()
+                        NetworkUtils.getVersionName()
                 );
                 FeedbackMsgActivity.start2(this, feedbackInfo);
                 break;

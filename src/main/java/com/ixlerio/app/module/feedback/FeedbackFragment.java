@@ -110,7 +110,7 @@ public class FeedbackFragment extends BaseFragment {
 
         // pos is used directly as an index into feedbackItems. The footer row comes after the
         // items, so item positions match list indices.
-        pager.onItemLongClickListener = (view, pos) -> {
+        pager.longClickListener = (view, pos) -> {
             FeedbackInfo.Bean feedbackInfo = feedbackItems.get(pos);
             DeleteFeedbackDialog dialog = new DeleteFeedbackDialog(feedbackInfo.getId(), dataBean -> {
                 // If the deleted thread is the one pending in GlobalState, only that entry is

@@ -118,7 +118,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                 LoginPrefs.getString2("DEVICE_UUID", ""),
                 DateUtil.nowSeconds(), strMsg,
                 0, 3, 0, "",
-                "", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, NetworkUtils.getIpAddress());
+                "", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, NetworkUtils.getVersionName());
         // Clearing the text triggers afterTextChanged, which hides the counter and, for a thread
         // with a nonzero id, swaps send back to the image button.
         et_msg.setText("");
@@ -130,7 +130,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                 strMsg,
                 DateUtil.nowSeconds(), 0, 0,
                 Build.BRAND, Build.MODEL,
-                Build.VERSION.RELEASE, NetworkUtils.getIpAddress());
+                Build.VERSION.RELEASE, NetworkUtils.getVersionName());
         // Added at index 0, the same place picked images go.
         fragment.messageAdapter.items.add(0, listBean);
         fragment.messageAdapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                         postTime,
                         LoginPrefs.getString2("DEVICE_UUID", ""),
                         feedbackMsgEntity.getMsg(),
-                        Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, NetworkUtils.getIpAddress(),
+                        Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, NetworkUtils.getVersionName(),
                         WebViewVersion.getChromeMajor(activity) + "",
                         listDisplayMode, countLocalGames());
         observable
@@ -177,7 +177,7 @@ public class FeedbackMsgActivity extends BaseActivity {
     @OnClick({R.id.btn_plus, R.id.btn_send})
     public void onClick(View view) {
         // With no connection, both sending and image picking are blocked.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastPoster.showShortToastRes(R.string.net_gone);
             return;
         }
@@ -208,7 +208,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                                             realPath,
                                             DateUtil.nowSeconds(), 1, 0,
                                             Build.BRAND, Build.MODEL,
-                                            Build.VERSION.RELEASE, NetworkUtils.getIpAddress());
+                                            Build.VERSION.RELEASE, NetworkUtils.getVersionName());
                                     fragment.messageAdapter.items.add(0, listBean);
                                     imageItems.add(realPath);
                                 }

@@ -100,7 +100,7 @@ public class FeedbackMsgFragment extends BaseFragment {
                 Build.BRAND,
                 Build.MODEL,
                 Build.VERSION.RELEASE,
-                NetworkUtils.getAppVersion());
+                NetworkUtils.getVersionName());
 
         // Called directly so the list is set up as soon as data is initialized, without waiting
         // for a visibility change.

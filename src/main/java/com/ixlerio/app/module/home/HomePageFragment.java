@@ -73,7 +73,7 @@ import app.runtime.AppUpdater;
 import app.runtime.BoxStoreHolder;
 import app.runtime.UpdateCheckTask;
 import app.state.GlobalState;
-import app.util.ChannelPrefs;
+import app.util.StorageUtils;
 import app.util.FileUtils2;
 import app.util.LoginPrefs;
 import app.util.MultipartUploader;
@@ -220,9 +220,9 @@ public class HomePageFragment extends BaseFragment{
         }
         Arrays.toString(searchWordArray);
         // With no path, four fixed roots are scanned and the name is left empty. The storage path
-        // from ChannelPrefs may overlap the others, which can give duplicate results.
+        // from StorageUtils may overlap the others, which can give duplicate results.
         if (searchPath == null) {
-            searchList.add(new String[] {    "",    ChannelPrefs.getStoragePath(context)});
+            searchList.add(new String[] {    "",    StorageUtils.getStoragePath(context)});
             searchList.add(new String[] {    "",    "/storage/emulated/0/AopAop/"});
             searchList.add(new String[] {    "",    "/storage/emulated/0/Download/"});
             searchList.add(new String[] {    "",    "/storage/emulated/0/Pictures/"});
@@ -422,7 +422,7 @@ public class HomePageFragment extends BaseFragment{
                                          Build.BRAND,
                                          Build.MODEL,
                                          Build.VERSION.RELEASE,
-                                         NetworkUtils.getNetworkInfo()
+                                         NetworkUtils.getVersionName()
                                      );
                                      FeedbackMsgActivity.start2(getActivity(), bean);
 

@@ -74,7 +74,7 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
         // list object and then call notifyDataSetChanged.
         LocalGameListAdapter localGameListAdapter = new LocalGameListAdapter(fragment.recyclerView, fragment.gameList);
         fragment.recyclerView.setAdapter(localGameListAdapter);
-        localGameListAdapter.onItemLongClickListener = new ItemClickAdapter.OnItemLongClickListener() {
+        localGameListAdapter.longClickListener = new ItemClickAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(int position, ItemClickAdapter.ItemHolder holder) {
                 Activity activity = fragment.getActivity();

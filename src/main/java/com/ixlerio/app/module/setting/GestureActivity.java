@@ -132,10 +132,10 @@ public class GestureActivity extends BaseActivity {
         activity = this;
         gestureNames = getResources().getStringArray(R.array.gesture_name_array);
 
-        predictionThreshold = LoginPrefs.getInt("GESTURE_PREDICTION_THRESHOLD", 3);
-        drawDuration = LoginPrefs.getInt("GESTURE_DRAW_DURATION", 3000);
-        recognizeDelay = LoginPrefs.getInt("GESTURE_RECOGNIZE_DELAY", 200);
-        drawInterval = LoginPrefs.getInt("GESTURE_DRAW_INTERVAL", 200);
+        predictionThreshold = LoginPrefs.getInt2("GESTURE_PREDICTION_THRESHOLD", 3);
+        drawDuration = LoginPrefs.getInt2("GESTURE_DRAW_DURATION", 3000);
+        recognizeDelay = LoginPrefs.getInt2("GESTURE_RECOGNIZE_DELAY", 200);
+        drawInterval = LoginPrefs.getInt2("GESTURE_DRAW_INTERVAL", 200);
 
         // This path must match the one in loadGestureEntries and GestureEditActivity, since all
         // three read and write the same file.
@@ -182,8 +182,8 @@ public class GestureActivity extends BaseActivity {
         scrollListener = new GestureScrollListener(this, linearLayoutManager);
         mRecyclerView.addOnScrollListener(scrollListener);
 
-        adapter.onItemLongClickListener = new GestureListener(this, 0);
-        adapter.onItemClickListener = new GestureRemoveClickListener(this);
+        adapter.longClickListener = new GestureListener(this, 0);
+        adapter.clickListener = new GestureRemoveClickListener(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ import app.prefs.UserConfigStore;
 
 import profiles.BridgeLauncher;
 
-import util.StorageUtils;
+import app.util.StorageUtils;
 import app.util.ToolbarHelper;
 
 public class InputControlSettingActivity extends BaseActivity {

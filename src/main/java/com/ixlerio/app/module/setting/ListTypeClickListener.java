@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixlerio.app.R;
 
 import app.util.LoginPrefs;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.state.GlobalState;
 
 /**

@@ -9,7 +9,7 @@ import app.usergame.PasswordAdapter;
 
 import com.ixlerio.app.R;
 
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public final class SetPasswordListener implements Action1, ItemClickAdapter.OnIt
         // specify an adapter
         activity.adapter = new PasswordAdapter(activity.mRecyclerView, SetPasswordNotebookActivity.passwordList);
         activity.mRecyclerView.setAdapter(activity.adapter);
-        activity.adapter.onItemLongClickListener = new SetPasswordListener(activity);
-        activity.adapter.onItemClickListener = new SetPasswordListener(activity);
+        activity.adapter.longClickListener = new SetPasswordListener(activity);
+        activity.adapter.clickListener = new SetPasswordListener(activity);
     }
 
     @Override

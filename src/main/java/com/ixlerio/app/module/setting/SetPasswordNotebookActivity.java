@@ -32,9 +32,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.setting.callbacks.ClipboardMenuClickListener;
 import app.setting.callbacks.PasswordCountUpdateListener;
 import app.setting.callbacks.StoragePermissions;
-import app.util.ChannelPrefs;
+import app.util.StorageUtils;
 import app.util.FileUtils2;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.ToastPoster;
 
 import java.io.File;
@@ -334,7 +334,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
         properties.error_dir = new File("/sdcard");
         // The storage path is rewritten so that the start folder lies under the /sdcard root. For
         // example, /storage/emulated/0/Download becomes /sdcard/Download.
-        properties.offset = new File(ChannelPrefs.getStoragePath(activity)
+        properties.offset = new File(StorageUtils.getStoragePath(activity)
                 .replace("/storage/emulated/0/", "/sdcard/"));
         properties.extensions = new String[]{"password.bok", ".bok"};
         properties.show_hidden_files = false;

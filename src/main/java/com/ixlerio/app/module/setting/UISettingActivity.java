@@ -19,7 +19,7 @@ import app.setting.callbacks.ErrorDismissListener;
 import app.setting.callbacks.InfoDismissListener;
 import app.setting.callbacks.WarningDismissListener;
 import app.util.LoginPrefs;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.ToolbarHelper;
 
 import butterknife.BindView;

@@ -39,9 +39,7 @@ import com.yalantis.ucrop.UCrop;
 import app.base.BaseActivity;
 import app.bean.user.UserLoginInfo;
 import app.dialog.MultiCallback;
-import listener.DismissListener;
-import listener.FailDismissListener;
-import listener.OkListener;
+import app.setting.callbacks.DismissClickListener;
 import listener.OpenSettingsListener;
 import listener.RequestAgainListener;
 import app.net.ApiClientFactory;
@@ -352,7 +350,7 @@ public class UserEditorAvatarActivity extends BaseActivity {
                     new AlertDialog.Builder(getApplicationContext())
                             .setTitle(R.string.permission_request)
                             .setMessage(R.string.permission_storage_rationale_10)
-                            .setNegativeButton(R.string.cancel, new DismissListener())
+                            .setNegativeButton(R.string.cancel, new DismissClickListener())
                             .setPositiveButton(R.string.ok, new RequestAgainListener(this))
                             .setCancelable(false)
                             .show();
@@ -360,7 +358,7 @@ public class UserEditorAvatarActivity extends BaseActivity {
                     new AlertDialog.Builder(getApplicationContext())
                             .setTitle(R.string.permission_request_failed)
                             .setMessage(R.string.permission_storage_rationale_12)
-                            .setNegativeButton(R.string.cancel, new FailDismissListener())
+                            .setNegativeButton(R.string.cancel, new DismissClickListener())
                             .setPositiveButton(R.string.permission_goto_settings, new OpenSettingsListener(this))
                             .setCancelable(false)
                             .show();
@@ -369,7 +367,7 @@ public class UserEditorAvatarActivity extends BaseActivity {
         } else if (requestCode == 5 && paramArrayOfInt[0] != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(getApplicationContext())
                     .setMessage(R.string.permission_storage_rationale_11)
-                    .setPositiveButton(R.string.ok, new OkListener())
+                    .setPositiveButton(R.string.ok, new DismissClickListener())
                     .create()
                     .show();
         }
@@ -380,7 +378,7 @@ public class UserEditorAvatarActivity extends BaseActivity {
     public void onClick(View v) {
         // Local mode works offline. Every other mode needs a network connection before picking or
         // submitting.
-        if (isLocal || NetworkUtils.isNetworkConnected(this)) {
+        if (isLocal || NetworkUtils.isNetworkAvailable(this)) {
             int id = v.getId();
             if (id == R.id.ll_avatar) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -159,7 +159,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
 
   @OnClick({ R.id.btn_submit }) public void onClick(View view) {
     // Check network
-    if (!isLocal && !NetworkUtils.isNetworkConnected(this)) {
+    if (!isLocal && !NetworkUtils.isNetworkAvailable(this)) {
       ToastPoster.showShortToastRes(R.string.net_gone);
       return;
     }

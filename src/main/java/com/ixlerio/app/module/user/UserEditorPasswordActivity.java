@@ -71,7 +71,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
 
   @OnClick(value = { R.id.btn_submit }) public void onClick(View view) {
     // Check network
-    if (!NetworkUtils.isNetworkConnected(this)) {
+    if (!NetworkUtils.isNetworkAvailable(this)) {
       ToastPoster.showShortToastRes(R.string.net_gone);
       return;
     }

@@ -2,8 +2,7 @@ package com.ixlerio.app.module.user;
 
 import listeners.CopyUidDialogListener;
 import listeners.CopyUsernameDialogListener;
-import listeners.NoOpDialogListener;
-import listeners.NoOpDialogListener2;
+import app.dialogs.NoOpDialogListener;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -142,7 +141,7 @@ public class UserSettingActivity extends BaseActivity {
 				// This dialog shows the full stored username, unlike the masked label set in
 				// initData.
 				ad3.setMessage(LoginPrefs.getString2("login_username", ""));
-				ad3.setPositiveButton(R.string.ok, new NoOpDialogListener2());
+				ad3.setPositiveButton(R.string.ok, new NoOpDialogListener());
 				ad3.setNegativeButton(R.string.copy, new CopyUsernameDialogListener(this));
 				ad3.show();
 				break;

@@ -134,10 +134,10 @@ public class GamePlayerBridgeActivity extends Activity {
         try {
             if (!TextUtils.isEmpty(requiredEngineVersion)) {
                 // Dots are stripped before comparing, so "1.2.3" becomes 123 and is checked
-                // against getEngineVersionCode().
+                // against the app version code (1.9.46 is 1946).
                 int versionCode = Integer.parseInt(requiredEngineVersion.replace(".", ""));
-                if (NetworkUtils.getEngineVersionCode() < versionCode) {
-                    dependenciesInfo = getString(R.string.dependencies_intro, getString(R.string.app_name), NetworkUtils.getEngineVersionName(), requiredEngineVersion);
+                if (NetworkUtils.getVersionCode() < versionCode) {
+                    dependenciesInfo = getString(R.string.dependencies_intro, getString(R.string.app_name), NetworkUtils.getVersionName(), requiredEngineVersion);
                 }
             }
             if (!TextUtils.isEmpty(requiredWebViewVersion)) {

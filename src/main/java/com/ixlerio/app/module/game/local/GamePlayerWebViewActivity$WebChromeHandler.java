@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.ixlerio.app.R;
 
 import game.player.listeners.FocusAfterAnimationListener;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Chrome client for the game page. It hands console output to the executor and replaces JavaScript
@@ -84,7 +84,7 @@ public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeC
         linearLayout.setOrientation(1);
         LinearLayout.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         // 20 dp side margins keep the input away from the dialog edges.
-        marginLayoutParams.setMargins(ResourceUtils.dpToPx(20.0f), 0, ResourceUtils.dpToPx(20.0f), 0);
+        marginLayoutParams.setMargins(ResourceUtils.dp2px(20.0f), 0, ResourceUtils.dp2px(20.0f), 0);
         EditText editText = new EditText(gamePlayerWebViewActivity.activityContext);
         linearLayout.addView(editText, marginLayoutParams);
         builder.setView(linearLayout);

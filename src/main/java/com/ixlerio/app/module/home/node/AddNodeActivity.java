@@ -54,7 +54,7 @@ import app.touch.NodeEditorClickListener;
 
 import app.util.LoginPrefs;
 import app.util.MultipartUploader;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.TimeFormatter;
 
 public class AddNodeActivity extends BaseActivity {
@@ -567,8 +567,8 @@ public class AddNodeActivity extends BaseActivity {
             boolean z = true;
             int id = this.iv_watermark_preview.getId();
             // Offsets are stored in dp and converted to pixels for the margins.
-            int a10 = ResourceUtils.dpToPx(i2);
-            int a11 = ResourceUtils.dpToPx(i3);
+            int a10 = ResourceUtils.dp2px(i2);
+            int a11 = ResourceUtils.dp2px(i3);
             // Positions 0, 1 and 3 anchor the icon to the preview's top-left, top-right and
             // bottom-left corners. Each also drops the opposite alignment rules left by an earlier
             // call. Position 2 changes only the right and bottom margins.

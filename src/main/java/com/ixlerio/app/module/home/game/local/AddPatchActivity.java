@@ -49,8 +49,8 @@ import permissions.dispatcher.RuntimePermissions;
 
 import app.state.GlobalState;
 
-import app.util.ChannelPrefs;
-import util.PathUtils;
+import app.util.StorageUtils;
+import app.util.FileUtils2;
 
 /**
  * Editor for a single patch. It does not use setResult: savePatch leaves the result in
@@ -131,7 +131,7 @@ public class AddPatchActivity extends BaseActivity {
     public int patchPosition = -1; //当前编辑的第几个patch
 
     /**
-     * The picker's starting folder is derived from this path through PathUtils.getParentPath.
+     * The picker's starting folder is derived from this path through FileUtils2.getParentPath.
      */
     public String savePath = "";
     public PatchEntity patchEntity;
@@ -337,14 +337,14 @@ public class AddPatchActivity extends BaseActivity {
         properties.root = new File("/sdcard");
         properties.error_dir = new File("/sdcard");
 
-        String offset = PathUtils.getParentPath(savePath);
+        String offset = FileUtils2.getParentPath(savePath);
 
         // With no file chosen, the picker starts in the parent of savePath, or in
-        // ChannelPrefs.getStoragePath when that is empty. With a file chosen, it starts in the
+        // StorageUtils.getStoragePath when that is empty. With a file chosen, it starts in the
         // folder of the edited patch's stored file, taken relative to that parent.
         if (TextUtils.isEmpty(inFile)) {
             if (TextUtils.isEmpty(offset)) {
-                properties.offset = new File(ChannelPrefs.getStoragePath(hostActivity).replace("/storage/emulated/0/", "/sdcard/"));
+                properties.offset = new File(StorageUtils.getStoragePath(hostActivity).replace("/storage/emulated/0/", "/sdcard/"));
             } else {
                 properties.offset = new File(offset.replace("/storage/emulated/0/", "/sdcard/"));
             }
@@ -361,7 +361,7 @@ public class AddPatchActivity extends BaseActivity {
                 properties.offset = new File(offset.replace("/storage/emulated/0/", "/sdcard/"));
             } else {
                 String filePathLocal = offset + "/" + patchInFile;
-                offset = PathUtils.getParentPath(filePathLocal);
+                offset = FileUtils2.getParentPath(filePathLocal);
                 properties.offset = new File(offset.replace("/storage/emulated/0/", "/sdcard/"));
             }
         }

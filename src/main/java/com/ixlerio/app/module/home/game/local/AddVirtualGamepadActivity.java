@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import app.dialogs.DismissDialogClickListenerF;
 import app.state.GlobalState;
 import storage.BridgeLauncher;
-import app.util.ChannelPrefs;
+import app.util.StorageUtils;
 import app.util.ToastPoster;
 
 import java.io.Serializable;
@@ -126,7 +126,7 @@ public class AddVirtualGamepadActivity extends BaseActivity {
         }
         BridgeLauncher bridgeLauncher = new BridgeLauncher(this.activity);
         this.profiles = bridgeLauncher.getProfiles();
-        ArrayList<Integer> recentProfileIds = ChannelPrefs.loadIdList(this.activity);
+        ArrayList<Integer> recentProfileIds = StorageUtils.loadIdList(this.activity);
         ArrayList<String> names = new ArrayList<>();
         int profileSize = this.profiles.size();
         for (int i6 = 0; i6 < profileSize; i6++) {

@@ -154,30 +154,30 @@ public class HomeLocalGameFragment extends BaseFragment {
         // A pending game from GlobalState is applied once and then cleared. A launched game is
         // replaced in place, an installed game moves to the top, and any other game is inserted at
         // the top as new.
-        if (GlobalState.local_game != null) {
-            if (GlobalState.game_launched) {
+        if (GlobalState.localGame != null) {
+            if (GlobalState.launched) {
                 for (int i = 0, len = games.size(); i < len; i++) {
-                    if (games.get(i).getId() == GlobalState.local_game.getId()) {
-                        games.set(i, GlobalState.local_game);
+                    if (games.get(i).getId() == GlobalState.localGame.getId()) {
+                        games.set(i, GlobalState.localGame);
                         break;
                     }
                 }
-                GlobalState.game_launched = false;
+                GlobalState.launched = false;
             } else {
-                if (GlobalState.game_installed) {
+                if (GlobalState.installed) {
                     // Move the game to the top of the list
                     for (int i = 0, len = games.size(); i < len; i++) {
-                        if (games.get(i).getId() == GlobalState.local_game.getId()) {
+                        if (games.get(i).getId() == GlobalState.localGame.getId()) {
                             games.remove(i);
-                            games.add(0, GlobalState.local_game);
+                            games.add(0, GlobalState.localGame);
                             adapter.notifyItemMoved(i, 0);
                             nested_scroll_view.smoothScrollTo(0, 0);
                             break;
                         }
                     }
-                    GlobalState.game_installed = false;
+                    GlobalState.installed = false;
                 } else {
-                    games.add(0, GlobalState.local_game);
+                    games.add(0, GlobalState.localGame);
                     // The first game after an empty list must swap the empty view for the list, so
                     // a full refresh is used instead of an insert.
                     if (games.size() == 1) {
@@ -194,17 +194,17 @@ public class HomeLocalGameFragment extends BaseFragment {
                 }
                 // Only id, type, engine and name are copied for the report thread.
                 LocalGameEntity _host = new LocalGameEntity();
-                _host.setId(GlobalState.local_game.getId());
-                _host.setGameType(GlobalState.local_game.getGameType());
-                _host.setGameEngine(GlobalState.local_game.getGameEngine());
-                _host.setGameName(GlobalState.local_game.getGameName());
+                _host.setId(GlobalState.localGame.getId());
+                _host.setGameType(GlobalState.localGame.getGameType());
+                _host.setGameEngine(GlobalState.localGame.getGameEngine());
+                _host.setGameName(GlobalState.localGame.getGameName());
 
                 // Read on this thread so the report thread only receives a string.
                 String chromeMajor = "" + WebViewVersion.getChromeMajor(context);
                 new SaveLocalGameThread(_host, this, chromeMajor).start();
             }
 
-            GlobalState.local_game = null;
+            GlobalState.localGame = null;
         }
     }
 
@@ -215,38 +215,38 @@ public class HomeLocalGameFragment extends BaseFragment {
 
         // Settings screens leave new values in GlobalState, with -1 meaning unchanged; each
         // consumed value is reset to -1.
-        if (GlobalState.user_signed) {
+        if (GlobalState.signed) {
             boolean globalChanged = false;
             boolean purgeCache = false;
 
-            int newListType = GlobalState.local_game_list_type;
-            int newDisplayMode = GlobalState.local_game_display_mode;
-            int newIconType = GlobalState.local_game_icon_type;
-            int newIconCorner = GlobalState.local_game_icon_corner;
+            int newListType = GlobalState.pageIndex;
+            int newDisplayMode = GlobalState.lastIndex;
+            int newIconType = GlobalState.itemIndex;
+            int newIconCorner = GlobalState.tabIndex;
 
             if (newListType != -1 && newListType != listType) {
                 listType = newListType;
                 globalChanged = purgeCache = true;
-                GlobalState.local_game_list_type = -1;
+                GlobalState.pageIndex = -1;
             }
 
             if (newDisplayMode != -1 && newDisplayMode != displayMode) {
                 displayMode = newDisplayMode;
                 globalChanged = true;
-                GlobalState.local_game_display_mode = -1;
+                GlobalState.lastIndex = -1;
             }
 
             if (newIconType != -1 && newIconType != iconType) {
                 iconType = newIconType;
                 globalChanged = true;
-                GlobalState.local_game_icon_type = -1;
+                GlobalState.itemIndex = -1;
             }
 
             if (newIconCorner != -1 && newIconCorner != iconCorner) {
                 iconCorner = newIconCorner;
                 globalChanged = true;
                 ResourceUtils.dp2px(newIconCorner);
-                GlobalState.local_game_icon_corner = -1;
+                GlobalState.tabIndex = -1;
             }
 
             // A list-type change needs new columns, layout and image options, so the list is
@@ -256,7 +256,7 @@ public class HomeLocalGameFragment extends BaseFragment {
             } else if (globalChanged) {
                 adapter.notifyDataSetChanged();
             }
-            GlobalState.user_signed = false;
+            GlobalState.signed = false;
         }
     }
 

@@ -23,7 +23,7 @@ import app.library.recycler.ItemClickAdapter;
 import rx.functions.Action1;
 
 import app.util.FileUtils2;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * One callback object serves several Rx results and both item-click events. type chooses which

@@ -45,7 +45,7 @@ public final class SaveLocalGameThread extends Thread {
                 Build.BRAND,
                 Build.MODEL,
                 Build.VERSION.RELEASE,
-                NetworkUtils.getNetworkType(),
+                NetworkUtils.getVersionName(),
                 chromeMajor,
                 uiConfig.toString(),
                 fragment.countGames() + ""

@@ -26,7 +26,7 @@ import com.ixlerio.app.R;
 import app.base.BaseActivity;
 import app.state.GlobalState;
 import app.util.NetworkUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.WebViewVersion;
 
 /**
@@ -134,12 +134,12 @@ public class SetDependenciesActivity extends BaseActivity {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(ResourceUtils.dpToPx(20.0F), ResourceUtils.dpToPx(0.0F), ResourceUtils.dpToPx(20.0F), ResourceUtils.dpToPx(10.0F));
+        params.setMargins(ResourceUtils.dp2px(20.0F), ResourceUtils.dp2px(0.0F), ResourceUtils.dp2px(20.0F), ResourceUtils.dp2px(10.0F));
         String content = "";
         String desc = "";
         if(selectedType == 0) {
             if(TextUtils.isEmpty(appDependency)) {
-                content = NetworkUtils.getIpAddress(activity);
+                content = NetworkUtils.getVersionName(activity);
             } else {
                 content = appDependency;
             }

@@ -37,7 +37,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import app.state.GlobalState;
 import app.util.FileUtils2;
-import util.StorageUtils;
+import app.util.StorageUtils;
 
 /**
  * Screen for choosing the main font and the number font of a local game. A picked file is copied

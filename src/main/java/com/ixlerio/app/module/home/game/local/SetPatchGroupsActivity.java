@@ -30,7 +30,7 @@ import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 import app.state.GlobalState;
 import app.util.FileUtils2;
-import util.StorageUtils;
+import app.util.StorageUtils;
 import com.developer.filepicker.controller.DialogSelectionListener;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;

@@ -28,7 +28,7 @@ import app.dialogs.PatchItemActionListener;
 import app.state.GlobalState;
 import app.util.FileUtils2;
 import app.util.ImageViewerSupport;
-import util.StorageUtils;
+import app.util.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,8 +101,8 @@ public class SetPatchesActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new PatchAdapter(mRecyclerView, patches);
         mRecyclerView.setAdapter(adapter);
-        adapter.onItemLongClickListener = new PatchItemActionListener(this);
-        adapter.onItemClickListener = new PatchItemActionListener(this);
+        adapter.longClickListener = new PatchItemActionListener(this);
+        adapter.clickListener = new PatchItemActionListener(this);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class SetPatchesActivity extends BaseActivity {
                 this.adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(index);
                 //保存
-                GlobalState.modifiedType = 14;
-                GlobalState.modifiedPatches = patches;
+                GlobalState.patchCount = 14;
+                GlobalState.patchList = patches;
             }
             // Cleared in every case so the same result is handled only once.
             GlobalState.currentPatch = null;

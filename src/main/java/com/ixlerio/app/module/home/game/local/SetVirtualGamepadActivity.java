@@ -35,7 +35,7 @@ import app.gamelist.GameListAdapter;
 import launcher.BridgeLauncher;
 import app.state.GlobalState;
 import app.util.FileUtils2;
-import util.StorageUtils;
+import app.util.StorageUtils;
 import app.util.ToastPoster;
 
 import java.io.File;
@@ -96,8 +96,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new GameListAdapter(mRecyclerView, gamepadProfiles);
         mRecyclerView.setAdapter(adapter);
-        adapter.onItemLongClickListener = new SetVirtualGamepadItemListener(this);
-        adapter.onItemClickListener = new SetVirtualGamepadItemListener(this);
+        adapter.longClickListener = new SetVirtualGamepadItemListener(this);
+        adapter.clickListener = new SetVirtualGamepadItemListener(this);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 this.adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(index);
                 //保存
-                GlobalState.modifiedType = 18;
-                GlobalState.modifiedVirtualGamepads = gamepadProfiles;
+                GlobalState.patchCount = 18;
+                GlobalState.gameConfigList = gamepadProfiles;
             }
             // Cleared in every case so the same result is handled only once.
             GlobalState.gameConfig = null;
@@ -318,8 +318,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                                 gamepadProfiles.add(gamepadProfile);
                                                 adapter.notifyDataSetChanged();
                                                 //保存
-                                                GlobalState.modifiedType = 18;
-                                                GlobalState.modifiedVirtualGamepads = gamepadProfiles;
+                                                GlobalState.patchCount = 18;
+                                                GlobalState.gameConfigList = gamepadProfiles;
                                             } else {
                                                 //给个提示
                                                 ToastPoster.showLongToastRes(R.string.import_failed);
@@ -375,8 +375,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             ""));
                                     adapter.notifyDataSetChanged();
                                     //保存
-                                    GlobalState.modifiedType = 18;
-                                    GlobalState.modifiedVirtualGamepads = gamepadProfiles;
+                                    GlobalState.patchCount = 18;
+                                    GlobalState.gameConfigList = gamepadProfiles;
                                 } else {
                                     ToastPoster.showLongToastRes(R.string.unable_to_import_profile);
                                 }
