@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ToolbarHelper.initStatusBar(this);
+        ToolbarHelper.setupStatusBar(this);
         ToolbarHelper.setupToolbar(this, mToolbar);
     }
 

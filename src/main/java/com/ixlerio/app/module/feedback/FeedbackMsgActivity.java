@@ -258,7 +258,7 @@ public class FeedbackMsgActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ToolbarHelper.initStatusBar(this);
+        ToolbarHelper.setupStatusBar(this);
         ToolbarHelper.setupToolbar(this, mToolbar);
     }
 

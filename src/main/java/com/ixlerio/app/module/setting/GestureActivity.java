@@ -122,7 +122,7 @@ public class GestureActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ToolbarHelper.setupWindow(this);
+        ToolbarHelper.setupStatusBar(this);
         ToolbarHelper.setupToolbar(this, mToolbar);
     }
 

@@ -77,8 +77,8 @@ public class InputControlSettingActivity extends BaseActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		ToolbarHelper.setUp(this);
-		ToolbarHelper.setUpToolbar(this, mToolbar);
+		ToolbarHelper.setupStatusBar(this);
+		ToolbarHelper.setupToolbar(this, mToolbar);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class UISettingActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
-        ToolbarHelper.setup(this);
+        ToolbarHelper.setupStatusBar(this);
         ToolbarHelper.setupToolbar(this, mToolbar);
     }
 

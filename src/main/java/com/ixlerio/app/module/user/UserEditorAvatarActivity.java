@@ -173,8 +173,8 @@ public class UserEditorAvatarActivity extends BaseActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ToolbarHelper.initStatusBar(this);
-        ToolbarHelper.initToolbar(this, mToolbar);
+        ToolbarHelper.setupStatusBar(this);
+        ToolbarHelper.setupToolbar(this, mToolbar);
     }
 
     /**

@@ -69,8 +69,8 @@ public class UserEditorNicknameActivity extends BaseActivity {
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    ToolbarHelper.setStatusBar(this);
-    ToolbarHelper.setToolbar(this, mToolbar);
+    ToolbarHelper.setupStatusBar(this);
+    ToolbarHelper.setupToolbar(this, mToolbar);
   }
 
   @Override public final void initData(Bundle savedInstanceState) {

@@ -56,8 +56,8 @@ public class UserEditorPasswordActivity extends BaseActivity {
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    ToolbarHelper.setStatusBar(this);
-    ToolbarHelper.setToolbar(this, mToolbar);
+    ToolbarHelper.setupStatusBar(this);
+    ToolbarHelper.setupToolbar(this, mToolbar);
   }
 
   @Override public final void initData(Bundle savedInstanceState) {
