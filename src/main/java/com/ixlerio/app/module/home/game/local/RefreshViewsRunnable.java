@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 import com.ixlerio.app.R;
 
 import app.dialogs.DismissDialogClickListenerE;
-import util.AppVersion;
+import app.util.NetworkUtils;
 import app.util.WebViewVersion;
 
 public final class RefreshViewsRunnable implements Runnable {
@@ -55,9 +55,9 @@ public final class RefreshViewsRunnable implements Runnable {
                 // version without a second part throws here and falls into the invalid notice.
                 int requiredCode = Integer.parseInt(parts[0]) * 1000 + Integer.parseInt(parts[1]) * 100
                         + (parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
-                if (AppVersion.getCode() < requiredCode) {
+                if (NetworkUtils.getVersionCode() < requiredCode) {
                     str = activity.getString(R.string.dependencies_intro, activity.getString(R.string.app_name),
-                            AppVersion.getName(), activity.requiredAppVersion);
+                            NetworkUtils.getVersionName(), activity.requiredAppVersion);
                 } else {
                     str = "";
                 }
