@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * Round loading indicator: it turns while spinning and stands still after stopSpinning().
- * Showing and hiding it is left to the callers.
+ * Round loading indicator. Callers show it around startSpinning() and hide it with
+ * stopSpinning().
  */
 public class CircleProgressView extends ProgressBar {
 
