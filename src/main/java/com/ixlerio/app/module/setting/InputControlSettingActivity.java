@@ -43,7 +43,7 @@ import app.prefs.UserConfigStore;
 
 import profiles.BridgeLauncher;
 
-import util.StorageUtils;
+import app.util.StorageUtils;
 import app.util.ToolbarHelper;
 
 public class InputControlSettingActivity extends BaseActivity {
@@ -77,8 +77,8 @@ public class InputControlSettingActivity extends BaseActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		ToolbarHelper.setUp(this);
-		ToolbarHelper.setUpToolbar(this, mToolbar);
+		ToolbarHelper.setupStatusBar(this);
+		ToolbarHelper.setupToolbar(this, mToolbar);
 	}
 
 	@Override

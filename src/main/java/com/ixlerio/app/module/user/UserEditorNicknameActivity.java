@@ -69,8 +69,8 @@ public class UserEditorNicknameActivity extends BaseActivity {
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    ToolbarHelper.setStatusBar(this);
-    ToolbarHelper.setToolbar(this, mToolbar);
+    ToolbarHelper.setupStatusBar(this);
+    ToolbarHelper.setupToolbar(this, mToolbar);
   }
 
   @Override public final void initData(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
 
   @OnClick({ R.id.btn_submit }) public void onClick(View view) {
     // Check network
-    if (!isLocal && !NetworkUtils.isNetworkConnected(this)) {
+    if (!isLocal && !NetworkUtils.isNetworkAvailable(this)) {
       ToastPoster.showShortToastRes(R.string.net_gone);
       return;
     }

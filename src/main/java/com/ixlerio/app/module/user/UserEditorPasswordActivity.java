@@ -56,8 +56,8 @@ public class UserEditorPasswordActivity extends BaseActivity {
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    ToolbarHelper.setStatusBar(this);
-    ToolbarHelper.setToolbar(this, mToolbar);
+    ToolbarHelper.setupStatusBar(this);
+    ToolbarHelper.setupToolbar(this, mToolbar);
   }
 
   @Override public final void initData(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
 
   @OnClick(value = { R.id.btn_submit }) public void onClick(View view) {
     // Check network
-    if (!NetworkUtils.isNetworkConnected(this)) {
+    if (!NetworkUtils.isNetworkAvailable(this)) {
       ToastPoster.showShortToastRes(R.string.net_gone);
       return;
     }
