@@ -10,6 +10,7 @@ import app.bean.user.UserLoginInfo;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,26 +31,33 @@ public interface FeedbackApi {
 
     @FormUrlEncoded
     @POST("app/v2/agl")
-    Observable<GeneralResponseInfo> reportAppLaunch(@Field("i") int event_id, @Field("t") int type, @Field("e") int events, @Field("gn") String game_name, @Field("di") String device_id, @Field("b") String brand, @Field("m") String model, @Field("o") String os, @Field("v") String version, @Field("w") String wh, @Field("u") String package_name, @Field("n") String name);
+    Observable<GeneralResponseInfo> reportAnalytics(@Field("i") int event_id, @Field("t") int type, @Field("e") int events, @Field("gn") String game_name, @Field("di") String device_id, @Field("b") String brand, @Field("m") String model, @Field("o") String os, @Field("v") String version, @Field("w") String wh, @Field("u") String package_name, @Field("n") String name);
 
     @FormUrlEncoded
     @POST("app/v2/cl")
-    Observable<ChangelogResponseInfo> fetchChangelog(@Field("i") int event_id);
+    Observable<ChangelogResponseInfo> getChangelog(@Field("i") int event_id);
 
     @FormUrlEncoded
     @POST("app/v2/dgl")
-    Observable<GeneralResponseInfo> deleteDeviceLog(@Field("i") int event_id, @Field("di") String di);
+    Observable<GeneralResponseInfo> fetchLocalGames(@Field("i") int event_id, @Field("di") String di);
+
+    /**
+     * Deletes feedback thread i of device di.
+     */
+    @FormUrlEncoded
+    @POST("app/v2/df")
+    Observable<GeneralResponseInfo> deleteFeedback(@Field("i") int feedback_id, @Field("di") String device_id);
 
     @FormUrlEncoded
     @POST("app/v2/fpl")
-    Observable<FeedbackInfo> fetchFeedbackList(@Field("i") int event_id, @Field("s") String sid, @Field("p") int page, @Field("u") String package_name);
+    Observable<Response<FeedbackInfo>> fetchFeedbackList(@Field("i") int event_id, @Field("s") String sid, @Field("p") int page, @Field("u") String package_name);
 
     @FormUrlEncoded
     @POST("app/v2/fml")
-    Observable<FeedbackMsgInfo> fetchFeedbackMessages(@Field("i") int event_id, @Field("s") String sid, @Field("p") int page, @Field("fi") int feedback_id, @Field("u") String package_name);
+    Observable<FeedbackMsgInfo> getFeedbackMessages(@Field("i") int event_id, @Field("s") String sid, @Field("p") int page, @Field("fi") int feedback_id, @Field("u") String package_name);
 
     /**
-     * Purchase, session, login and push calls sit outside the v2 prefix and all answer with
+     * Purchase, session, login and profile calls sit outside the v2 prefix and all answer with
      * UserLoginInfo.
      */
     @FormUrlEncoded
@@ -58,29 +66,33 @@ public interface FeedbackApi {
 
     @FormUrlEncoded
     @POST("app/so")
-    Observable<UserLoginInfo> submitSession(@Field("i") int event_id, @Field("s") String sid);
+    Observable<UserLoginInfo> logout(@Field("i") int event_id, @Field("s") String sid);
 
     /**
      * Login is the one form call with no "i" event id field.
      */
     @FormUrlEncoded
     @POST("app/si")
-    Observable<UserLoginInfo> loginRequest(@Field("u") String u, @Field("p") String p, @Field("d") String d, @Field("m") int m);
+    Observable<UserLoginInfo> login(@Field("u") String u, @Field("p") String p, @Field("d") String d, @Field("m") int m);
 
     /**
      * Multipart uploads take a body the caller builds, so part names and content are set there.
      */
     @POST("app/v2/crash")
-    Observable<FeedbackResponseInfo> uploadCrashReport(@Body MultipartBody body);
+    Observable<FeedbackResponseInfo> uploadCrashLog(@Body MultipartBody body);
 
     @POST("app/v2/afi")
-    Observable<FeedbackResponseInfo> uploadAppFeedbackImage(@Body MultipartBody body);
+    Observable<FeedbackResponseInfo> submitFeedback(@Body MultipartBody body);
 
     @POST("app/pa")
-    Observable<UserLoginInfo> uploadPa(@Body MultipartBody body);
+    Observable<UserLoginInfo> uploadAvatar(@Body MultipartBody body);
 
     @FormUrlEncoded
     @POST("app/pn")
-    Observable<UserLoginInfo> sendPushNotice(@Field("i") int event_id, @Field("s") String sid, @Field("n") String n);
+    Observable<UserLoginInfo> editNickname(@Field("i") int event_id, @Field("s") String sid, @Field("n") String n);
+
+    @FormUrlEncoded
+    @POST("app/pw")
+    Observable<UserLoginInfo> editPassword(@Field("i") int uid, @Field("s") String sid, @Field("o") String old_password, @Field("p") String new_password);
 
 }

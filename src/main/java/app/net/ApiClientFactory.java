@@ -87,7 +87,7 @@ public final class ApiClientFactory {
     }
 
     /**
-     * Only this service and createServiceForUrl pass a real base URL.
+     * The app's server; createServiceForUrl serves a node's own root URL.
      */
     public static FeedbackApi createDefaultService() {
         return createService(FeedbackApi.class, AppConstants.BASE_URL);
@@ -98,15 +98,15 @@ public final class ApiClientFactory {
     }
 
     public static HomeApi createHomeService() {
-        return createService(HomeApi.class, "");
+        return createService(HomeApi.class, AppConstants.BASE_URL);
     }
 
     public static RankApi createRankService() {
-        return createService(RankApi.class, "");
+        return createService(RankApi.class, AppConstants.BASE_URL);
     }
 
     public static ChannelApi createChannelService() {
-        return createService(ChannelApi.class, "");
+        return createService(ChannelApi.class, AppConstants.BASE_URL);
     }
 
     /**

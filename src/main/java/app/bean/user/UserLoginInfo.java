@@ -3,15 +3,20 @@ package app.bean.user;
 import java.io.Serializable;
 
 /**
- * Holds no fields, so toString always returns the same text: code 0, card and error null.
+ * The server's answer to sign-in and account calls: code 1 success, else error holds the reason;
+ * card is the signed-in account.
  */
 public final class UserLoginInfo {
 
+    public int code;
+    public CardBean card;
+    public String error;
+
     @Override
     public String toString() {
-        return "UserLoginInfo{code=" + 0 +
-                ", card=" + null +
-                ", error=" + null +
+        return "UserLoginInfo{code=" + code +
+                ", card=" + card +
+                ", error=" + error +
                 '}';
     }
 
@@ -20,21 +25,30 @@ public final class UserLoginInfo {
      */
     public static final class CardBean implements Serializable {
 
+        public int uid;
         public String nickname;
+        public String sid;
+        public int avatar_uptm;
+        public int nickname_uptm;
+        public int role;
+        public int lv;
+        public int exp;
+        public int credit;
+        public int credit_rating;
         public String avatar;
 
         @Override
         public String toString() {
-            return "CardBean{uid=" + 0 +
+            return "CardBean{uid=" + uid +
                     ", nickname='" + nickname + '\'' +
-                    ", sid='" + null + '\'' +
-                    ", avatar_uptm=" + 0 +
-                    ", nickname_uptm=" + 0 +
-                    ", role=" + 0 +
-                    ", lv=" + 0 +
-                    ", exp=" + 0 +
-                    ", credit=" + 0 +
-                    ", credit_rating=" + 0 +
+                    ", sid='" + sid + '\'' +
+                    ", avatar_uptm=" + avatar_uptm +
+                    ", nickname_uptm=" + nickname_uptm +
+                    ", role=" + role +
+                    ", lv=" + lv +
+                    ", exp=" + exp +
+                    ", credit=" + credit +
+                    ", credit_rating=" + credit_rating +
                     ", avatar='" + avatar + '\'' +
                     '}';
         }
