@@ -28,6 +28,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.feedback.FeedbackInfo;
 import com.ixlerio.app.entity.feedback.FeedbackMsgEntity;
 import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
+import com.ixlerio.app.entity.feedback.FeedbackResponseInfo;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.ixlerio.app.widget.CircleProgressView;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -144,7 +145,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                 LoginPrefs.getInt2("ICON_CORNER", 10) + "";
         // countLocalGames runs while these arguments are built, on the calling thread, not on the
         // io scheduler.
-        Observable<Boolean> observable = ApiClientFactory.createDefaultService()
+        Observable<FeedbackResponseInfo> observable = ApiClientFactory.createDefaultService()
                 .reportAnalytics(feedbackInfo.getId(),
                         0, feedbackInfo.getUid(),
                         postTime,
