@@ -29,6 +29,23 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest {
   @Test
   public void startsTheLauncherAndFollowsTheActivitiesItOpens() throws Exception {
+    // The app's server stand-in, where AppConstants points (127.0.0.1:18080), unless one runs already.
+    stubserver.AppServer server = null;
+    try {
+      server = stubserver.AppServer.start(new File("target/server-data"), 18080);
+    } catch (java.net.BindException e) {
+      System.out.println("App server stand-in already running on 18080");
+    }
+    try {
+      startApp();
+    } finally {
+      if (server != null) {
+        server.stop();
+      }
+    }
+  }
+
+  private void startApp() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     String name = System.getProperty("start.activity", "");
     Intent intent = name.isEmpty()
