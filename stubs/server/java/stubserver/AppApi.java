@@ -187,7 +187,8 @@ final class AppApi {
         List<String> texts = new ArrayList<>();
         if (images) {
             for (AppServer.Upload upload : request.files("img[]")) {
-                texts.add(server.baseUrl + "images/" + server.saveUpload("images", upload));
+                // An image message holds the file name; the app puts IMAGE_URL_PREFIX before it.
+                texts.add(server.saveUpload("images", upload));
             }
         } else if (!request.field("c").trim().isEmpty()) {
             texts.add(request.field("c"));
@@ -273,13 +274,11 @@ final class AppApi {
             return map("code", 0);
         }
         rows(server, "threads").remove(thread);
-        String images = server.baseUrl + "images/";
         for (Iterator<LinkedHashMap<String, Object>> it = rows(server, "messages").iterator(); it.hasNext(); ) {
             LinkedHashMap<String, Object> message = it.next();
             if (message.get("fid").equals(thread.get("id"))) {
-                String text = (String) message.get("msg");
-                if ((Integer) message.get("msgtype") == 1 && text.startsWith(images)) {
-                    new File(server.dir("images"), text.substring(images.length())).delete();
+                if ((Integer) message.get("msgtype") == 1) {
+                    new File(server.dir("images"), (String) message.get("msg")).delete();
                 }
                 it.remove();
             }

@@ -146,7 +146,7 @@ public class AppServerTest {
         assertEquals(3, messages.size());
         assertEquals(1, messages.get(0).getMsgType());
         assertEquals("Still there", messages.get(1).getMsg());
-        try (InputStream in = new URL(messages.get(0).getMsg()).openStream()) {
+        try (InputStream in = new URL(server.baseUrl + "images/" + messages.get(0).getMsg()).openStream()) {
             assertArrayEquals(new byte[]{7, 8, 9}, in.readAllBytes());
         }
         assertEquals(0, api.getFeedbackMessages(0, "", 1, fid, "dev2").toBlocking().first().getTotal());
@@ -154,6 +154,7 @@ public class AppServerTest {
         assertEquals(0, api.deleteFeedback(fid, "dev2").toBlocking().first().getCode());
         assertEquals(1, api.deleteFeedback(fid, "dev1").toBlocking().first().getCode());
         assertEquals(0, api.fetchFeedbackList(0, "", 1, "dev1").toBlocking().first().body().getTotal());
+        assertEquals(0, new File(server.dataDir, "images").list().length);
     }
 
     @Test
