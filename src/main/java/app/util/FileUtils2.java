@@ -511,9 +511,9 @@ public final class FileUtils2 {
             byte[] md5 = crypt.digest();
             BigInteger bigInt = new BigInteger(1, md5);
             result = bigInt.toString(16);
-            // BigInteger drops leading zero digits, so zeros are prepended to at least 40 hex
-            // chars. For example a digest starting 0x0a renders as "a…" and gets one "0" back.
-            int pad = 40 - result.length();
+            // BigInteger drops leading zero digits, so zeros are prepended up to two hex chars a
+            // digest byte. For example a digest starting 0x0a renders as "a…" and gets one "0" back.
+            int pad = md5.length * 2 - result.length();
             if (pad > 0) {
                 for (int i = 0; i < pad; i++)
                     result = 0 + result;
