@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.developer.filepicker.R;
@@ -3003,8 +3004,6 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 			}
 		});
 	}
-	private boolean isManuallyStopBulkRename;
-	private boolean isCompleteBulkRename;
 	private void showDialogStopCopyConfirm() {
 
 		new AlertDialog.Builder(new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault_DayNight))
@@ -3319,8 +3318,6 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 			}
 		});
 	}
-
-	private static File passwordNotebookFile;
 
 	/**
 	 * True only when offset and root differ as absolute paths.
@@ -4124,8 +4121,8 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 	public void show() {
 		if (!Utility.checkStorageAccessPermissions(mContext)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				androidx.vectordrawable.graphics.drawable.a_2.h((Activity) mContext,
-						new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+				ActivityCompat.requestPermissions((Activity) mContext,
+						new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, EXTERNAL_READ_PERMISSION_GRANT);
 			}
 		} else {
 			super.show();
