@@ -83,6 +83,15 @@ public class FilePickerDialogTest {
     ShadowLooper.idleMainLooper();
     assertEquals(List.of(".."), rows(dialog));
     assertEquals(new File(dir, "sub").getAbsolutePath(), ((TextView) dialog.findViewById(R.id.dir_path)).getText().toString());
+
+    // up to the root, then above it: the storage list with its free/total size
+    for (int i = 0; i < 3; i++) {
+      list.getChildAt(0).performClick();
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals(List.of("Phone storage (/sdcard)"), rows(dialog));
+    String size = ((TextView) list.getChildAt(0).findViewById(R.id.ftype)).getText().toString();
+    assertTrue(size, size.matches(".+ free of .+"));
   }
 
   @Test
