@@ -461,7 +461,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
             }
         }
         boolean stopped = isManuallyStopBulkRename;
-        if (!stopped && !previewOnly) {
+        if (!stopped && !previewOnly && isCompleteBulkRename) {
             progressResult2.setVisibility(View.VISIBLE);
             progressResult2.setText(R.string.all_done);
             toggleKeepScreenOn(true);
@@ -564,7 +564,9 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                     if (isManuallyStopCopy) {
                         updateCopyDialog();
                     } else {
-                        setCopyDoneWhenComplete(0);
+                        isCompleteCopy = true;
+                        ((Activity) mContext).runOnUiThread(() -> updateDialogByCopyEnd(R.string.delete_success,
+                                mContext.getString(R.string.delete_success), false));
                     }
                 }
             }
@@ -701,10 +703,9 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                             FileUtil.copyDirectoryWithProgress(srcDir, dst, progressListener);
                         }
                         if (src_dst == Paste.CUT) {
-                            // File.delete removes a directory only when it is empty. When it
-                            // returns false, the user is told the paste succeeded but the source
-                            // is still there.
-                            boolean delete = srcDir.delete();
+                            // The source tree is removed after the copy. When that fails, the
+                            // user is told the paste succeeded but the source is still there.
+                            boolean delete = FileUtils.deleteQuietly(srcDir);
                             if (!delete) {
                                 AppUtils.showToast(mContext, mContext.getString(
                                         R.string.x_paste_successfully_but_source_file_y_not_deleted, dst, srcDir));
@@ -1225,9 +1226,9 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                         else
                             FileUtil.copyDirectoryWithProgress(srcFile, dstFile, finalCopyProgressListener[0]);
                         if (cutOrCopy == Paste.CUT) {
-                            // File.delete removes a directory only when it is empty. Otherwise it
-                            // returns false and the toast reports that the source remains.
-                            boolean isSourceDeleted = srcFile.delete();
+                            // When the source can't be removed, the toast reports that it
+                            // remains.
+                            boolean isSourceDeleted = FileUtils.deleteQuietly(srcFile);
                             if (!isSourceDeleted){
                                 AppUtils.showToast(mContext, mContext.getString(R.string.x_paste_successfully_but_source_file_y_not_deleted, dstFile, srcFile));
                             }
@@ -1470,7 +1471,8 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 	private void showDialogAddToArchive() {
 		// One-element arrays let the anonymous listeners below change and read these values, since
 		// captured locals must be effectively final.
-		final ArchiveFormat[] archiveFormat = new ArchiveFormat[1];
+		// 7z is the spinner's first entry, so OK before the spinner reports still has a format.
+		final ArchiveFormat[] archiveFormat = {ArchiveFormat.SEVEN_ZIP};
 		// Nothing in this method changes compression_level or cpu_threads, so they reach the
 		// progress dialog as 0 and -1.
 		final int[] compression_level = {0};
@@ -1582,8 +1584,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// archiveFormat[0] stays null until the spinner reports a selection. 7z turns on
-				// the solid and encrypted-filename options; ZIP clears and disables both.
+				// 7z turns on the solid and encrypted-filename options; ZIP clears and disables both.
 				if (position == 0) {
 					archiveFormat[0] = ArchiveFormat.SEVEN_ZIP;
 					cb_solid.setChecked(true);
@@ -1871,7 +1872,9 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
         }, 0, 1000);
 
         // Walking the files and writing the archive happen off the UI thread. UI changes are
-        // posted back with runOnUiThread.
+        // posted back with runOnUiThread. The worker adds the auto-archive paths to its own copy,
+        // since archiveList backs the list on screen.
+        final ArrayList<FileListItem> itemsToArchive = new ArrayList<>(archiveList);
         new Thread(new Runnable() {
 
             @Override
@@ -1888,13 +1891,13 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                     item.setDirectory(currentFile.isDirectory());
                     item.setTime(currentFile.lastModified());
 
-                    // Paths already present in archiveList, as judged by FileListItem.equals, are
+                    // Paths already present in the list, as judged by FileListItem.equals, are
                     // skipped so the same item isn't archived twice.
-                    if (!archiveList.contains(item)) {
-                        archiveList.add(item);
+                    if (!itemsToArchive.contains(item)) {
+                        itemsToArchive.add(item);
                     }
                 }
-                archiveListSize = archiveList.size();
+                archiveListSize = itemsToArchive.size();
                 File archive = getArchiveFilename(currLoc, archiveFilename, fileCount, archiveFormat);
                 // For KEEP_BOTH, the counter keeps advancing until getArchiveFilename yields a
                 // path that doesn't exist yet. Other modes keep the first name even if that file
@@ -1944,7 +1947,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                     // expanded.
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                         for (int i=0; i<archiveListSize; i++) {
-                            final FileListItem item = archiveList.get(i);
+                            final FileListItem item = itemsToArchive.get(i);
                             if (item.isDirectory()) {
                                 // Entry names are taken relative to the parent of the selected
                                 // folder, so the folder name is kept. For example,
@@ -2009,7 +2012,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                         }
                     } else {
                         for (int i=0; i<archiveListSize; i++) {
-                            FileListItem item = archiveList.get(i);
+                            FileListItem item = itemsToArchive.get(i);
                             AddToArchiveEntity addToArchiveEntity = new AddToArchiveEntity(new File(item.getLocation()), item.getFilename());
                             fileArrayListToArchive.add(addToArchiveEntity);
                             if (isShowProgressDetails)  {
@@ -2289,11 +2292,14 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                     // start another run.
                     extractDialogButtonPositive.setEnabled(false);
                     bulkRename(findText,replaceText,text_input_layout_find, details, bulkRenameDetailAdapter, false);
-                    extractDialogButtonPositive.setText(R.string.ok);
                     extractDialogButtonPositive.setEnabled(true);
                     // After a run, OK is the only way out, since preview and cancel are hidden.
-                    extractDialogButtonNeutral.setVisibility(View.GONE);
-                    extractDialogButtonNegative.setVisibility(View.GONE);
+                    // With an empty find text or no match nothing ran, so they stay.
+                    if (isCompleteBulkRename) {
+                        extractDialogButtonPositive.setText(R.string.ok);
+                        extractDialogButtonNeutral.setVisibility(View.GONE);
+                        extractDialogButtonNegative.setVisibility(View.GONE);
+                    }
                 }
             }
         });
@@ -3116,9 +3122,9 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 	private void updateArchiveProgressBar(boolean isUpdateFileSizeTotal) {
 		// Computed before posting, so the bar shows this snapshot, while the byte label reads
 		// fileSizeCopied when the Runnable runs. For example, 512 of 2048 bytes gives 25. A
-		// fileSizeTotal of 0 throws ArithmeticException. mContext must be an Activity for the
-		// cast.
-		final int percentW = (int) (fileSizeCopied * 100 / fileSizeTotal);
+		// fileSizeTotal of 0 (only empty files) counts as done. mContext must be an Activity for
+		// the cast.
+		final int percentW = fileSizeTotal == 0 ? 100 : (int) (fileSizeCopied * 100 / fileSizeTotal);
 		((Activity) mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -3162,6 +3168,14 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 	private void updateCopyDialog() {
 		String mediaPickerAborted = mContext.getString(R.string.copy_aborted);
 		String mediaPickerUserAborted = mContext.getString(R.string.user_aborted_copy);
+		// A stopped copy or delete keeps its dialog open with the reason and an OK button.
+		((Activity) mContext).runOnUiThread(() -> {
+			progressTitle.setText(mediaPickerAborted);
+			setErrorTextView(progressResult2, mediaPickerUserAborted);
+			extractDialogButtonPositive.setVisibility(View.VISIBLE);
+			extractDialogButtonNegative.setVisibility(View.INVISIBLE);
+			toggleKeepScreenOn(true);
+		});
 	}
 
 	private void updateCopyProgressBar(boolean isUpdateFileSizeTotal) {
