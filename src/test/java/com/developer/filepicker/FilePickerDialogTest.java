@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +19,19 @@ import com.developer.filepicker.model.DialogConfigs;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.model.MarkedItemList;
 import com.developer.filepicker.view.FilePickerDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import net.sf.sevenzipjbinding.ArchiveFormat;
+import net.sf.sevenzipjbinding.IInArchive;
+import net.sf.sevenzipjbinding.SevenZip;
+import net.sf.sevenzipjbinding.SevenZipException;
+import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
+import net.sf.sevenzipjbinding.simple.ISimpleInArchiveItem;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -27,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +158,160 @@ public class FilePickerDialogTest {
     assertFalse(dialog.isShowing());
     assertEquals(FilePickerDialog.EXTERNAL_READ_PERMISSION_GRANT, shadowOf(activity).getLastRequestedPermission().requestCode);
     assertTrue(List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+  }
+
+  // ---- file operations (long press menu) ----
+
+  /** Long-presses the row and picks the entry of R.array.file_operation; returns the dialog it opens. */
+  private static AlertDialog operate(FilePickerDialog dialog, String name, int operation) {
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    list.getChildAt(rows(dialog).indexOf(name)).performLongClick();
+    ShadowLooper.idleMainLooper();
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(operation);
+    ShadowLooper.idleMainLooper();
+    return ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  private static void click(AlertDialog dialog, int which) {
+    dialog.getButton(which).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void renameRefusesAnExistingNameIgnoringCase() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog rename = operate(dialog, "a.txt", 0);
+    EditText input = rename.findViewById(android.R.id.text1);
+    input.setText("B.JSON");
+    click(rename, AlertDialog.BUTTON_POSITIVE);
+    assertEquals("A file or folder with this name already exists",
+        ((TextInputLayout) rename.findViewById(R.id.text_input_layout)).getError().toString());
+    assertTrue(new File(dir, "a.txt").exists());
+
+    input.setText("c.txt");
+    click(rename, AlertDialog.BUTTON_POSITIVE);
+    assertFalse(rename.isShowing());
+    assertTrue(new File(dir, "c.txt").exists());
+    assertEquals(List.of("..", "sub", "b.json", "c.txt"), rows(dialog));
+  }
+
+  @Test
+  public void bulkRenameReplacesInFileNamesAndListsTheResult() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog bulk = operate(dialog, "a.txt", 1);
+    ((EditText) bulk.findViewById(android.R.id.text1)).setText("zzz");
+    click(bulk, AlertDialog.BUTTON_POSITIVE);
+    // nothing matched: the dialog can still be previewed and cancelled
+    assertEquals(View.VISIBLE, bulk.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+    assertEquals(View.VISIBLE, bulk.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+
+    ((EditText) bulk.findViewById(android.R.id.text1)).setText(".");
+    ((EditText) bulk.findViewById(android.R.id.text2)).setText("_");
+    click(bulk, AlertDialog.BUTTON_POSITIVE);
+    assertTrue(new File(dir, "a_txt").exists());
+    assertTrue(new File(dir, "b_json").exists());
+    assertTrue(new File(dir, "sub").isDirectory());
+    assertEquals(2, ((RecyclerView) bulk.findViewById(R.id.progressResultRecyclerView)).getAdapter().getItemCount());
+    assertEquals("OK", bulk.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    click(bulk, AlertDialog.BUTTON_POSITIVE);
+    assertFalse(bulk.isShowing());
+  }
+
+  @Test
+  public void copyPastedOnItselfKeepsBothWithACounter() throws Exception {
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 3);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> rows(dialog).contains("a(1).txt"));
+    assertTrue(new File(dir, "a.txt").exists());
+    assertTrue(new File(dir, "a(1).txt").exists());
+  }
+
+  @Test
+  public void cutFolderOverwritingAnotherRemovesTheSource() throws Exception {
+    new File(dir, "sub/x.txt").createNewFile();
+    new File(dir, "other/sub").mkdirs();
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "sub", 2);
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    list.getChildAt(rows(dialog).indexOf("other")).performClick();
+    ShadowLooper.idleMainLooper();
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+    waitFor(() -> !new File(dir, "sub").exists());
+    assertTrue(new File(dir, "other/sub/x.txt").exists());
+  }
+
+  @Test
+  public void deletingAFolderRemovesItsTree() throws Exception {
+    new File(dir, "sub/deep").mkdirs();
+    Files.write(new File(dir, "sub/deep/x.txt").toPath(), new byte[10]);
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog confirm = operate(dialog, "sub", 4);
+    click(confirm, AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> !rows(dialog).contains("sub"));
+    assertFalse(new File(dir, "sub").exists());
+  }
+
+  @Test
+  public void archiveIsCreatedWithItsPasswordAndHiddenNames() throws Exception {
+    Files.write(new File(dir, "a.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+    new File(dir, "sub/x.txt").createNewFile();
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "b.json", 6); // auto-archive: added to every archive
+    operate(dialog, "a.txt", 7);
+    operate(dialog, "sub", 7);
+    Button add = dialog.findViewById(R.id.neutral);
+    assertEquals("Add to archive (2)", add.getText().toString());
+    add.performClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) options.findViewById(android.R.id.text1)).setText("pack");
+    ((EditText) options.findViewById(android.R.id.text2)).setText("s3cret");
+    click(options, AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> rows(dialog).contains("pack.7z"));
+
+    File archive = new File(dir, "pack.7z");
+    try (RandomAccessFile raf = new RandomAccessFile(archive, "r")) {
+      SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(raf));
+      throw new AssertionError("file names readable without the password");
+    } catch (SevenZipException expected) {
+    }
+    List<String> paths = new ArrayList<>();
+    ByteArrayOutputStream text = new ByteArrayOutputStream();
+    try (RandomAccessFile raf = new RandomAccessFile(archive, "r");
+         IInArchive in = SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(raf), "s3cret")) {
+      for (ISimpleInArchiveItem item : in.getSimpleInterface().getArchiveItems()) {
+        paths.add(item.getPath());
+        if (item.getPath().equals("a.txt")) {
+          item.extractSlow(data -> { text.write(data, 0, data.length); return data.length; }, "s3cret");
+        }
+      }
+    }
+    paths.sort(null);
+    assertEquals(List.of("a.txt", "b.json", "sub", "sub/x.txt"), paths);
+    assertEquals("hello", text.toString("UTF-8"));
+    assertEquals("s3cret", FilePickerDialog.getPasswordListRecent(activity).get(0));
+    assertTrue(FilePickerDialog.getPasswordList(activity).contains("s3cret"));
+  }
+
+  @Test
+  public void recentPasswordsKeepTheLastFiveNewestFirst() {
+    for (int i = 1; i <= 6; i++) {
+      FilePickerDialog.writePasswordListRecent(activity, "pw" + i);
+    }
+    FilePickerDialog.writePasswordListRecent(activity, "pw4");
+    assertEquals(List.of("pw4", "pw6", "pw5", "pw3", "pw2"), FilePickerDialog.getPasswordListRecent(activity));
   }
 }
