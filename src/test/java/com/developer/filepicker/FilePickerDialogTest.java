@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -302,6 +305,7 @@ public class FilePickerDialogTest {
     paths.sort(null);
     assertEquals(List.of("a.txt", "b.json", "sub", "sub/x.txt"), paths);
     assertEquals("hello", text.toString("UTF-8"));
+    assertEquals(0, dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     assertEquals("s3cret", FilePickerDialog.getPasswordListRecent(activity).get(0));
     assertTrue(FilePickerDialog.getPasswordList(activity).contains("s3cret"));
   }
@@ -313,5 +317,41 @@ public class FilePickerDialogTest {
     }
     FilePickerDialog.writePasswordListRecent(activity, "pw4");
     assertEquals(List.of("pw4", "pw6", "pw5", "pw3", "pw2"), FilePickerDialog.getPasswordListRecent(activity));
+  }
+
+  @Test
+  public void propertiesComputeHashesOnTap() throws Exception {
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog properties = operate(dialog, "a.txt", 5);
+    TextView md5 = properties.findViewById(R.id.tv_md5);
+    TextView sha256 = properties.findViewById(R.id.tv_sha256);
+    md5.performClick();
+    sha256.performClick();
+    waitFor(() -> md5.getText().length() == 32 && sha256.getText().length() == 64);
+    assertEquals("d41d8cd98f00b204e9800998ecf8427e", md5.getText().toString());
+    assertEquals("e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855", sha256.getText().toString());
+  }
+
+  @Test
+  public void passwordGeneratorGivesEightCharactersOrTheChosenOptions() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 7);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+    EditText password = options.findViewById(android.R.id.text2);
+    View generate = options.findViewById(R.id.text_input_layout_password)
+        .findViewById(com.google.android.material.R.id.text_input_start_icon);
+    generate.performClick();
+    assertEquals(8, password.length());
+
+    generate.performLongClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+    ((NumberPicker) choose.findViewById(R.id.number_picker)).setValue(12);
+    ((CheckBox) choose.findViewById(R.id.cb_alphabet_uppercase)).setChecked(false);
+    ((CheckBox) choose.findViewById(R.id.cb_alphabet_lowercase)).setChecked(false);
+    click(choose, AlertDialog.BUTTON_POSITIVE);
+    assertTrue(password.getText().toString(), password.getText().toString().matches("[0-9]{12}"));
   }
 }
