@@ -354,4 +354,23 @@ public class FilePickerDialogTest {
     click(choose, AlertDialog.BUTTON_POSITIVE);
     assertTrue(password.getText().toString(), password.getText().toString().matches("[0-9]{12}"));
   }
+
+  @Test
+  public void notebookImportsNewPasswordsFromTheClipboard() {
+    android.content.ClipboardManager clipboard = activity.getSystemService(android.content.ClipboardManager.class);
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "imp1\n\nimp2\nimp1\n"));
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 7);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL); // archive passwords
+    int before = FilePickerDialog.getPasswordCount(activity);
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL); // more
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+    List<String> passwords = FilePickerDialog.getPasswordList(activity);
+    assertEquals(before + 2, passwords.size());
+    assertEquals(List.of("imp1", "imp2"), passwords.subList(before, before + 2));
+  }
 }
