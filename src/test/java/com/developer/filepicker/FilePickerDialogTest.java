@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
+// The app's Application is not in the build yet (issue 3); drop this line once it is.
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FilePickerDialogTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private Activity activity;
