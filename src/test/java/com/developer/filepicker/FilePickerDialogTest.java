@@ -1,0 +1,377 @@
+package com.developer.filepicker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.developer.filepicker.model.DialogConfigs;
+import com.developer.filepicker.model.DialogProperties;
+import com.developer.filepicker.model.MarkedItemList;
+import com.developer.filepicker.view.FilePickerDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import net.sf.sevenzipjbinding.ArchiveFormat;
+import net.sf.sevenzipjbinding.IInArchive;
+import net.sf.sevenzipjbinding.SevenZip;
+import net.sf.sevenzipjbinding.SevenZipException;
+import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
+import net.sf.sevenzipjbinding.simple.ISimpleInArchiveItem;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+// The app's Application is not in the build yet (issue 3); drop this line once it is.
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class FilePickerDialogTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  private Activity activity;
+  private File dir;
+
+  @Before
+  public void setUp() throws Exception {
+    MarkedItemList.clearSelectionList();
+    activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    dir = tmp.newFolder("games");
+    new File(dir, "sub").mkdir();
+    new File(dir, "a.txt").createNewFile();
+    new File(dir, "b.json").createNewFile();
+  }
+
+  private FilePickerDialog open(DialogProperties properties) {
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    properties.root = tmp.getRoot();
+    properties.error_dir = tmp.getRoot();
+    properties.offset = dir;
+    FilePickerDialog dialog = new FilePickerDialog(activity, properties, android.R.style.Theme_DeviceDefault_DayNight);
+    dialog.show();
+    ShadowLooper.idleMainLooper();
+    return dialog;
+  }
+
+  private static List<String> rows(FilePickerDialog dialog) {
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      names.add(((TextView) list.getChildAt(i).findViewById(R.id.fname)).getText().toString());
+    }
+    return names;
+  }
+
+  private static void mark(FilePickerDialog dialog, String name) {
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    list.getChildAt(rows(dialog).indexOf(name)).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void browsingListsTheFolderBelowTheParentRow() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    assertEquals(List.of("..", "sub", "a.txt", "b.json"), rows(dialog));
+    assertEquals(dir.getAbsolutePath(), ((TextView) dialog.findViewById(R.id.dir_path)).getText().toString());
+
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    list.getChildAt(1).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(List.of(".."), rows(dialog));
+    assertEquals(new File(dir, "sub").getAbsolutePath(), ((TextView) dialog.findViewById(R.id.dir_path)).getText().toString());
+
+    // up to the root, then above it: the storage list with its free/total size
+    for (int i = 0; i < 3; i++) {
+      list.getChildAt(0).performClick();
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals(List.of("Phone storage (/sdcard)"), rows(dialog));
+    String size = ((TextView) list.getChildAt(0).findViewById(R.id.ftype)).getText().toString();
+    assertTrue(size, size.matches(".+ free of .+"));
+  }
+
+  @Test
+  public void markingTwoFilesReturnsBothPaths() {
+    DialogProperties properties = new DialogProperties();
+    properties.selection_mode = DialogConfigs.MULTI_MODE;
+    FilePickerDialog dialog = open(properties);
+    String[][] picked = {null};
+    dialog.setDialogSelectionListener(files -> picked[0] = files);
+    mark(dialog, "a.txt");
+    mark(dialog, "b.json");
+    Button select = dialog.findViewById(R.id.select);
+    assertEquals("Select (2) ", select.getText().toString());
+
+    select.performClick();
+    assertArrayEquals(new String[]{new File(dir, "a.txt").getAbsolutePath(), new File(dir, "b.json").getAbsolutePath()}, picked[0]);
+    assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void singleModeKeepsOnlyTheLastMark() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    mark(dialog, "a.txt");
+    mark(dialog, "b.json");
+    assertArrayEquals(new String[]{new File(dir, "b.json").getAbsolutePath()}, MarkedItemList.getSelectedPaths());
+  }
+
+  @Test
+  public void extensionFilterHidesOtherFilesAndTheToggleShowsThem() {
+    DialogProperties properties = new DialogProperties();
+    properties.extensions = new String[]{".TXT"};
+    FilePickerDialog dialog = open(properties);
+    assertEquals(List.of("..", "sub", "a.txt"), rows(dialog));
+
+    dialog.findViewById(R.id.imageView).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(List.of("..", "sub", "a.txt", "b.json"), rows(dialog));
+
+    TextView filter = dialog.findViewById(R.id.et_filter);
+    filter.setText("JSON");
+    ShadowLooper.idleMainLooper();
+    assertEquals(List.of("..", "b.json"), rows(dialog));
+  }
+
+  @Test
+  public void showWithoutStoragePermissionRequestsIt() {
+    FilePickerDialog dialog = new FilePickerDialog(activity, new DialogProperties(), 0);
+    dialog.show();
+    assertFalse(dialog.isShowing());
+    assertEquals(FilePickerDialog.EXTERNAL_READ_PERMISSION_GRANT, shadowOf(activity).getLastRequestedPermission().requestCode);
+    assertTrue(List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+  }
+
+  // ---- file operations (long press menu) ----
+
+  /** Long-presses the row and picks the entry of R.array.file_operation; returns the dialog it opens. */
+  private static AlertDialog operate(FilePickerDialog dialog, String name, int operation) {
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    list.getChildAt(rows(dialog).indexOf(name)).performLongClick();
+    ShadowLooper.idleMainLooper();
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(operation);
+    ShadowLooper.idleMainLooper();
+    return ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  private static void click(AlertDialog dialog, int which) {
+    dialog.getButton(which).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void renameRefusesAnExistingNameIgnoringCase() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog rename = operate(dialog, "a.txt", 0);
+    EditText input = rename.findViewById(android.R.id.text1);
+    input.setText("B.JSON");
+    click(rename, AlertDialog.BUTTON_POSITIVE);
+    assertEquals("A file or folder with this name already exists",
+        ((TextInputLayout) rename.findViewById(R.id.text_input_layout)).getError().toString());
+    assertTrue(new File(dir, "a.txt").exists());
+
+    input.setText("c.txt");
+    click(rename, AlertDialog.BUTTON_POSITIVE);
+    assertFalse(rename.isShowing());
+    assertTrue(new File(dir, "c.txt").exists());
+    assertEquals(List.of("..", "sub", "b.json", "c.txt"), rows(dialog));
+  }
+
+  @Test
+  public void bulkRenameReplacesInFileNamesAndListsTheResult() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog bulk = operate(dialog, "a.txt", 1);
+    ((EditText) bulk.findViewById(android.R.id.text1)).setText("zzz");
+    click(bulk, AlertDialog.BUTTON_POSITIVE);
+    // nothing matched: the dialog can still be previewed and cancelled
+    assertEquals(View.VISIBLE, bulk.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+    assertEquals(View.VISIBLE, bulk.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+
+    ((EditText) bulk.findViewById(android.R.id.text1)).setText(".");
+    ((EditText) bulk.findViewById(android.R.id.text2)).setText("_");
+    click(bulk, AlertDialog.BUTTON_POSITIVE);
+    assertTrue(new File(dir, "a_txt").exists());
+    assertTrue(new File(dir, "b_json").exists());
+    assertTrue(new File(dir, "sub").isDirectory());
+    assertEquals(2, ((RecyclerView) bulk.findViewById(R.id.progressResultRecyclerView)).getAdapter().getItemCount());
+    assertEquals("OK", bulk.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    click(bulk, AlertDialog.BUTTON_POSITIVE);
+    assertFalse(bulk.isShowing());
+  }
+
+  @Test
+  public void copyPastedOnItselfKeepsBothWithACounter() throws Exception {
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 3);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> rows(dialog).contains("a(1).txt"));
+    assertTrue(new File(dir, "a.txt").exists());
+    assertTrue(new File(dir, "a(1).txt").exists());
+  }
+
+  @Test
+  public void cutFolderOverwritingAnotherRemovesTheSource() throws Exception {
+    new File(dir, "sub/x.txt").createNewFile();
+    new File(dir, "other/sub").mkdirs();
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "sub", 2);
+    RecyclerView list = dialog.findViewById(R.id.fileList);
+    list.getChildAt(rows(dialog).indexOf("other")).performClick();
+    ShadowLooper.idleMainLooper();
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+    waitFor(() -> !new File(dir, "sub").exists());
+    assertTrue(new File(dir, "other/sub/x.txt").exists());
+  }
+
+  @Test
+  public void deletingAFolderRemovesItsTree() throws Exception {
+    new File(dir, "sub/deep").mkdirs();
+    Files.write(new File(dir, "sub/deep/x.txt").toPath(), new byte[10]);
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog confirm = operate(dialog, "sub", 4);
+    click(confirm, AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> !rows(dialog).contains("sub"));
+    assertFalse(new File(dir, "sub").exists());
+  }
+
+  @Test
+  public void archiveIsCreatedWithItsPasswordAndHiddenNames() throws Exception {
+    Files.write(new File(dir, "a.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+    new File(dir, "sub/x.txt").createNewFile();
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "b.json", 6); // auto-archive: added to every archive
+    operate(dialog, "a.txt", 7);
+    operate(dialog, "sub", 7);
+    Button add = dialog.findViewById(R.id.neutral);
+    assertEquals("Add to archive (2)", add.getText().toString());
+    add.performClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) options.findViewById(android.R.id.text1)).setText("pack");
+    ((EditText) options.findViewById(android.R.id.text2)).setText("s3cret");
+    click(options, AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> rows(dialog).contains("pack.7z"));
+
+    File archive = new File(dir, "pack.7z");
+    try (RandomAccessFile raf = new RandomAccessFile(archive, "r")) {
+      SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(raf));
+      throw new AssertionError("file names readable without the password");
+    } catch (SevenZipException expected) {
+    }
+    List<String> paths = new ArrayList<>();
+    ByteArrayOutputStream text = new ByteArrayOutputStream();
+    try (RandomAccessFile raf = new RandomAccessFile(archive, "r");
+         IInArchive in = SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(raf), "s3cret")) {
+      for (ISimpleInArchiveItem item : in.getSimpleInterface().getArchiveItems()) {
+        paths.add(item.getPath());
+        if (item.getPath().equals("a.txt")) {
+          item.extractSlow(data -> { text.write(data, 0, data.length); return data.length; }, "s3cret");
+        }
+      }
+    }
+    paths.sort(null);
+    assertEquals(List.of("a.txt", "b.json", "sub", "sub/x.txt"), paths);
+    assertEquals("hello", text.toString("UTF-8"));
+    assertEquals(0, dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    assertEquals("s3cret", FilePickerDialog.getPasswordListRecent(activity).get(0));
+    assertTrue(FilePickerDialog.getPasswordList(activity).contains("s3cret"));
+  }
+
+  @Test
+  public void recentPasswordsKeepTheLastFiveNewestFirst() {
+    for (int i = 1; i <= 6; i++) {
+      FilePickerDialog.writePasswordListRecent(activity, "pw" + i);
+    }
+    FilePickerDialog.writePasswordListRecent(activity, "pw4");
+    assertEquals(List.of("pw4", "pw6", "pw5", "pw3", "pw2"), FilePickerDialog.getPasswordListRecent(activity));
+  }
+
+  @Test
+  public void propertiesComputeHashesOnTap() throws Exception {
+    FilePickerDialog dialog = open(new DialogProperties());
+    AlertDialog properties = operate(dialog, "a.txt", 5);
+    TextView md5 = properties.findViewById(R.id.tv_md5);
+    TextView sha256 = properties.findViewById(R.id.tv_sha256);
+    md5.performClick();
+    sha256.performClick();
+    waitFor(() -> md5.getText().length() == 32 && sha256.getText().length() == 64);
+    assertEquals("d41d8cd98f00b204e9800998ecf8427e", md5.getText().toString());
+    assertEquals("e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855", sha256.getText().toString());
+  }
+
+  @Test
+  public void passwordGeneratorGivesEightCharactersOrTheChosenOptions() {
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 7);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+    EditText password = options.findViewById(android.R.id.text2);
+    View generate = options.findViewById(R.id.text_input_layout_password)
+        .findViewById(com.google.android.material.R.id.text_input_start_icon);
+    generate.performClick();
+    assertEquals(8, password.length());
+
+    generate.performLongClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+    ((NumberPicker) choose.findViewById(R.id.number_picker)).setValue(12);
+    ((CheckBox) choose.findViewById(R.id.cb_alphabet_uppercase)).setChecked(false);
+    ((CheckBox) choose.findViewById(R.id.cb_alphabet_lowercase)).setChecked(false);
+    click(choose, AlertDialog.BUTTON_POSITIVE);
+    assertTrue(password.getText().toString(), password.getText().toString().matches("[0-9]{12}"));
+  }
+
+  @Test
+  public void notebookImportsNewPasswordsFromTheClipboard() {
+    android.content.ClipboardManager clipboard = activity.getSystemService(android.content.ClipboardManager.class);
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "imp1\n\nimp2\nimp1\n"));
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 7);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL); // archive passwords
+    int before = FilePickerDialog.getPasswordCount(activity);
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL); // more
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+    List<String> passwords = FilePickerDialog.getPasswordList(activity);
+    assertEquals(before + 2, passwords.size());
+    assertEquals(List.of("imp1", "imp2"), passwords.subList(before, before + 2));
+  }
+}
