@@ -14,7 +14,11 @@ import com.ixlerio.app.entity.game.InputControlProfileEntity;
 
 import app.library.recycler.ItemClickAdapter;
 
+import java.util.Collections;
 import java.util.List;
+
+import app.state.GlobalState;
+import com.ixlerio.app.module.home.game.local.GamepadSortComparator;
 
 /**
  * Lists input-control profiles, each with an enable switch. A null gameList shows an empty list.
@@ -69,6 +73,24 @@ public final class GameListAdapter extends ItemClickAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         return new GameViewHolder(LayoutInflater.from(context).inflate(R.layout.item_input_control_profile, parent, false));
+    }
+
+    public final void sort(List<InputControlProfileEntity> list) {
+        Collections.sort(list, new GamepadSortComparator());
+    }
+
+    /**
+     * After the list changed: with entries left and none enabled, the first one is enabled. The
+     * list is shown again and handed to the game form to save.
+     */
+    public final void setDefaultSelect(List<InputControlProfileEntity> list) {
+        boolean anyEnabled = false;
+        for (InputControlProfileEntity entity : list) anyEnabled |= entity.enable;
+        if (!anyEnabled && !list.isEmpty()) list.get(0).enable = true;
+        gameList = list;
+        notifyDataSetChanged();
+        GlobalState.patchCount = 18;
+        GlobalState.gameConfigList = list;
     }
 
     public final class GameViewHolder extends ItemHolder {

@@ -6,13 +6,10 @@ import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.List;
 
-import net.lingala.zip4j.u6a02u95e2u7bc9u6e96.u6a02u95e2u95e2u6a02u6a02u95e2u7bc9u6e96;
-import net.lingala.zip4j.u6a02u95e2u95e2u6a02u6a02u95e2u7bc9u6e96.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02;
-import net.lingala.zip4j.u6e96u7bc9u7bc9u7bc9u6a02u6e96u95e2.u6e96u95e2u6a02u6e96;
-import net.lingala.zip4j.u6e96u7bc9u7bc9u7bc9u6a02u6e96u95e2.u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02;
-import net.lingala.zip4j.u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02.u6e96u6a02u6a02u7bc9u7bc9u6e96u6a02u6a02;
-import net.lingala.zip4j.u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02.u6e96u6a02u6e96u7bc9u95e2u6e96u6a02;
-import net.lingala.zip4j.u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02.u6e96u6a02u95e2u7bc9u95e2u95e2u95e2;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 /**
  * Static helpers over zip4j types. The short overloads all delegate to the three-argument ones and
@@ -52,72 +49,42 @@ public final class ZipUtils {
 		if (zipFilePath == null) {
 			throw new IOException("zipFilePath is null!");
 		}
-		net.lingala.zip4j.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02 archive = new net.lingala.zip4j.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(destinationPath, null);
+		ZipFile archive = new ZipFile(destinationPath);
 		// Checked before the assignment so the archive never holds a null charset.
 		if (charset == null) {
 			throw new IllegalArgumentException("charset cannot be null");
 		}
-		archive.築築闢闢準闢準築闢樂 = charset;
+		archive.setCharset(charset);
 
 		// A path that is neither a file nor a directory falls through both branches, so nothing is
 		// written and no exception is thrown.
 		if (zipFilePath.isFile()) {
 			List<File> files = Collections.singletonList(zipFilePath);
-			u6e96u6a02u95e2u7bc9u95e2u95e2u95e2 parameters = new u6e96u6a02u95e2u7bc9u95e2u95e2u95e2();
+			ZipParameters parameters = new ZipParameters();
 			if (files == null || files.size() == 0) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(
-						"input file List is null or empty");
+				throw new ZipException("input file List is null or empty");
 			}
-
-			// Must run before the model field is read; a null model after this call aborts the
-			// operation.
-			archive.闢樂築築樂闢築();
-			if (archive.樂闢築準 == null) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(
-						"internal error: zip model is null");
-			}
-			// Appending is refused when the archive file exists and the model flag is set.
-			if (archive.準築築準樂闢築樂.exists() && archive.樂闢築準.築築闢闢準闢準築闢樂) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(
-						"Zip file already exists. Zip file format does not allow updating split/spanned files");
-			}
-			u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02 fileAdder = new u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02(archive.樂闢築準,
-					archive.闢樂築築樂闢築, archive.準築準準, archive.準築築準樂闢築樂());
-			fileAdder.樂闢築準(new u7bc9u7bc9u95e2u95e2u6e96u95e2u6e96u7bc9u95e2u6a02.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(files, parameters, archive.樂闢築準()));
+			// zip4j reads the archive's model first and refuses to append to an existing
+			// split/spanned archive.
+			archive.addFiles(files, parameters);
 		} else if (zipFilePath.isDirectory()) {
-			u6e96u6a02u95e2u7bc9u95e2u95e2u95e2 parameters = new u6e96u6a02u95e2u7bc9u95e2u95e2u95e2();
+			ZipParameters parameters = new ZipParameters();
 
 			if (!zipFilePath.exists()) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("folder does not exist");
+				throw new ZipException("folder does not exist");
 			}
 
 			if (!zipFilePath.isDirectory()) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("input folder is not a directory");
+				throw new ZipException("input folder is not a directory");
 			}
 
 			// An unreadable folder is rejected before the archive model is loaded.
 			if (!zipFilePath.canRead()) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("cannot read input folder");
+				throw new ZipException("cannot read input folder");
 			}
 
-			archive.闢樂築築樂闢築();
-
-			u6e96u6a02u6a02u7bc9u7bc9u6e96u6a02u6a02 zipModel = archive.樂闢築準;
-			if (zipModel == null) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(
-						"internal error: zip model is null");
-			}
-
-			// Unlike the single-file branch, this refusal does not depend on the archive file
-			// existing.
-			if (zipModel.築築闢闢準闢準築闢樂) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(
-						"This is a split archive. Zip file format does not allow updating split/spanned files");
-			}
-			
-			u6e96u95e2u6a02u6e96 folderAdder = new u6e96u95e2u6a02u6e96(zipModel,
-					archive.闢樂築築樂闢築, archive.準築準準, archive.準築築準樂闢築樂());
-			folderAdder.樂闢築準(new u6e96u95e2u6a02u6e96.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(zipFilePath, parameters, archive.樂闢築準()));
+			// zip4j refuses to add to a split archive.
+			archive.addFolder(zipFilePath, parameters);
 		}
 	}
 
@@ -129,7 +96,7 @@ public final class ZipUtils {
 	 * @param destinationPath
 	 *            目标路径
 	 */
-	public static void unzip(File zipFilePath, File destinationPath) throws u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02 {
+	public static void unzip(File zipFilePath, File destinationPath) throws ZipException {
 		// Relative paths are resolved against the working directory. A null File throws
 		// NullPointerException here.
 		unzip(zipFilePath.getAbsolutePath(), destinationPath.getAbsolutePath());
@@ -138,7 +105,7 @@ public final class ZipUtils {
 	/**
 	 * 解压缩
 	 */
-	public static void unzip(String zipFilePath, String destinationPath) throws u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02 {
+	public static void unzip(String zipFilePath, String destinationPath) throws ZipException {
 		unzip(zipFilePath, destinationPath, Charset.defaultCharset());
 	}
 
@@ -146,17 +113,16 @@ public final class ZipUtils {
 	 * 解压缩
 	 */
 	public static void unzip(String zipFilePath, String destinationPath, Charset charset)
-			throws u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02 {
-		net.lingala.zip4j.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02 archive = new net.lingala.zip4j.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(new File(zipFilePath), null);
+			throws ZipException {
+		ZipFile archive = new ZipFile(new File(zipFilePath));
 		if (charset == null) {
 			throw new IllegalArgumentException("charset cannot be null");
 		}
-		archive.築築闢闢準闢準築闢樂 = charset;
-		u6e96u6a02u6e96u7bc9u95e2u6e96u6a02 parameters = new u6e96u6a02u6e96u7bc9u95e2u6e96u6a02();
+		archive.setCharset(charset);
 		// The output path is validated before any directory is created, so an invalid path leaves
 		// the file system untouched.
-		if (!u6a02u95e2u95e2u6a02u6a02u95e2u7bc9u6e96.準築築準樂闢築樂(destinationPath)) {
-			throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("output path is null or invalid");
+		if (!Zip4jUtil.isStringNotNullAndNotEmpty(destinationPath)) {
+			throw new ZipException("output path is null or invalid");
 		}
 
 		File outputFile = new File(destinationPath);
@@ -165,27 +131,16 @@ public final class ZipUtils {
 		// extraction never targets a plain file.
 		if (!outputFile.exists()) {
 			if (!outputFile.mkdirs()) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("Cannot create output directories");
+				throw new ZipException("Cannot create output directories");
 			}
 		} else {
 			if (!outputFile.isDirectory()) {
-				throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("output directory is not valid");
+				throw new ZipException("output directory is not valid");
 			}
 		}
 
-		// The model is loaded only when not already present.
-		if (archive.樂闢築準 == null) {
-			archive.闢樂築築樂闢築();
-		}
-		u6e96u6a02u6a02u7bc9u7bc9u6e96u6a02u6a02 zipModel = archive.樂闢築準;
-
-		if (zipModel == null) {
-			throw new u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02("Internal error occurred when extracting zip file");
-		}
-		new net.lingala.zip4j.u6e96u7bc9u7bc9u7bc9u6a02u6e96u95e2.u6e96u6a02u6e96u7bc9u95e2u6e96u6a02(zipModel,
-				archive.闢樂築築樂闢築, parameters, archive.準築築準樂闢築樂())
-				.樂闢築準(new net.lingala.zip4j.u6e96u7bc9u7bc9u7bc9u6a02u6e96u95e2.u6e96u6a02u6e96u7bc9u95e2u6e96u6a02.u6e96u7bc9u7bc9u6e96u6a02u95e2u7bc9u6a02(
-						destinationPath, archive.樂闢築準()));
+		// zip4j loads the archive's model and fails when the file is not a zip.
+		archive.extractAll(destinationPath);
 	}
 
 }

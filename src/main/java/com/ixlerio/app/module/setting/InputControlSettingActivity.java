@@ -43,7 +43,8 @@ import app.prefs.UserConfigStore;
 
 import profiles.BridgeLauncher;
 
-import util.StorageUtils;
+import app.setting.callbacks.CancelClickListener;
+import app.util.StorageUtils;
 import app.util.ToolbarHelper;
 
 public class InputControlSettingActivity extends BaseActivity {
@@ -53,7 +54,7 @@ public class InputControlSettingActivity extends BaseActivity {
 	public static final int INITIAL_INDEX = 0;
 	public InputControlProfile selectedProfile;
 	public ArrayList<Integer> defaultProfileIds = new ArrayList<>();
-	public androidx.constraintlayout.motion.widget.a_2 settingsRefresher;
+	public Runnable settingsRefresher;
 	public BridgeLauncher profileManager;
 	public InputControlSettingActivity context;
 	public DispatchCallback importCallback;
@@ -116,7 +117,11 @@ public class InputControlSettingActivity extends BaseActivity {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {}
 		});
-		settingsRefresher = new androidx.constraintlayout.motion.widget.a_2(8, this, cursorSpeedSeekBar);
+		// Shows the selected profile's cursor speed; the bar is off while no profile is selected.
+		settingsRefresher = () -> {
+			cursorSpeedSeekBar.setEnabled(selectedProfile != null);
+			cursorSpeedSeekBar.setProgress(selectedProfile != null ? Math.round(selectedProfile.cursorSpeed * 100) : 100);
+		};
 		settingsRefresher.run();
 
 		TextView uiOpacityText = findViewById(R.id.TVUiOpacity);
@@ -194,7 +199,7 @@ public class InputControlSettingActivity extends BaseActivity {
 		defaultProfileIds.remove(Integer.valueOf(selectedProfile.id));
 		// Stored comma-joined, e.g. [3, 7] becomes "3,7".
 		String ids = TextUtils.join(",", defaultProfileIds);
-		UserConfigStore.getInstance(context).putString(9, ids);
+		UserConfigStore.getInstance(context).putStringValue(9, ids);
 
 		// A stringFlag of 0 or less leaves the button text unchanged.
 		if (stringFlag > 0) {
@@ -227,7 +232,7 @@ public class InputControlSettingActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				removeSelectedProfile(stringFlag, deleteProfile);
 			}
-		}).setNegativeButton(R.string.cancel, new RemoveCancelListener()).show();
+		}).setNegativeButton(R.string.cancel, new CancelClickListener()).show();
     }
 
 	@Override

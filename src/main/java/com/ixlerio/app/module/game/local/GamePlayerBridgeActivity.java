@@ -21,7 +21,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.bumptech.glide.Glide;
 
-import bridge.BridgeLauncher;
+import profiles.BridgeLauncher;
 import game.player.listeners.FinishActivityRunnable;
 import game.player.listeners.OpenGameRunnable;
 import app.util.NetworkUtils;

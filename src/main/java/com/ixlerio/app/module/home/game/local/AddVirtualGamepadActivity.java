@@ -28,8 +28,8 @@ import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 import app.base.BaseActivity;
 import app.dialogs.DismissDialogClickListenerF;
 import app.state.GlobalState;
-import storage.BridgeLauncher;
-import app.util.ChannelPrefs;
+import profiles.BridgeLauncher;
+import app.util.StorageUtils;
 import app.util.ToastPoster;
 
 import java.io.Serializable;
@@ -126,7 +126,7 @@ public class AddVirtualGamepadActivity extends BaseActivity {
         }
         BridgeLauncher bridgeLauncher = new BridgeLauncher(this.activity);
         this.profiles = bridgeLauncher.getProfiles();
-        ArrayList<Integer> recentProfileIds = ChannelPrefs.loadIdList(this.activity);
+        ArrayList<Integer> recentProfileIds = StorageUtils.loadIdList(this.activity);
         ArrayList<String> names = new ArrayList<>();
         int profileSize = this.profiles.size();
         for (int i6 = 0; i6 < profileSize; i6++) {
@@ -180,7 +180,7 @@ public class AddVirtualGamepadActivity extends BaseActivity {
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builder.setTitle(getString(R.string.game_virtual_gamepad_select));
-                builder.setSingleChoiceItems(this.profileNames, this.selectedIndex, new GamepadChoiceClickListener(this));
+                builder.setSingleChoiceItems(this.profileNames, this.selectedIndex, new VirtualGamepadSelectListener(this));
                 builder.setNegativeButton(getString(R.string.cancel), new DismissDialogClickListenerF());
                 builder.show();
                 return;

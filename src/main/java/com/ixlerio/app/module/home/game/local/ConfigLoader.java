@@ -12,7 +12,7 @@ import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 
-import bridge.BridgeLauncher;
+import profiles.BridgeLauncher;
 import app.util.FileUtils2;
 import app.util.LoginPrefs;
 
@@ -265,13 +265,13 @@ public final class ConfigLoader implements Runnable {
 												}
 											}
 											// An id of 0 means "no match", so a saved profile with
-											// id 0 is never reused. Without a match, findProfile
+											// id 0 is never reused. Without a match, importProfile
 											// is asked, and a null result drops the entry.
 											if (idx > 0) {
 												InputControlProfileEntity entity = new InputControlProfileEntity(profilesJson.optBoolean("enable"), profilesJson.optInt("sort"), idx, profilesJson.optString("author"), profilesJson.optString("title"), profilesJson.optString("description"));
 												getInputControls(activity).add(entity);
 											} else {
-												InputControlProfile profile = bridgeLauncher.findProfile(gamepadJson);
+												InputControlProfile profile = bridgeLauncher.importProfile(gamepadJson);
 												if (profile != null) {
 													InputControlProfileEntity entity = new InputControlProfileEntity(profilesJson.optBoolean("enable"), profilesJson.optInt("sort"), profile.id, profilesJson.optString("author"), profilesJson.optString("title"), profilesJson.optString("description"));
 													getInputControls(activity).add(entity);

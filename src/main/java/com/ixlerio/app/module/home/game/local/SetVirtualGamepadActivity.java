@@ -32,10 +32,10 @@ import app.dialogs.NoOpDialogClickListenerD;
 import app.dialogs.SetVirtualGamepadItemListener;
 import app.dialogs.SetVirtualGamepadPermissions;
 import app.gamelist.GameListAdapter;
-import launcher.BridgeLauncher;
+import profiles.BridgeLauncher;
 import app.state.GlobalState;
 import app.util.FileUtils2;
-import util.StorageUtils;
+import app.util.StorageUtils;
 import app.util.ToastPoster;
 
 import java.io.File;
@@ -96,8 +96,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new GameListAdapter(mRecyclerView, gamepadProfiles);
         mRecyclerView.setAdapter(adapter);
-        adapter.onItemLongClickListener = new SetVirtualGamepadItemListener(this);
-        adapter.onItemClickListener = new SetVirtualGamepadItemListener(this);
+        adapter.longClickListener = new SetVirtualGamepadItemListener(this);
+        adapter.clickListener = new SetVirtualGamepadItemListener(this);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 this.adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(index);
                 //保存
-                GlobalState.modifiedType = 18;
-                GlobalState.modifiedVirtualGamepads = gamepadProfiles;
+                GlobalState.patchCount = 18;
+                GlobalState.gameConfigList = gamepadProfiles;
             }
             // Cleared in every case so the same result is handled only once.
             GlobalState.gameConfig = null;
@@ -274,7 +274,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                     JSONObject profile = input_controls.optJSONObject("profile");
                                     // The profile is parsed a second time so its id can be removed
                                     // for comparison without changing the object given to
-                                    // createProfile; a missing profile makes this parse throw,
+                                    // importProfile; a missing profile makes this parse throw,
                                     // ending the import in the catch below.
                                     String profileString = input_controls.optString("profile");
                                     JSONObject target = new JSONObject(profileString);
@@ -302,7 +302,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             //虚拟键盘已经存在
                                             ToastPoster.showLongToastRes(R.string.input_control_profile_exists);
                                         } else {
-                                            InputControlProfile entry = launcher.createProfile(profile);
+                                            InputControlProfile entry = launcher.importProfile(profile);
                                             if (entry != null) {
                                                 // Missing fields fall back to false, 0 or "".
                                                 InputControlProfileEntity gamepadProfile = new InputControlProfileEntity(
@@ -318,8 +318,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                                 gamepadProfiles.add(gamepadProfile);
                                                 adapter.notifyDataSetChanged();
                                                 //保存
-                                                GlobalState.modifiedType = 18;
-                                                GlobalState.modifiedVirtualGamepads = gamepadProfiles;
+                                                GlobalState.patchCount = 18;
+                                                GlobalState.gameConfigList = gamepadProfiles;
                                             } else {
                                                 //给个提示
                                                 ToastPoster.showLongToastRes(R.string.import_failed);
@@ -339,7 +339,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                         BridgeLauncher launcher = new BridgeLauncher(activity);
                         ArrayList<InputControlProfile> entries = launcher.loadProfiles();
                         try {
-                            // The id is removed only for comparison; createProfile gets a fresh
+                            // The id is removed only for comparison; importProfile gets a fresh
                             // parse that still has it.
                             JSONObject jsonObject3 = new JSONObject(data);
                             jsonObject3.remove("id");
@@ -361,7 +361,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                 //虚拟键盘已经存在
                                 ToastPoster.showLongToastRes(R.string.input_control_profile_exists);
                             } else {
-                                InputControlProfile entry = launcher.createProfile(new JSONObject(data));
+                                InputControlProfile entry = launcher.importProfile(new JSONObject(data));
 
                                 if (entry != null) {
                                     // Enabled, sorted after the others, e.g. 3 listed gives 40,
@@ -375,8 +375,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             ""));
                                     adapter.notifyDataSetChanged();
                                     //保存
-                                    GlobalState.modifiedType = 18;
-                                    GlobalState.modifiedVirtualGamepads = gamepadProfiles;
+                                    GlobalState.patchCount = 18;
+                                    GlobalState.gameConfigList = gamepadProfiles;
                                 } else {
                                     ToastPoster.showLongToastRes(R.string.unable_to_import_profile);
                                 }
