@@ -1,0 +1,45 @@
+package com.draredor.trans.mylibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.hjq.xtoast.XToast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatManagerTest {
+
+    @Test
+    public void listPanelShowsItsRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FloatListView[] list = new FloatListView[1];
+        final XToast[] panel = new XToast[1];
+        FloatManager.getInstance().init(activity).showListPanel(false, toast -> {
+            panel[0] = toast;
+            list[0] = (FloatListView) toast.findViewById(R.id.content_list_view);
+            list[0].addItemView(new ItemListView.ItemButtonView("Restart", v -> { }));
+            list[0].addItemView(new ItemListView.ItemModuleView("Speed", "Open", v -> { }));
+        });
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(panel[0].isShowing());
+        assertEquals(2, list[0].getAdapter().getCount());
+        View row = list[0].getAdapter().getView(0, null, list[0]);
+        assertEquals("Restart", ((Button) row.findViewById(R.id.item_list_button)).getText().toString());
+        View module = list[0].getAdapter().getView(1, null, list[0]);
+        assertEquals("Speed", ((TextView) module.findViewById(R.id.item_list_module_text)).getText().toString());
+        // the close button dismisses the panel
+        ((View) panel[0].findViewById(R.id.close)).performClick();
+        assertTrue(!panel[0].isShowing());
+    }
+}
