@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.hjq.xtoast.XToast;
@@ -29,15 +30,20 @@ public class FloatManagerTest {
             list[0] = (FloatListView) toast.findViewById(R.id.content_list_view);
             list[0].addItemView(new ItemListView.ItemButtonView("Restart", v -> { }));
             list[0].addItemView(new ItemListView.ItemModuleView("Speed", "Open", v -> { }));
+            list[0].addItemView(new ItemListView.ItemSwitchButtonView("God mode", (b, on) -> { }));
         });
         ShadowLooper.idleMainLooper();
 
         assertTrue(panel[0].isShowing());
-        assertEquals(2, list[0].getAdapter().getCount());
+        assertEquals(3, list[0].getAdapter().getCount());
         View row = list[0].getAdapter().getView(0, null, list[0]);
         assertEquals("Restart", ((Button) row.findViewById(R.id.item_list_button)).getText().toString());
         View module = list[0].getAdapter().getView(1, null, list[0]);
         assertEquals("Speed", ((TextView) module.findViewById(R.id.item_list_module_text)).getText().toString());
+        // a switch row keeps its state for the next time the row is made
+        View switchRow = list[0].getAdapter().getView(2, null, list[0]);
+        ((CompoundButton) switchRow.findViewById(R.id.item_list_switch_button)).setChecked(true);
+        assertTrue(((ItemListView.ItemSwitchButtonView) list[0].getAdapter().getItem(2)).getChecked());
         // the close button dismisses the panel
         ((View) panel[0].findViewById(R.id.close)).performClick();
         assertTrue(!panel[0].isShowing());
