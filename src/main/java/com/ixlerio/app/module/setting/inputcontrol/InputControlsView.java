@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.preference.PreferenceManager;
+
 /**
  * Draws a profile's controls over the game. In play mode a touched control sends its key (down on
  * touch, up on release) to the target view. In edit mode a touch selects a control and a drag moves
@@ -21,7 +23,7 @@ public class InputControlsView extends View {
     public boolean editMode;
     public InputControlProfile.Element selected;
     public Runnable onChanged;
-    public float overlayOpacity = 0.4f;
+    public float overlayOpacity;
     private InputControlProfile.Element pressed;
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,6 +34,8 @@ public class InputControlsView extends View {
 
     public InputControlsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The opacity set on the input-controls settings screen (0.4 until changed there).
+        overlayOpacity = PreferenceManager.getDefaultSharedPreferences(context).getFloat("overlay_opacity", 0.4f);
         text.setColor(Color.WHITE);
         text.setTextAlign(Paint.Align.CENTER);
         text.setTextSize(14 * getResources().getDisplayMetrics().density);
