@@ -1,24 +1,20 @@
 package app.util;
 
 import android.app.Activity;
-import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
 
-import androidx.appcompat.widget.Toolbar;
-
-/** Status bar and toolbar look shared by the screens: both take the theme's primary colour. */
+/**
+ * Screens with their own toolbar draw under a translucent status bar; the toolbar then grows by
+ * the status bar's height so its content stays below it.
+ */
 public final class ToolbarHelper {
 
-    public static void setUp(Activity activity) {
-        activity.getWindow().setStatusBarColor(primaryColor(activity));
+    public static void setupStatusBar(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
-    public static void setUpToolbar(Activity activity, Toolbar toolbar) {
-        toolbar.setBackgroundColor(primaryColor(activity));
-    }
-
-    private static int primaryColor(Activity activity) {
-        TypedValue value = new TypedValue();
-        activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true);
-        return value.data;
+    public static void setupToolbar(Activity activity, View toolbar) {
+        toolbar.post(new ViewTask(toolbar, 0));
     }
 }

@@ -3,11 +3,11 @@ package app.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.internal.ViewUtils;
 
 /**
- * Kind 0 moves the view's content below the status bar. Kind 1 and any other value call other
- * handlers.
+ * Kind 0 moves the view's content below the status bar. Kind 1 lays the view out again, and any
+ * other value focuses it and shows the keyboard.
  */
 public final class ViewTask implements Runnable {
     public final int kind;
@@ -32,10 +32,10 @@ public final class ViewTask implements Runnable {
                 layoutParams.height += StatusBarUtil.getStatusBarHeight(view.getContext());
                 return;
             case 1:
-                BottomAppBar.a(view);
+                view.requestLayout();
                 return;
             default:
-                com.google.android.material.datepicker.c_2.b(view);
+                ViewUtils.requestFocusAndShowKeyboard(view, false);
                 return;
         }
     }

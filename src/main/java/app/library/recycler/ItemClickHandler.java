@@ -2,7 +2,10 @@ package app.library.recycler;
 
 import android.view.View;
 
-/** A row's click: hands position and holder to the adapter's click listener, when one is set. */
+/**
+ * Relays a row click to the adapter's clickListener, if one is set, with the position the row was
+ * bound at.
+ */
 public final class ItemClickHandler implements View.OnClickListener {
     public final ItemClickAdapter adapter;
     public final int position;
@@ -17,7 +20,9 @@ public final class ItemClickHandler implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (adapter.clickListener != null) adapter.clickListener.onItemClick(position, holder);
+    public void onClick(View view) {
+        if (adapter.clickListener != null) {
+            adapter.clickListener.onItemClick(position, holder);
+        }
     }
 }

@@ -2,7 +2,10 @@ package app.library.recycler;
 
 import android.view.View;
 
-/** A row's long press: hands position and holder to the adapter's long-click listener. */
+/**
+ * Relays a row long click to the adapter's longClickListener. The long click counts as handled
+ * only when a listener took it.
+ */
 public final class ItemLongClickHandler implements View.OnLongClickListener {
     public final ItemClickAdapter adapter;
     public final int position;
@@ -17,8 +20,11 @@ public final class ItemLongClickHandler implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View v) {
-        if (adapter.longClickListener != null) adapter.longClickListener.onItemLongClick(position, holder);
+    public boolean onLongClick(View view) {
+        if (adapter.longClickListener == null) {
+            return false;
+        }
+        adapter.longClickListener.onItemLongClick(position, holder);
         return true;
     }
 }

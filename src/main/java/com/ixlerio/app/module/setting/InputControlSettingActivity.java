@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.setting.callbacks.CancelClickListener;
 import app.setting.callbacks.InputControlActionListener;
 
 import org.json.JSONObject;
@@ -43,7 +44,6 @@ import app.prefs.UserConfigStore;
 
 import profiles.BridgeLauncher;
 
-import app.setting.callbacks.CancelClickListener;
 import app.util.StorageUtils;
 import app.util.ToolbarHelper;
 
@@ -78,8 +78,8 @@ public class InputControlSettingActivity extends BaseActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		ToolbarHelper.setUp(this);
-		ToolbarHelper.setUpToolbar(this, mToolbar);
+		ToolbarHelper.setupStatusBar(this);
+		ToolbarHelper.setupToolbar(this, mToolbar);
 	}
 
 	@Override
