@@ -5,7 +5,6 @@ package com.hjq.xtoast;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,10 +35,6 @@ public class XToast<X extends XToast<?>> {
         params.gravity = Gravity.CENTER;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-    }
-
-    public Context getContext() {
-        return activity;
     }
 
     public X setContentView(int layoutId) {
