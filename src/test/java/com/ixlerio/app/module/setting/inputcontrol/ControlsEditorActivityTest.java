@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +30,9 @@ import java.util.List;
 import profiles.BridgeLauncher;
 
 @RunWith(RobolectricTestRunner.class)
+// The manifest's Application (com.belvalor.app.PickleApplication) is not in the build yet; this
+// screen needs none of its setup. Drop the line once it is.
+@Config(application = android.app.Application.class)
 public class ControlsEditorActivityTest {
 
     private static void touch(View view, int action, float x, float y) {
