@@ -32,7 +32,7 @@ import app.dialogs.NoOpDialogClickListenerD;
 import app.dialogs.SetVirtualGamepadItemListener;
 import app.dialogs.SetVirtualGamepadPermissions;
 import app.gamelist.GameListAdapter;
-import launcher.BridgeLauncher;
+import profiles.BridgeLauncher;
 import app.state.GlobalState;
 import app.util.FileUtils2;
 import app.util.StorageUtils;
@@ -274,7 +274,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                     JSONObject profile = input_controls.optJSONObject("profile");
                                     // The profile is parsed a second time so its id can be removed
                                     // for comparison without changing the object given to
-                                    // createProfile; a missing profile makes this parse throw,
+                                    // importProfile; a missing profile makes this parse throw,
                                     // ending the import in the catch below.
                                     String profileString = input_controls.optString("profile");
                                     JSONObject target = new JSONObject(profileString);
@@ -302,7 +302,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             //虚拟键盘已经存在
                                             ToastPoster.showLongToastRes(R.string.input_control_profile_exists);
                                         } else {
-                                            InputControlProfile entry = launcher.createProfile(profile);
+                                            InputControlProfile entry = launcher.importProfile(profile);
                                             if (entry != null) {
                                                 // Missing fields fall back to false, 0 or "".
                                                 InputControlProfileEntity gamepadProfile = new InputControlProfileEntity(
@@ -339,7 +339,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                         BridgeLauncher launcher = new BridgeLauncher(activity);
                         ArrayList<InputControlProfile> entries = launcher.loadProfiles();
                         try {
-                            // The id is removed only for comparison; createProfile gets a fresh
+                            // The id is removed only for comparison; importProfile gets a fresh
                             // parse that still has it.
                             JSONObject jsonObject3 = new JSONObject(data);
                             jsonObject3.remove("id");
@@ -361,7 +361,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                 //虚拟键盘已经存在
                                 ToastPoster.showLongToastRes(R.string.input_control_profile_exists);
                             } else {
-                                InputControlProfile entry = launcher.createProfile(new JSONObject(data));
+                                InputControlProfile entry = launcher.importProfile(new JSONObject(data));
 
                                 if (entry != null) {
                                     // Enabled, sorted after the others, e.g. 3 listed gives 40,
