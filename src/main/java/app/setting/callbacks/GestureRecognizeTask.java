@@ -59,7 +59,7 @@ public final class GestureRecognizeTask implements Runnable {
                 // trimmed to drop the final newline.
                 if (gestureDescs.size() > 0) {
                     ContextThemeWrapper wrapped = new ContextThemeWrapper(
-                            activity.context,
+                            activity,
                             android.R.style.Theme_DeviceDefault_Dialog);
                     // The dialog is not cancelable, so it closes only through its OK button.
                     new AlertDialog.Builder(wrapped)
@@ -68,7 +68,7 @@ public final class GestureRecognizeTask implements Runnable {
                             .setPositiveButton(com.ixlerio.im.R.string.ok, new NoOpClickListener())
                             .show();
                 } else {
-                    Toast.makeText(activity.context,
+                    Toast.makeText(activity,
                             R.string.gesture_no_match,
                             Toast.LENGTH_SHORT).show();
                 }

@@ -58,7 +58,7 @@ public final class RestoreDefaultGesturesListener implements DialogInterface.OnC
         final String[] adcKey = new String[]{"GESTURE_ON", "GESTURE_PREDICTION_THRESHOLD",
                 "GESTURE_DRAW_DURATION", "GESTURE_RECOGNIZE_DELAY", "GESTURE_DRAW_INTERVAL"};
         SharedPreferences.Editor editor =
-                PreferenceManager.getDefaultSharedPreferences(IxleRioApplication.context).edit();
+                PreferenceManager.getDefaultSharedPreferences(IxleRioApplication.instance).edit();
         for (String s : adcKey) {
             editor.remove(s);
         }

@@ -22,6 +22,7 @@ import androidx.core.os.LocaleListCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.BaseFragment;
+import app.setting.callbacks.CancelClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -203,7 +203,7 @@ public class GestureActivity extends BaseActivity {
                 }
             } else {
                 for (int j = gestureNames.length, i = 0; i < j; i++) {
-                    if (!gestureEntities.contains(GlobalState.gesture.name) && GlobalState.gesture.name.equals("" + i)) {
+                    if (!containsName(GlobalState.gesture.name) && GlobalState.gesture.name.equals("" + i)) {
                         // The name's number is used as the insert position. add(i) throws when i
                         // exceeds size, so in that case the entity is appended. Example: with size
                         // 2 and name "5", it lands at position 2.
@@ -275,6 +275,13 @@ public class GestureActivity extends BaseActivity {
             entities = loadGestureEntries();
         }
         return entities;
+    }
+
+    public final boolean containsName(String name) {
+        for (GestureEntity entity : gestureEntities) {
+            if (entity.name.equals(name)) return true;
+        }
+        return false;
     }
 
     public final void updateAddButton() {

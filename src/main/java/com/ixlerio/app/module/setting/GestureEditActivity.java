@@ -28,7 +28,7 @@ import com.ixlerio.app.entity.gesture.GestureEntity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.base.BaseActivity;
-import callbacks.GestureCancelListener;
+import app.setting.callbacks.CancelClickListener;
 import app.state.GlobalState;
 import app.util.SnackbarUtil;
 
@@ -169,7 +169,7 @@ public class GestureEditActivity extends BaseActivity {
                         builder.setSingleChoiceItems(gestureList.toArray(new String[0]), checkedIndex,
                                 new GestureNameSelectListener(GestureEditActivity.this, gestureKeys)
                         );
-                        builder.setNegativeButton(GestureEditActivity.this.getString(R.string.cancel), new GestureCancelListener());
+                        builder.setNegativeButton(GestureEditActivity.this.getString(R.string.cancel), new CancelClickListener());
 
                         AlertDialog d = builder.create();
                         d.show();

@@ -82,9 +82,9 @@ public final class GestureListener implements ItemClickAdapter.OnItemLongClickLi
     public void onRefresh() {
         // All caches and the list are cleared before the paging state is reset, so the reload
         // starts from an empty list.
-        activity.cachedItems.clear();
-        activity.cachedEntries.clear();
-        activity.cachedRecords.clear();
+        activity.cacheList.clear();
+        activity.tempList.clear();
+        activity.bufferList.clear();
         activity.gestureEntities.clear();
         EndlessScrollListener scrollListener = activity.scrollListener;
         // The scroll listener is put back to page 1 together with activity.page, so later

@@ -36,7 +36,7 @@ public final class SetPasswordListener implements Action1, ItemClickAdapter.OnIt
         List<String> passwords = (List<String>) o;
         // Stored in the static field that the click handlers read, so positions they receive index
         // this list.
-        SetPasswordNotebookActivity.passwordList = passwords;
+        SetPasswordNotebookActivity.passwords = passwords;
         activity.updateTitleCount(passwords.size());
 
         activity.mRecyclerView.setHasFixedSize(true);
@@ -50,7 +50,7 @@ public final class SetPasswordListener implements Action1, ItemClickAdapter.OnIt
         activity.mRecyclerView.setLayoutManager(layoutManager);
 
         // specify an adapter
-        activity.adapter = new PasswordAdapter(activity.mRecyclerView, SetPasswordNotebookActivity.passwordList);
+        activity.adapter = new PasswordAdapter(activity.mRecyclerView, SetPasswordNotebookActivity.passwords);
         activity.mRecyclerView.setAdapter(activity.adapter);
         activity.adapter.onItemLongClickListener = new SetPasswordListener(activity);
         activity.adapter.onItemClickListener = new SetPasswordListener(activity);
@@ -60,7 +60,7 @@ public final class SetPasswordListener implements Action1, ItemClickAdapter.OnIt
     public void onItemClick(int position, ItemClickAdapter.ItemHolder holder) {
         String[] items = ResourceUtils.getStringArray(this.activity.activity, R.array.password_operation);
         // Passes the position along with the value so the chosen operation can act on that entry.
-        final String passwordChoiced = SetPasswordNotebookActivity.passwordList.get(position);
+        final String passwordChoiced = SetPasswordNotebookActivity.passwords.get(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(this.activity.activity, android.R.style.Theme_DeviceDefault_DayNight));
@@ -72,7 +72,7 @@ public final class SetPasswordListener implements Action1, ItemClickAdapter.OnIt
 
     @Override
     public void onItemLongClick(int position, ItemClickAdapter.ItemHolder holder) {
-        final String passwordChoiced = SetPasswordNotebookActivity.passwordList.get(position);
+        final String passwordChoiced = SetPasswordNotebookActivity.passwords.get(position);
         this.activity.showPasswordEditDialog(passwordChoiced);
     }
 }

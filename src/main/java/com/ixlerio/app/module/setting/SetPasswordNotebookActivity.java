@@ -122,7 +122,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SetPasswordListener(this), new org.apache.commons.io.file.c_2(21));
+                .subscribe(new SetPasswordListener(this), Throwable::printStackTrace);
     }
 
     @Override public final boolean onCreateOptionsMenu(Menu menu) {
@@ -264,8 +264,8 @@ public class SetPasswordNotebookActivity extends BaseActivity {
     public static void addRecentPassword(AddLocalGameActivity activity, String newName) {
         loadPasswordFiles(activity);
         if (recentPasswords.size() > 5) {
-            final int size = recentPasswords.size();
-            for (int i = 5; i < size; i++) {
+            // Removed from the end, so the indexes still to visit do not shift.
+            for (int i = recentPasswords.size() - 1; i >= 5; i--) {
                 recentPasswords.remove(i);
             }
         }
