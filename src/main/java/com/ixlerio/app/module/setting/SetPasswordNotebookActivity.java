@@ -277,7 +277,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
         if (index ==0){
             isExists= true;
         } else if (index >0) {
-            isExists= true;
+            // Taken out here and put back at the front below.
             recentPasswords.remove(index);
         } else if (recentPasswords.size() == 5){
             recentPasswords.remove(recentPasswords.size()-1);
