@@ -24,6 +24,12 @@ import com.ixlerio.app.module.setting.UISettingActivity;
 
 import java.lang.reflect.Field;
 
+import android.app.AlertDialog;
+import android.os.Build;
+
+import app.prefs.UserConfigStore;
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +110,22 @@ public class SettingFragmentTest {
         }
         listener.onSelectedFilePaths(new String[]{"/sdcard/Games"});
         assertEquals("/sdcard/Games", StorageUtils.getStoragePath(host));
+    }
+
+    @Test
+    public void belowApi33TheLanguageDialogSavesTheChosenName() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SettingFragment fragment = show(host);
+            assertEquals(host.getString(R.string.app_language_system_default), fragment.tv_language.getText().toString());
+            host.findViewById(R.id.rl_language_select).performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            ShadowLooper.idleMainLooper();
+            assertEquals("English", UserConfigStore.getInstance(host).getStringValue(6, ""));
+            assertEquals("English", fragment.tv_language.getText().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }
