@@ -4,11 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixlerio.app.module.common.MainActivity;
-
 /**
- * Toolbar navigation of a drawer page (kind 6 settings, 7 special thanks): goes back to the home
- * page of MainActivity.
+ * Toolbar back arrow of a drawer page (kind 6 settings, 7 special thanks): closes the hosting
+ * activity, as the translators page's arrow does.
  */
 public final class NavigationClickListener implements View.OnClickListener {
     public final Fragment fragment;
@@ -21,8 +19,8 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.getActivity() instanceof MainActivity) {
-            ((MainActivity) fragment.getActivity()).switchFragment(null, MainActivity.NONE_INDEX);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 }

@@ -73,7 +73,6 @@ public final class GlobalState {
     public static int pageIndex = -1;
     public static int itemIndex = -1;
     public static int tabIndex = -1;
-    public static int displayModeIndex = -1;
     public static int lastIndex = -1;
     public static boolean fromCache = false;
     public static NodeMetaEntity nodeMeta = null;

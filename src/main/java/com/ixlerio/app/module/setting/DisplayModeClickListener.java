@@ -24,7 +24,7 @@ public final class DisplayModeClickListener implements DialogInterface.OnClickLi
         // The index is persisted and mirrored into GlobalState before the dialog closes.
         LoginPrefs.putInt(this.activity.displayModeIndex, "DISPLAY_MODE");
         GlobalState.signed = true;
-        GlobalState.displayModeIndex = this.activity.displayModeIndex;
+        GlobalState.lastIndex = this.activity.displayModeIndex;
 
         dialog.dismiss();
     }

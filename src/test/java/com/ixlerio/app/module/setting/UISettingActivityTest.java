@@ -45,7 +45,7 @@ public class UISettingActivityTest {
         pick(activity, R.id.layout_display_mode, 2);
 
         assertEquals(2, LoginPrefs.getInt2("DISPLAY_MODE", -1));
-        assertEquals(2, GlobalState.displayModeIndex);
+        assertEquals(2, GlobalState.lastIndex);
         assertTrue(GlobalState.signed);
         assertEquals(activity.displayModeNames[2], activity.tv_display_mode.getText().toString());
     }
