@@ -29,4 +29,9 @@ public final class WebViewVersion {
                               .getUserAgentString();
     return parseChromeMajor(userAgent);
   }
+
+  /** The Chrome major version of the WebView whose user agent is given. */
+  public static int getVersion(String userAgent) {
+    return parseChromeMajor(userAgent);
+  }
 }

@@ -18,17 +18,17 @@ import app.util.FileUtils2;
  * then passes the result to the activity on its UI thread.
  */
 public final class ArchiveProbeTask implements Runnable {
-    public final AddLocalGameActivity host;
+    public final AddLocalGameActivity activity;
     public final String filePath;
 
     public ArchiveProbeTask(AddLocalGameActivity host, String filePath) {
-        this.host = host;
+        this.activity = host;
         this.filePath = filePath;
     }
 
     @Override
     public final void run() {
-        AddLocalGameActivity activity = host;
+        AddLocalGameActivity activity = this.activity;
         String sourcePath = this.filePath;
         String archiveType = "";
         boolean isArchive = false;

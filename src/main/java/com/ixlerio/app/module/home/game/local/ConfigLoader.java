@@ -46,10 +46,10 @@ public final class ConfigLoader implements Runnable {
 	 */
 	public final int mode;
 
-	public final AddLocalGameActivity host;
+	public final AddLocalGameActivity activity;
 
 	public ConfigLoader(AddLocalGameActivity host, int mode) {
-		this.host = host;
+		this.activity = host;
 		this.mode = mode;
 	}
 
@@ -57,7 +57,7 @@ public final class ConfigLoader implements Runnable {
 	public final void run() {
 		String content = "";
 		String filename = mode == 3 ? "package.json" : "ixlerio.json";
-		AddLocalGameActivity activity = host;
+		AddLocalGameActivity activity = this.activity;
 		if (mode == 1) {
 			String filePath = getFilePath(activity) + "/" + filename;
 			if (FileUtils2.fileExists(filePath)) {
@@ -283,7 +283,7 @@ public final class ConfigLoader implements Runnable {
 							}
 							runnable = new RefreshViewsRunnable(this);
 						} else {
-							String filePath = getGameEntity(activity).getCoverPath();
+							String filePath = getGameEntity(activity).getGameCover();
 							if (!TextUtils.isEmpty(filePath)) {
 								// Paths starting with "/" or "http" are used as given. Other paths
 								// are resolved under the game directory.
@@ -292,7 +292,7 @@ public final class ConfigLoader implements Runnable {
 								}
 								setCoverPath(activity, filePath);
 							}
-							getGameEntity(activity).setCoverPath(getCoverPath(activity));
+							getGameEntity(activity).setGameCover(getCoverPath(activity));
 							runnable = new RefreshSavedGameRunnable(this);
 						}
 						// Views refresh before the language lists are built. The language refresh
@@ -339,7 +339,7 @@ public final class ConfigLoader implements Runnable {
 								// at a different language, so it resets to 0.
 								if (getGameEntity(activity) != null) {
 									if (Arrays.equals(getEngineValues(activity), engineValues.toArray()) && Arrays.equals(getLanguageValues(activity), languageValues.toArray())) {
-										setLanguageIndex(activity, getGameEntity(activity).getLanguageIndex());
+										setLanguageIndex(activity, getGameEntity(activity).getGameLanguage());
 									} else {
 										setLanguageIndex(activity, 0);
 									}
@@ -379,7 +379,7 @@ public final class ConfigLoader implements Runnable {
 								}
 								if (getGameEntity(activity) != null) {
 									if (Arrays.equals(getEngineValues(activity), engineValues.toArray()) && Arrays.equals(getLanguageValues(activity), languageValues.toArray())) {
-										setLanguageIndex(activity, getGameEntity(activity).getLanguageIndex());
+										setLanguageIndex(activity, getGameEntity(activity).getGameLanguage());
 									} else {
 										setLanguageIndex(activity, 0);
 									}

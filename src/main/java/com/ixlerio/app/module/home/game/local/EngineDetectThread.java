@@ -27,7 +27,7 @@ public final class EngineDetectThread extends Thread {
             // MZ
             Document document = Jsoup.connect(url + "js/rmmz_core.js").get();
             if (document != null) {
-                String core = url + "/js/rmmz_core.js";
+                String core = url + "js/rmmz_core.js";
                 activity.engineVersion = AddLocalGameActivity.loadEngineVersion(activity.gameType, core);
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -46,7 +46,7 @@ public final class EngineDetectThread extends Thread {
                 // MV
                 Document document = Jsoup.connect(url + "js/rpg_core.js").get();
                 if (document != null) {
-                    String core = url + "/js/rpg_core.js";
+                    String core = url + "js/rpg_core.js";
                     activity.engineVersion = AddLocalGameActivity.loadEngineVersion(activity.gameType, core);
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -16,7 +16,7 @@ public final class EngineDialogClickListener implements DialogInterface.OnClickL
         // which indexes engineNames directly, so the dialog items must keep the same order.
         activity.engineIndex = which;
         String engineName = activity.engineNames[which];
-        activity.tv_engine.setText(android.support.v4.media.a_2.w(engineName, " ").append(activity.engineVersion).toString());
+        activity.tv_engine.setText(engineName + " " + activity.engineVersion);
         // Closes the dialog after a single choice.
         dialog.dismiss();
     }

@@ -39,7 +39,7 @@ public final class ExtractNoticeTask
 		{
 			// The dialog is themed via a DayNight wrapper on the activity context.
 			final AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(owner.activity.context, android.R.style.Theme_DeviceDefault_DayNight)).setTitle(R.string.notice_title)
-					.setMessage(owner.activity.getString(R.string.extract_file_a_from_b_not_exist, owner.found, entryName)).setPositiveButton(R.string.ok, null);
+					.setMessage(owner.activity.getString(R.string.extract_file_a_from_b_not_exist, archivePath, entryName)).setPositiveButton(R.string.ok, null);
 			dialog.show();
 		}
 	}

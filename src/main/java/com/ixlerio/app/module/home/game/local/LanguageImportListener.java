@@ -83,7 +83,7 @@ public final class LanguageImportListener implements DialogInterface.OnClickList
                     }
                 }
                 if (copy) {
-                    if (ext.toLowerCase().endsWith(".bin")) {
+                    if (ext.equalsIgnoreCase("bin")) {
                         files[i].renameTo(new File(dir, name));
                     } else {
                         FileUtils2.copyFile(files[i], target);

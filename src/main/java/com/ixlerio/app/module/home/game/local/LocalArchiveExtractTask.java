@@ -118,7 +118,7 @@ public final class LocalArchiveExtractTask implements Runnable {
                 @Override
                 public void run() {
                     progressText.setText("" + activity.extractTotalCount);
-                    activity.statusText.setText(activity.getString(R.string.extract_a_to_b_in_c_format, archivePath, gameTitle, fFormat.toString()));
+                    activity.statusTitleText.setText(activity.getString(R.string.extract_a_to_b_in_c_format, archivePath, gameTitle, fFormat.toString()));
                 }
             });
 
@@ -272,7 +272,7 @@ public final class LocalArchiveExtractTask implements Runnable {
         public final class UpdateProgressTextRunnable implements Runnable {
             @Override
             public final void run() {
-                activity.elapsedText.setText(TimeFormatter.formatDuration(tickCount, false));
+                activity.timerText.setText(TimeFormatter.formatDuration(tickCount, false));
             }
         }
     }
