@@ -1126,8 +1126,8 @@ public class AddLocalGameActivity extends BaseActivity {
     }
 
     /**
-     * Test pass (two arguments): answers password_ok, no_need_password or the failed result through
-     * an exception after the first file. Extraction (four arguments): writes every entry under
+     * Test pass (two arguments): decodes every entry without writing it; a failed entry ends the
+     * pass with its result (WRONG_PASSWORD for an encrypted one that fails its check). Extraction (four arguments): writes every entry under
      * outDir, or only those under targetPath, and reports progress to the dialog.
      */
     public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoGetTextPassword {
@@ -1138,7 +1138,7 @@ public class AddLocalGameActivity extends BaseActivity {
         final boolean test;
         OutputStream out;
         int index;
-        boolean encrypted, folder;
+        boolean encrypted;
 
         public ArchiveExtractCallback(ISimpleInArchive simpleArchive, String password) {
             this(null, simpleArchive, password, null, true);
@@ -1168,7 +1168,6 @@ public class AddLocalGameActivity extends BaseActivity {
             index = i;
             ISimpleInArchiveItem item = simpleArchive.getArchiveItem(i);
             encrypted = item.isEncrypted();
-            folder = item.isFolder();
             if (test || mode != ExtractAskMode.EXTRACT) return test ? new NonEmptyOutStream() : null;
             String path = item.getPath();
             if (!TextUtils.isEmpty(targetPath) && !path.replace('\\', '/').startsWith(targetPath)) return null;
@@ -1206,15 +1205,10 @@ public class AddLocalGameActivity extends BaseActivity {
         @Override
         public void setOperationResult(ExtractOperationResult result) throws SevenZipException {
             closeOut();
+            boolean wrongPassword = encrypted && (result == ExtractOperationResult.CRCERROR || result == ExtractOperationResult.DATAERROR);
             if (test) {
-                if (folder && result == ExtractOperationResult.OK) return;
-                if (result == ExtractOperationResult.OK) {
-                    throw new SevenZipException(encrypted ? "password_ok" : "no_need_password");
-                }
-                if (encrypted && (result == ExtractOperationResult.CRCERROR || result == ExtractOperationResult.DATAERROR)) {
-                    throw new SevenZipException("WRONG_PASSWORD");
-                }
-                throw new SevenZipException(result.name());
+                if (result == ExtractOperationResult.OK) return;
+                throw new SevenZipException(wrongPassword ? "WRONG_PASSWORD" : result.name());
             }
             String path = simpleArchive.getArchiveItem(index).getPath();
             extractedCount++;
@@ -1223,7 +1217,7 @@ public class AddLocalGameActivity extends BaseActivity {
             runOnUiThread(new RefreshGameItemTask(AddLocalGameActivity.this, position));
             if (result != ExtractOperationResult.OK) {
                 extractFailed = true;
-                throw new SevenZipException(encrypted && result == ExtractOperationResult.CRCERROR ? "WRONG_PASSWORD" : result.name());
+                throw new SevenZipException(wrongPassword ? "WRONG_PASSWORD" : result.name());
             }
             if (extractedCount >= extractTotalCount) {
                 extractSucceeded = true;

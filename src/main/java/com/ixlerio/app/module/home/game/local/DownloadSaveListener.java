@@ -38,7 +38,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                 // download fails.
                 String path = activity.savePath = saveDir;
                 OkHttpClient client = new OkHttpClient();
-                Request request = new Request.Builder().url(activity.gamePath + "/save").build();
+                Request request = new Request.Builder().url(activity.gamePath + "save").build();
                 try {
                     Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
@@ -47,7 +47,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                         String[] files = response.body().string().split("\n");
                         int save = 0;
                         for (int i2 = 0; i2 < files.length; i2++) {
-                            Request request1 = new Request.Builder().url(activity.gamePath + "/save/" + files[i2]).build();
+                            Request request1 = new Request.Builder().url(activity.gamePath + "save/" + files[i2]).build();
                             try {
                                 // Names whose canonical path leaves the save directory, such as
                                 // "../x", are skipped and count as not saved.

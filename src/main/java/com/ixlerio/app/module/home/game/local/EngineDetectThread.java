@@ -25,7 +25,7 @@ public final class EngineDetectThread extends Thread {
         AddLocalGameActivity activity = this.activity;
         try {
             // MZ
-            Document document = Jsoup.connect(url + "js/rmmz_core.js").get();
+            Document document = Jsoup.connect(url + "js/rmmz_core.js").ignoreContentType(true).get();
             if (document != null) {
                 String core = url + "js/rmmz_core.js";
                 activity.engineVersion = AddLocalGameActivity.loadEngineVersion(activity.gameType, core);
@@ -44,7 +44,7 @@ public final class EngineDetectThread extends Thread {
             // missing file.
             try {
                 // MV
-                Document document = Jsoup.connect(url + "js/rpg_core.js").get();
+                Document document = Jsoup.connect(url + "js/rpg_core.js").ignoreContentType(true).get();
                 if (document != null) {
                     String core = url + "js/rpg_core.js";
                     activity.engineVersion = AddLocalGameActivity.loadEngineVersion(activity.gameType, core);
