@@ -127,7 +127,7 @@ public class AddLocalGameActivity extends BaseActivity {
     Button btn_submit;
 
     // Form state
-    public Context context;
+    public BaseActivity context;
     public LocalGameEntity gameEntity;
     public int gameType = 1;
     public String gamePath = "", savePath = "", coverPath = "", iconPath = "";
