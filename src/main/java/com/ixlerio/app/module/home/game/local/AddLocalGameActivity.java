@@ -694,11 +694,17 @@ public class AddLocalGameActivity extends BaseActivity {
         });
     }
 
-    /** index.html loads its folder; any other file is probed as a (possibly split) archive. */
+    /**
+     * index.html loads its folder, a packed game (.aop, .aop.png) is read in place, any other file is
+     * probed as a (possibly split) archive.
+     */
     final void onFileSelected(String path) {
         if (TextUtils.isEmpty(path)) return;
-        if (new File(path).getName().equalsIgnoreCase("index.html")) {
+        String name = new File(path).getName().toLowerCase(Locale.ROOT);
+        if (name.equals("index.html")) {
             loadLocalFolder(path);
+        } else if (name.endsWith(".aop") || name.endsWith(".aop.png")) {
+            loadPackedGame(path);
         } else {
             setLoading(getString(R.string.probing_archive), true);
             new Thread(new ArchiveProbeTask(this, path)).start();
@@ -725,6 +731,22 @@ public class AddLocalGameActivity extends BaseActivity {
         startGameDetection(1);
         setLoading2(getString(R.string.reading_game_config), true);
         new Thread(new ConfigLoader(this, 1)).start();
+    }
+
+    /** A packed game file (type 3 .aop, type 4 .aop.png); its package.json is read from the package. */
+    final void loadPackedGame(String path) {
+        gameType = path.toLowerCase(Locale.ROOT).endsWith(".aop.png") ? 4 : 3;
+        gamePath = path;
+        if (gameEntity == null) {
+            gameName = FileUtils2.getFileNameWithoutExtension(path).replaceAll("(?i)\\.aop$", "");
+            gameNameDefault = gameName;
+            savePath = FileUtils2.getParentPath(path) + "/save";
+            resetLanguages();
+        }
+        refreshForm();
+        IxleRio.getInstance().initAopFile(getApplicationContext(), path);
+        setLoading2(getString(R.string.reading_game_config), true);
+        new Thread(new ConfigLoader(this, 3)).start();
     }
 
     /** A type-2 game served over HTTP: title, cover, engine and config come from the server. */
