@@ -4,6 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.ixlerio.app.IxleRio;
+import com.ixlerio.app.crash.CrashUploadHandler;
 import com.ixlerio.app.application.IxleRioApplication;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 
@@ -27,7 +28,7 @@ import okhttp3.RequestBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public final class CrashLogUploader implements CrashReporter.CrashListener {
+public final class CrashLogUploader implements CrashReporter.CrashListener, CrashUploadHandler {
     public final IxleRioApplication application;
 
     /**
@@ -54,7 +55,7 @@ public final class CrashLogUploader implements CrashReporter.CrashListener {
         IxleRio.getInstance().WriteCrashLog(file2.getPath(), th.getMessage() + "\n" + stackTraceString);
         MultipartBody.Builder builder = new MultipartBody.Builder().addFormDataPart("di", LoginPrefs.getString2("DEVICE_UUID", "")).addFormDataPart("b", Build.BRAND).addFormDataPart("m", Build.MODEL).addFormDataPart("o", Build.VERSION.RELEASE).addFormDataPart("v", NetworkUtils.getVersionName()).addFormDataPart("w", WebViewVersion.getChromeMajor(ixleRioApplication.getApplicationContext()) + "").addFormDataPart("u", string);
         StringBuilder sb2 = new StringBuilder();
-        Box boxBoxFor = ObjectBoxStore.boxStore.boxFor(LocalGameEntity.class);
+        Box boxBoxFor = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         long count = 0L;
         // If the count fails, the error is logged and "0" is sent; the upload still goes ahead.
         try (Query query = boxBoxFor.query().build()) {

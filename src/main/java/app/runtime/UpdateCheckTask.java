@@ -37,7 +37,7 @@ public final class UpdateCheckTask implements Runnable {
         params.put("u", "" + LoginPrefs.getInt2("LIST_TYPE", 2) + LoginPrefs.getInt2("DISPLAY_MODE", 1)
                 + LoginPrefs.getInt2("ICON_TYPE", 1) + LoginPrefs.getInt2("ICON_CORNER", 10));
         StringBuilder countBuilder = new StringBuilder();
-        Box box = ObjectBoxStore.boxStore.boxFor(LocalGameEntity.class);
+        Box box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         long count = 0L;
         // If the count fails, the error is logged and "0" is sent.
         try (Query query = box.query().build()) {

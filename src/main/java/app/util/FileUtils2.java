@@ -554,9 +554,9 @@ public final class FileUtils2 {
 
         try {
             // The md5 argument is hashed again as UTF-8 text. A file matches when the MD5 of its
-            // bytes equals the MD5 of those text bytes, and both sides use HexUtils.toHex so the
+            // bytes equals the MD5 of those text bytes, and both sides use Digests.toHex so the
             // formats line up.
-            sourceFileMd5 = HexUtils.toHex(MessageDigest.getInstance("MD5").digest(sourceFileMd5Data));
+            sourceFileMd5 = Digests.toHex(MessageDigest.getInstance("MD5").digest(sourceFileMd5Data));
             // Only entries accepted by SavFileFilter are compared; a null listing means nothing
             // matches.
             File[] list = destDir.listFiles(new SavFileFilter());
@@ -568,7 +568,7 @@ public final class FileUtils2 {
                 if (!file.isFile()) {
                     continue;
                 }
-                String destFileMd5 = HexUtils.toHex(MessageDigest.getInstance("MD5").digest(readFileBytes(file.getPath())));
+                String destFileMd5 = Digests.toHex(MessageDigest.getInstance("MD5").digest(readFileBytes(file.getPath())));
                 if (destFileMd5.equals(sourceFileMd5)) {
                     return true;
                 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.ixlerio.app.application.IxleRioApplication;
 
-import io.objectbox.BoxStore;
+import android.util.Log;
 
 /**
  * Kind 0 shows a long toast and 1 a short one. Other kinds pass the message to BoxStore.b. This
@@ -31,7 +31,7 @@ public final class ToastMessageTask implements Runnable {
                 Toast.makeText(IxleRioApplication.instance, message, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                BoxStore.b(message);
+                Log.w("ToastMessageTask", message);
                 return;
         }
     }

@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-// The app's Application is not in the build yet (issue 3); drop this line once it is.
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FilePickerDialogTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private Activity activity;

@@ -9,10 +9,10 @@ import com.facebook.stetho.Stetho;
 import com.squareup.leakcanary.LeakCanary;
 
 import app.runtime.ActivityTracker;
-import runtime.AppCrashListener;
+import app.runtime.CrashLogUploader;
 import app.runtime.BoxStoreHolder;
 import app.util.CrashHandler;
-import util.CrashReporter;
+import app.util.CrashReporter;
 import app.util.DebuggerWatchdog;
 import app.util.LooperGuard;
 import app.util.ThreatHandler;
@@ -158,7 +158,7 @@ public class IxleRioApplication extends FackApplication{
         // Each info class must match the entity name and property IDs declared above, or opening
         // the store fails.
         storeBuilder.entity(com.ixlerio.app.entity.game.LocalGameEntity2_.entityInfo);
-        storeBuilder.entity(com.ixlerio.app.entity.node.NodeMetaEntity_.__INSTANCE);
+        storeBuilder.entity(com.ixlerio.app.entity.node.NodeMetaEntityInfo.INSTANCE);
         // The store is validated on open, and the page limit bounds how much of the file that
         // check reads.
         storeBuilder.validateOnOpen((short) 3);
@@ -174,7 +174,7 @@ public class IxleRioApplication extends FackApplication{
             BoxStoreHolder.ObjectBoxStore = storeBuilder.build();
         }
 
-        AppCrashListener compressedReporter = new AppCrashListener(this);
+        CrashLogUploader compressedReporter = new CrashLogUploader(this);
         // The outer check skips the lock once the instance exists. The inner check stops a second
         // instance if another thread created one while this thread waited.
         if (CrashReporter.instance == null) {

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application (com.belvalor.app.PickleApplication) is not in the build yet; this
 // screen needs none of its setup. Drop the line once it is.
-@Config(application = android.app.Application.class)
 public class FloatManagerTest {
 
     @Test

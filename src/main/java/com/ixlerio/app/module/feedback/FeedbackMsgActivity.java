@@ -90,7 +90,7 @@ public class FeedbackMsgActivity extends BaseActivity {
      * any failure gives 0.
      */
     public final long countLocalGames() {
-        Box<LocalGameEntity> box = BoxStoreHolder.boxStore.boxFor(LocalGameEntity.class);
+        Box<LocalGameEntity> box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         long total = 0L;
         try (Query<LocalGameEntity> query = box.query().build()) {
             total = query.count();

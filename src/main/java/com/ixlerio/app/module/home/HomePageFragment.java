@@ -154,7 +154,7 @@ public class HomePageFragment extends BaseFragment{
         // Reading saved keywords hits the file system, so it runs off the main thread; the
         // suggestions are applied back on the UI thread.
         new Thread(new SearchKeywordLoader(this)).start();
-        localGameBox = BoxStoreHolder.boxStore.boxFor(LocalGameEntity.class);
+        localGameBox = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         mSearchView.setOnQueryTextListener(new SearchQueryListener(this));
         mSearchView.setOnSearchViewListener(new SearchViewListener(this));
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), context);

@@ -152,7 +152,7 @@ public class AddNodeNewsActivity extends BaseActivity {
         // Kept so the nested listeners and the style code can reach the activity as a Context.
         context = this;
         showLoading(false);
-        BoxStoreHolder.boxStore.boxFor(NodeMetaEntity.class);
+        BoxStoreHolder.ObjectBoxStore.boxFor(NodeMetaEntity.class);
 
         tv_result.setText("");
         tv_result.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public final class NodeListFragmentCallback implements ItemClickAdapter.OnItemLo
 				// persisted.
 				fragment.nodeMeta.setAdmin(info.isSuccess());
 				if (fragment.nodeMeta != null) {
-					BoxStoreHolder.boxStore.boxFor(NodeMetaEntity.class).put(fragment.nodeMeta);
+					BoxStoreHolder.ObjectBoxStore.boxFor(NodeMetaEntity.class).put(fragment.nodeMeta);
 				}
 				NodeMetaEntity canEdit = fragment.nodeMeta;
 				// The add item becomes visible for admins or open nodes; it is never hidden here.
@@ -155,7 +155,7 @@ public final class NodeListFragmentCallback implements ItemClickAdapter.OnItemLo
 						entity.setWatermarkLocalPath("");
 					}
 					if (this.fragment.nodeMeta != null) {
-						BoxStoreHolder.boxStore.boxFor(NodeMetaEntity.class).put(fragment.nodeMeta);
+						BoxStoreHolder.ObjectBoxStore.boxFor(NodeMetaEntity.class).put(fragment.nodeMeta);
 					}
 				}
 				break;

@@ -32,7 +32,6 @@ import profiles.BridgeLauncher;
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application (com.belvalor.app.PickleApplication) is not in the build yet; this
 // screen needs none of its setup. Drop the line once it is.
-@Config(application = android.app.Application.class)
 public class ControlsEditorActivityTest {
 
     private static void touch(View view, int action, float x, float y) {

@@ -604,7 +604,7 @@ public class AddLocalGameActivity extends BaseActivity {
                 disablePatch, gameEntity != null && gameEntity.isRestored(), gameAuthor, gameSocial, locale,
                 fontMain, fontNumber, requiredAppVersion, requiredWebViewVersion, gson.toJson(patchGroups),
                 dynamicInjection, handleSvActors, gson.toJson(inputControls));
-        BoxStoreHolder.boxStore.boxFor(LocalGameEntity.class).put(entity);
+        BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(entity);
         gameEntity = entity;
         GlobalState.localGame = entity;
         GlobalState.installed = true;

@@ -141,7 +141,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         tv_clear_filter.setOnClickListener(new ClearFilterListener(this));
         et_filter.addTextChangedListener(new HomeLocalGameSearchWatcher(this));
 
-        localGameBox = BoxStoreHolder.boxStore.boxFor(LocalGameEntity.class);
+        localGameBox = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
 
         initialized = true;
         onUserVisible();
