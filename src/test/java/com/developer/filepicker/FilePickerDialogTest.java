@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import app.testing.OnMainThread;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerDialogTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule public OnMainThread onMainThread = new OnMainThread();
   private Activity activity;
   private File dir;
 
@@ -75,7 +77,12 @@ public class FilePickerDialogTest {
   }
 
   private static List<String> rows(FilePickerDialog dialog) {
+    ShadowLooper.idleMainLooper();
     RecyclerView list = dialog.findViewById(R.id.fileList);
+    // lay the list out now, as its next frame would
+    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     List<String> names = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
       names.add(((TextView) list.getChildAt(i).findViewById(R.id.fname)).getText().toString());

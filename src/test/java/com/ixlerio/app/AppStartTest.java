@@ -1,5 +1,7 @@
 package com.ixlerio.app;
 
+import app.testing.OnMainThread;
+import org.junit.Rule;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+  @Rule public OnMainThread onMainThread = new OnMainThread();
   @Test
   public void startsTheLauncherAndFollowsTheActivitiesItOpens() throws Exception {
     // The app's server stand-in, where AppConstants points (127.0.0.1:18080), unless one runs already.

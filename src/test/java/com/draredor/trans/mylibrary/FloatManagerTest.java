@@ -1,5 +1,7 @@
 package com.draredor.trans.mylibrary;
 
+import app.testing.OnMainThread;
+import org.junit.Rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 // The manifest's Application (com.belvalor.app.PickleApplication) is not in the build yet; this
 // screen needs none of its setup. Drop the line once it is.
 public class FloatManagerTest {
+  @Rule public OnMainThread onMainThread = new OnMainThread();
 
     @Test
     public void listPanelShowsItsRows() {

@@ -1,5 +1,7 @@
 package com.ixlerio.app.module.setting.inputcontrol;
 
+import app.testing.OnMainThread;
+import org.junit.Rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +35,7 @@ import profiles.BridgeLauncher;
 // The manifest's Application (com.belvalor.app.PickleApplication) is not in the build yet; this
 // screen needs none of its setup. Drop the line once it is.
 public class ControlsEditorActivityTest {
+  @Rule public OnMainThread onMainThread = new OnMainThread();
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();

@@ -1,0 +1,33 @@
+package app.testing;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
+/**
+ * Runs a test, with its @Before and @After, on the main Looper's thread. The tests use Robolectric's
+ * INSTRUMENTATION_TEST looper mode (robolectric.properties): there the main Looper loops on its own thread, as on a
+ * device, so the Application's LooperGuard can re-enter Looper.loop() and the main thread still runs every message.
+ */
+public class OnMainThread implements TestRule {
+  @Override
+  public Statement apply(Statement base, Description description) {
+    return new Statement() {
+      @Override
+      public void evaluate() throws Throwable {
+        Throwable[] error = {null};
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+          try {
+            base.evaluate();
+          } catch (Throwable e) {
+            error[0] = e;
+          }
+        });
+        if (error[0] != null) {
+          throw error[0];
+        }
+      }
+    };
+  }
+}
