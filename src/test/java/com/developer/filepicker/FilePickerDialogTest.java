@@ -79,20 +79,26 @@ public class FilePickerDialogTest {
   private static List<String> rows(FilePickerDialog dialog) {
     ShadowLooper.idleMainLooper();
     RecyclerView list = dialog.findViewById(R.id.fileList);
-    // lay the list out now, as its next frame would
+    // lay the list out now, as its next frame would; rows still animating out are not counted
     list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
     list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     List<String> names = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
-      names.add(((TextView) list.getChildAt(i).findViewById(R.id.fname)).getText().toString());
+      if (list.getChildAdapterPosition(list.getChildAt(i)) != RecyclerView.NO_POSITION) {
+        names.add(((TextView) list.getChildAt(i).findViewById(R.id.fname)).getText().toString());
+      }
     }
     return names;
   }
 
+  private static View row(RecyclerView list, int position) {
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
   private static void mark(FilePickerDialog dialog, String name) {
     RecyclerView list = dialog.findViewById(R.id.fileList);
-    list.getChildAt(rows(dialog).indexOf(name)).performClick();
+    row(list, rows(dialog).indexOf(name)).performClick();
     ShadowLooper.idleMainLooper();
   }
 
@@ -103,18 +109,18 @@ public class FilePickerDialogTest {
     assertEquals(dir.getAbsolutePath(), ((TextView) dialog.findViewById(R.id.dir_path)).getText().toString());
 
     RecyclerView list = dialog.findViewById(R.id.fileList);
-    list.getChildAt(1).performClick();
+    row(list, 1).performClick();
     ShadowLooper.idleMainLooper();
     assertEquals(List.of(".."), rows(dialog));
     assertEquals(new File(dir, "sub").getAbsolutePath(), ((TextView) dialog.findViewById(R.id.dir_path)).getText().toString());
 
     // up to the root, then above it: the storage list with its free/total size
     for (int i = 0; i < 3; i++) {
-      list.getChildAt(0).performClick();
+      row(list, 0).performClick();
       ShadowLooper.idleMainLooper();
     }
     assertEquals(List.of("Phone storage (/sdcard)"), rows(dialog));
-    String size = ((TextView) list.getChildAt(0).findViewById(R.id.ftype)).getText().toString();
+    String size = ((TextView) row(list, 0).findViewById(R.id.ftype)).getText().toString();
     assertTrue(size, size.matches(".+ free of .+"));
   }
 
@@ -174,7 +180,7 @@ public class FilePickerDialogTest {
   /** Long-presses the row and picks the entry of R.array.file_operation; returns the dialog it opens. */
   private static AlertDialog operate(FilePickerDialog dialog, String name, int operation) {
     RecyclerView list = dialog.findViewById(R.id.fileList);
-    list.getChildAt(rows(dialog).indexOf(name)).performLongClick();
+    row(list, rows(dialog).indexOf(name)).performLongClick();
     ShadowLooper.idleMainLooper();
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(operation);
     ShadowLooper.idleMainLooper();
@@ -253,7 +259,7 @@ public class FilePickerDialogTest {
     FilePickerDialog dialog = open(new DialogProperties());
     operate(dialog, "sub", 2);
     RecyclerView list = dialog.findViewById(R.id.fileList);
-    list.getChildAt(rows(dialog).indexOf("other")).performClick();
+    row(list, rows(dialog).indexOf("other")).performClick();
     ShadowLooper.idleMainLooper();
     dialog.findViewById(R.id.neutral).performClick();
     ShadowLooper.idleMainLooper();
