@@ -68,4 +68,9 @@ public final class IxleRio {
             return null;
         }
     }
+
+    /** The cover of the open packed game: its "cover.png" entry, or null. */
+    public byte[] getCover() {
+        return getAopFile("cover.png");
+    }
 }

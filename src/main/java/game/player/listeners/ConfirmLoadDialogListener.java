@@ -35,7 +35,7 @@ public final class ConfirmLoadDialogListener implements DialogInterface.OnClickL
             activity.gameEntity2.enableDynamicInjection();
         }
         // The timestamp is in seconds and is set before put, so the stored record includes it.
-        activity.gameEntity2.setTimestamp(TimeFormatter.currentTimeSeconds());
+        activity.gameEntity2.setTimestamp(TimeFormatter.currentSeconds());
         BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(activity.gameEntity2);
         // Global state is updated before this activity finishes and the bridge is started again.
         GlobalState.localGame = activity.gameEntity2;

@@ -28,7 +28,7 @@ public final class ImportDialogOkListener implements DialogInterface.OnClickList
             // the selection.
             newSlot = activity.frameQueue.size() - 2;
             activity.latestSlot = newSlot;
-            activity.adapter.selectedIndex = newSlot;
+            activity.adapter.currentPosition = newSlot;
             ToastPoster.showShortToastRes(R.string.imported_successfully);
             activity.adapter.notifyDataSetChanged();
             activity.recyclerView.smoothScrollToPosition(activity.latestSlot);

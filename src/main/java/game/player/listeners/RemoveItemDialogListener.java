@@ -70,7 +70,7 @@ public final class RemoveItemDialogListener implements DialogInterface.OnClickLi
         }
         String sound = activity.wrapJavascript("IxleRio.App.SoundManager.playOk()");
         activity.webView.evaluateJavascript(sound, new SilentStringCallback());
-        activity.adapter.latestIndex = index;
+        activity.adapter.currentPosition = index;
         ToastPoster.showShortToastRes(R.string.removed_successfully);
         activity.adapter.notifyDataSetChanged();
     }

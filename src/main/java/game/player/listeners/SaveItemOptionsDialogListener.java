@@ -35,7 +35,7 @@ public final class SaveItemOptionsDialogListener implements DialogInterface.OnCl
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(playerActivity.activityContext, R.style.AppTheme));
                     // Slot numbers shown to the user are 1-based, so position 0 appears as 1.
                     String string = playerActivity.getString(com.ixlerio.app.R.string.remove_save_title, new Object[]{i + 1});
-                    String gameName = this.save.gameName;
+                    String gameName = this.save.title;
                     String string2 = playerActivity.getString(com.ixlerio.app.R.string.remove_save_msg2);
 
                     // With a game name the message names the game and wraps remove_save_msg2.

@@ -32,7 +32,7 @@ public final class SaveListItemClickListener implements ItemClickAdapter.OnItemL
         GameSaveEntry gameSaveEntry = activity.frameQueue.get(position);
         // An existing slot opens the save dialog; an empty slot offers the long operation menu
         // instead.
-        if (gameSaveEntry.exists) {
+        if (gameSaveEntry.empty) {
             activity.showSaveDialog(gameSaveEntry, position);
         } else {
             String[] creatingSet = ResourceUtils.getStringArray(activity.activityContext, R.array.local_game_save_operation_long);
@@ -69,7 +69,7 @@ public final class SaveListItemClickListener implements ItemClickAdapter.OnItemL
                 GameSaveEntry gameSaveEntry = activity.frameQueue.get(position);
                 // Long-tapping an existing save requests its data with an empty name and no
                 // callback; an empty slot offers the short operation menu.
-                if (gameSaveEntry.exists) {
+                if (gameSaveEntry.empty) {
                     activity.requestSaveData(position, "", null);
                 } else {
                     String[] creatingSet = ResourceUtils.getStringArray(activity.activityContext, R.array.local_game_save_operation);

@@ -41,7 +41,7 @@ public final class SaveListPopupClickListener implements View.OnClickListener {
         int i;
         int i2;
         // Nothing opens while popups or saves are locked for this game.
-        if (!activity.gameEntity2.isPopupLocked() && !activity.gameEntity2.isSaveLocked()) {
+        if (!activity.gameEntity2.isDisableSave()) {
             View inflate = LayoutInflater.from(activity.activityContext).inflate(R.layout.popup_window_save, null, false);
             Toolbar toolbar = inflate.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_close);
@@ -106,7 +106,7 @@ public final class SaveListPopupClickListener implements View.OnClickListener {
             // Keeps one empty slot at the end for a new save. It is added when the list is empty
             // or the last entry is filled, so three filled slots give four items.
             i = arrayList.size();
-            if (i == 0 || !arrayList.get(i - 1).isEmpty) {
+            if (i == 0 || !arrayList.get(i - 1).empty) {
                 arrayList.add(new GameSaveEntry());
             }
             activity.adapter = new GameSaveAdapter(activity.recyclerView, arrayList, activity.savePath, activity.latestSlot);

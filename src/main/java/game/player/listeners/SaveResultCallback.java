@@ -31,7 +31,7 @@ public final class SaveResultCallback implements ValueCallback<String> {
         // Only the first element of saveGameData's result decides success. On success the slot
         // becomes the latest and the list redraws.
         if (activity.saveGameData(result, saveName, slot, false)[0]) {
-            activity.adapter.latestIndex = slot;
+            activity.adapter.currentPosition = slot;
             ToastPoster.showShortToastRes(R.string.saved_successfully);
             activity.adapter.notifyDataSetChanged(); 
         } else {

@@ -18,7 +18,6 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
 import app.adapter.terminal.TerminalAdapter;
-import app.dialog.MultiCallback;
 import app.util.IconTypefaceCache;
 import app.util.NetworkUtils;
 
@@ -37,7 +36,7 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i;
         int i2;
-        if (!activity.gameEntity2.isPopupLocked() && !activity.gameEntity2.isPopupLocked()) {
+        if (!activity.gameEntity2.isDisableTerminal()) {
             View inflate = LayoutInflater.from(activity.activityContext).inflate(R.layout.popup_window_terminal, null, false);
             Toolbar toolbar = inflate.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_close);
@@ -72,10 +71,10 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
             // clear buttons.
             activity.fileEntries = new TerminalAdapter(activity.recyclerView, activity.eventQueue);
             activity.recyclerView.setAdapter(activity.fileEntries);
-            // Mode 0 handles long presses on console lines. Clicks go to MultiCallback mode 1,
+            // Mode 0 handles long presses on console lines. Clicks go to TerminalItemClickListener,
             // which also holds the input field.
             activity.fileEntries.longClickListener = new SaveListItemClickListener(activity, 0);
-            activity.fileEntries.clickListener = new MultiCallback(1, activity ,editText);
+            activity.fileEntries.clickListener = new TerminalItemClickListener(activity, editText);
             // -1 is MATCH_PARENT for width and height, so the console covers the window and takes
             // focus.
             activity.popupWindow = new PopupWindow(inflate, -1, -1, true);
@@ -97,8 +96,8 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
                 i3 *= 8;
             }
             i3 /= 10;
-            // Touches that no child consumes go to TerminalDismissTouchListener.
-            inflate.setOnTouchListener(new TerminalDismissTouchListener(activity));
+            // Touches that no child consumes go to DismissPopupOnTouchListener.
+            inflate.setOnTouchListener(new DismissPopupOnTouchListener(activity));
         }
     }
 }
