@@ -163,7 +163,7 @@ public class GamePlayerBridgeActivity extends Activity {
         // empty.
         int tipsIndex = (int) (Math.random() * tipsArray.length);
         tv_tips.setText(tipsArray[tipsIndex]);
-        if (gameEntity.getGameType() == 3 || gameEntity.getGameType() == 4) {
+        if (gameEntity != null && (gameEntity.getGameType() == 3 || gameEntity.getGameType() == 4)) {
             byte[] cover = IxleRio.getInstance().getCover();
             // With no cover bytes the background keeps whatever the layout gave it.
             if (cover != null) {
