@@ -418,6 +418,7 @@ public class GamePlayerWebViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        progressRunning = false;
         if (webView != null) {
             webView.destroy();
         }

@@ -19,6 +19,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -34,6 +36,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -61,10 +65,22 @@ public class GamePlayerTest {
     path.set(game, dir.getPath());
   }
 
+  private final List<ActivityController<GamePlayerWebViewActivity>> players = new ArrayList<>();
+
+  private GamePlayerWebViewActivity player(Intent intent) {
+    players.add(Robolectric.buildActivity(GamePlayerWebViewActivity.class, intent).setup());
+    return players.get(players.size() - 1).get();
+  }
+
   private GamePlayerWebViewActivity player() {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePlayerWebViewActivity.class)
-        .putExtra("extra_local_game_bean", game);
-    return Robolectric.buildActivity(GamePlayerWebViewActivity.class, intent).setup().get();
+    return player(new Intent(RuntimeEnvironment.getApplication(), GamePlayerWebViewActivity.class)
+        .putExtra("extra_local_game_bean", game));
+  }
+
+  @After
+  public void tearDown() {
+    // stops the player's progress thread
+    players.forEach(ActivityController::destroy);
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -90,8 +106,12 @@ public class GamePlayerTest {
     Intent next = shadowOf(bridge).getNextStartedActivity();
     assertEquals(GamePlayerWebViewActivity.class.getName(), next.getComponent().getClassName());
 
-    GamePlayerWebViewActivity player = Robolectric.buildActivity(GamePlayerWebViewActivity.class, next).setup().get();
+    GamePlayerWebViewActivity player = player(next);
     assertEquals("file://" + new File(dir, "index.html").getPath(), web(player).getLastLoadedUrl());
+
+    // back asks before leaving
+    player.onBackPressed();
+    assertEquals(player.getString(R.string.exit_game_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
     // started without a game, the loader no longer crashes
     Robolectric.buildActivity(GamePlayerBridgeActivity.class).setup();
@@ -148,6 +168,22 @@ public class GamePlayerTest {
     assertEquals(2, list.getJSONArray("list").getJSONObject(0).getInt("gameMapId"));
     AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(shadowOf(result).getMessage().toString().contains("Succeeded"));
+  }
+
+  @Test
+  public void localFileImportSavesWhatThePageDecodes() throws Exception {
+    GamePlayerWebViewActivity activity = player();
+    activity.findViewById(R.id.btn_save).performClick();
+    File file = tmp.newFile("file1.rpgsave");
+    Files.write(file.toPath(), "packed".getBytes(StandardCharsets.UTF_8));
+    activity.importSaveFiles(new String[]{file.getPath()});
+    assertTrue(web(activity).getLastEvaluatedJavascript().contains("IxleRio.App.importSaveFromFile(\"packed\")"));
+    web(activity).getLastEvaluatedJavascriptCallback()
+        .onReceiveValue("{\"import_save_from_file\":1,\"data\":\"{\\\"engineName\\\":\\\"MV\\\",\\\"gold\\\":7}\"}");
+
+    assertTrue(new File(FileUtils2.getSaveSavPath(activity.savePath, 1)).exists());
+    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("file1.rpgsave: Succeeded"));
   }
 
   @Test
