@@ -49,6 +49,7 @@ import app.adapter.game.GameSaveAdapter;
 import app.adapter.terminal.TerminalAdapter;
 import app.terminal.TerminalEntity;
 import app.util.FileUtils2;
+import app.util.LoginPrefs;
 import app.util.TimeFormatter;
 import game.player.listeners.ActionOnClickListener;
 import game.player.listeners.AmbulanceOperationDialogListener;
@@ -109,8 +110,8 @@ public class GamePlayerWebViewActivity extends Activity {
     public InputConnection inputConnection;
 
     public GestureLibrary gestureLibrary;
-    public double gesturePredictionThreshold = 2.0d;
-    public long gestureDrawDuration = 1500L;
+    public double gesturePredictionThreshold;
+    public long gestureDrawDuration;
 
     public View controlPanel;
     public View rootLayout;
@@ -190,8 +191,10 @@ public class GamePlayerWebViewActivity extends Activity {
         findViewById(R.id.btn_first_aid).setOnClickListener(new AmbulanceOperationDialogListener(this));
         findViewById(R.id.btn_translate).setOnClickListener(new TranslationToolOnClickListener(this));
 
-        File gestures = new File(getFilesDir(), "gestures");
-        if (gestures.exists()) {
+        File gestures = new File(getExternalFilesDir(null) + "/gestures");
+        if (gestures.exists() && LoginPrefs.getBoolean2("GESTURE_ON", true)) {
+            gesturePredictionThreshold = LoginPrefs.getInt2("GESTURE_PREDICTION_THRESHOLD", 3);
+            gestureDrawDuration = LoginPrefs.getInt2("GESTURE_DRAW_DURATION", 3000);
             gestureLibrary = GestureLibraries.fromFile(gestures);
             gestureLibrary.load();
             GestureOverlayView overlay = findViewById(R.id.gesture_overlay);
