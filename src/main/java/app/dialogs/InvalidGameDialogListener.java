@@ -31,9 +31,8 @@ public final class InvalidGameDialogListener implements DialogInterface.OnClickL
         HomeLocalGameFragment fragment = this.fragment;
         ArrayList<LocalGameEntity> candidates = new ArrayList<>();
         // Only games of type 1, 3 or 4 whose files are missing are collected.
-        for (int i = 0; i < fragment.totalCount; i++) {
-            // Only the first totalCount games are checked, so totalCount must not exceed the size
-            // of games.
+        for (int i = 0; i < fragment.games.size(); i++) {
+            // Only the loaded games are checked.
             LocalGameEntity game = fragment.games.get(i);
             if (game.getGameType() == 1) {
                 // A type 1 game counts as present when its folder holds index.html.

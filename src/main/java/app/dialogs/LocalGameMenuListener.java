@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.LocalGameEntity;
-import app.library.recycler.ItemClickAdapter;
 import com.ixlerio.app.module.home.game.local.AddLocalGameActivity;
 import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 import adapter.PluginListAdapter;
@@ -150,10 +149,11 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 }
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.getContext()));
-                ItemClickAdapter adapter = new PluginListAdapter(recyclerView, data);
+                PluginListAdapter adapter = new PluginListAdapter(recyclerView, data);
                 recyclerView.setAdapter((RecyclerView.Adapter)adapter);
-                adapter.longClickListener = new androidx.constraintlayout.core.state.a_2(data, 6);
-                adapter.onEditClickListener = new androidx.constraintlayout.core.state.b_2(28);
+                // A long press shows the plugin's description; the switch flips its status.
+                adapter.longClickListener = (pos, holder) -> android.widget.Toast.makeText(fragment.getContext(), data.get(pos).description, android.widget.Toast.LENGTH_LONG).show();
+                adapter.onEditClickListener = (pos, holder) -> data.get(pos).status = !data.get(pos).status;
                 // -1 is MATCH_PARENT for both sizes; the last argument makes the window focusable.
                 popWindow[0] = new PopupWindow(layout, -1, -1, true);
                 PopupWindow popupWindow = popWindow[0];

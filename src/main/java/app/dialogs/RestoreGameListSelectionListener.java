@@ -117,9 +117,9 @@ public final class RestoreGameListSelectionListener implements DialogSelectionLi
         // Walks the list from the end, so games are put in reverse file order.
         for (int i = len - 1; i >= 0; i--) {
             LocalGameEntity game = games.get(i);
-            // Games already in the fragment list, compared by equals, count as skipped and are not
-            // stored again.
-            if (fragment.games.contains(game)) {
+            // Games already in the fragment list, compared by game path (restored entries have no
+            // id yet), count as skipped and are not stored again.
+            if (fragment.games.stream().anyMatch(g -> android.text.TextUtils.equals(g.getGamePath(), game.getGamePath()))) {
                 skipped++;
             } else {
                 // Each newly stored game is marked restored, overriding any value read from the

@@ -68,4 +68,18 @@ public final class IxleRio {
             return null;
         }
     }
+
+    /** The cover image of the open packed game: the entry its ixlerio.json names under "cover", or null. */
+    public synchronized byte[] getCover() {
+        byte[] config = getAopFile("ixlerio.json");
+        if (config == null) {
+            return null;
+        }
+        try {
+            String cover = new org.json.JSONObject(new String(config, StandardCharsets.UTF_8)).optString("cover", "");
+            return cover.isEmpty() ? null : getAopFile(cover);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

@@ -33,7 +33,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.adapter.game.LocalGameAdapter;
 import app.base.BaseFragment;
-import app.dialogs.AddLocalGamePermissions;
 import app.dialogs.CloseDialogListener2;
 import app.dialogs.DismissDialogListener;
 import app.dialogs.ExtractDismissListener;
@@ -42,6 +41,7 @@ import app.dialogs.HomeLocalGameOptionListener;
 import app.dialogs.HomeLocalGameSearchWatcher;
 import app.dialogs.LoadLocalGamesTask;
 import app.dialogs.LocalGameFilePickerListener;
+import app.dialogs.StoragePermissions2;
 import app.runtime.BoxStoreHolder;
 import app.state.GlobalState;
 import app.util.IconTypefaceCache;
@@ -116,6 +116,7 @@ public class HomeLocalGameFragment extends BaseFragment {
      * count in setupRecyclerView.
      */
     public int currentPage = 1, pageSize = 12;
+    public final int pageRows = 12;
 
     // 当前的 ItemDecoration，重建列表时先移除旧的再添加新的
     public ItemSpacingDecoration itemDecoration = null;
@@ -306,7 +307,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LocalGameListCallback(this, 3),
-                        new androidx.constraintlayout.core.state.b_2(27)
+                        Throwable::printStackTrace
                 );
     }
 
@@ -321,20 +322,20 @@ public class HomeLocalGameFragment extends BaseFragment {
         int offset = (currentPage - 1) * pageSize;
         try {
             // The literal text "null" counts as no filter. Otherwise a game matches when its name,
-            // engine, type or description contains the text, ignoring case. Newest updatedAt comes
-            // first.
+            // original name, engine version or author contains the text, ignoring case. Newest
+            // timestamp comes first.
             if (!TextUtils.isEmpty(filterText) && !"null".equalsIgnoreCase(filterText)) {
                 Query<LocalGameEntity> q2 = localGameBox.query(
                                 LocalGameEntity_.gameName
                                         .contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                                        .or(LocalGameEntity_.gameEngine
+                                        .or(LocalGameEntity_.gameOriginName
                                                 .contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
-                                        .or(LocalGameEntity_.gameType
+                                        .or(LocalGameEntity_.gameEngineVersionName
                                                 .contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
-                                        .or(LocalGameEntity_.gameDescription
+                                        .or(LocalGameEntity_.gameAuthor
                                                 .contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
                         )
-                        .order(LocalGameEntity_.updatedAt, QueryBuilder.DESCENDING)
+                        .order(LocalGameEntity_.timestamp, QueryBuilder.DESCENDING)
                         .build();
                 try {
                     filteredCount = q2.count();
@@ -344,7 +345,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                 }
             } else {
                 Query<LocalGameEntity> q2 = localGameBox.query()
-                        .order(LocalGameEntity_.updatedAt, QueryBuilder.DESCENDING)
+                        .order(LocalGameEntity_.timestamp, QueryBuilder.DESCENDING)
                         .build();
                 try {
                     filteredCount = q2.count();
@@ -369,7 +370,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LocalGameListCallback(this, 0),
-                        new androidx.constraintlayout.core.state.b_2(26)
+                        Throwable::printStackTrace
                 );
     }
 
@@ -420,7 +421,7 @@ public class HomeLocalGameFragment extends BaseFragment {
             }
         }
         // 每页条数按列数放大
-        pageSize = pageSize * spanCount;
+        pageSize = pageRows * spanCount;
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -558,8 +559,8 @@ public class HomeLocalGameFragment extends BaseFragment {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The host activity must be AddLocalGameActivity, or the cast throws.
-        AddLocalGamePermissions.onPermissionResult((AddLocalGameActivity) getActivity(), requestCode, grantResults);
+        // Code 7 is the storage request of the list restore (LocalGameFilePickerListener).
+        StoragePermissions2.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     public static void showDeleteDialog(HomeLocalGameFragment fragment, int position) {
