@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.runtime.BoxStoreHolder;
+import app.testing.OnMainThread;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddLocalGameActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public OnMainThread onMainThread = new OnMainThread();
 
     private static final String[] NAMES = {"index.html", "ixlerio.json", "js/rpg_core.js"};
     private static final String[] FILES = {"<html></html>",
@@ -72,7 +75,7 @@ public class AddLocalGameActivityTest {
 
     @Before
     public void setUp() {
-        box = BoxStoreHolder.boxStore.boxFor(LocalGameEntity.class);
+        box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         box.removeAll();
     }
 

@@ -1,0 +1,173 @@
+package com.ixlerio.app.module.home.game.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.module.game.local.GamePlayerBridgeActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.dialogs.BackupLocalGameListListener;
+import app.dialogs.InvalidGameDialogListener;
+import app.dialogs.RestoreGameListSelectionListener;
+import app.runtime.BoxStoreHolder;
+import app.testing.OnMainThread;
+import io.objectbox.Box;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeLocalGameFragmentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public OnMainThread onMainThread = new OnMainThread();
+
+    private Box<LocalGameEntity> box;
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
+        box.removeAll();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** A type-1 game; with index.html in its folder unless invalid. */
+    private LocalGameEntity game(String name, int timestamp, boolean valid) throws Exception {
+        File dir = tmp.newFolder(name);
+        if (valid) Files.write(new File(dir, "index.html").toPath(), "<html></html>".getBytes());
+        LocalGameEntity e = new Gson().fromJson("{\"gameType\":1,\"gameOrientation\":1,\"gameVersion\":\"1.0\"}", LocalGameEntity.class);
+        e.setGameName(name);
+        e.setTimestamp(timestamp);
+        return new Gson().fromJson(new Gson().toJson(e).replace("}", ",\"gamePath\":" + new Gson().toJson(dir.getPath()) + "}"), LocalGameEntity.class);
+    }
+
+    private HomeLocalGameFragment open() throws Exception {
+        HomeLocalGameFragment fragment = new HomeLocalGameFragment();
+        fragment.userVisible = true;
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.games.size() == fragment.filteredCount);
+        return fragment;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static List<String> names(HomeLocalGameFragment f) {
+        List<String> names = new ArrayList<>();
+        for (LocalGameEntity e : f.games) names.add(e.getGameName());
+        return names;
+    }
+
+    private static void clickLatest(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsStoredGamesNewestFirstAndFilters() throws Exception {
+        box.put(game("Alpha", 1, true));
+        box.put(game("Beta", 3, true));
+        box.put(game("Alphonse", 2, true));
+        HomeLocalGameFragment f = open();
+        assertEquals(List.of("Beta", "Alphonse", "Alpha"), names(f));
+        assertEquals("3", f.tv_counter.getText().toString());
+
+        f.et_filter.setText("ALPH");
+        waitFor(() -> f.games.size() == 2);
+        assertEquals(List.of("Alphonse", "Alpha"), names(f));
+        assertEquals("3 / 2", f.tv_counter.getText().toString());
+
+        f.tv_clear_filter.performClick();
+        waitFor(() -> f.games.size() == 3);
+    }
+
+    @Test
+    public void longPressStartsTheBridgePlayerWithTheGame() throws Exception {
+        box.put(game("Alpha", 1, true));
+        HomeLocalGameFragment f = open();
+        RecyclerView list = f.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performLongClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GamePlayerBridgeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Alpha", ((LocalGameEntity) intent.getSerializableExtra("extra_local_game_bean")).getGameName());
+    }
+
+    @Test
+    public void deleteRemovesTheEntry() throws Exception {
+        box.put(game("Alpha", 1, true));
+        box.put(game("Beta", 2, true));
+        HomeLocalGameFragment f = open();
+        HomeLocalGameFragment.showDeleteDialog(f, 0);
+        clickLatest(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("Alpha"), names(f));
+        assertEquals(1, box.count());
+        assertEquals("Alpha", box.getAll().get(0).getGameName());
+    }
+
+    @Test
+    public void backupThenRestoreSkipsDuplicatesAndBringsBackRemovedGames() throws Exception {
+        box.put(game("Alpha", 1, true));
+        box.put(game("Beta", 2, true));
+        HomeLocalGameFragment f = open();
+        new BackupLocalGameListListener(f).onClick(null, 0);
+        File[] backups = new File(android.os.Environment.getExternalStorageDirectory(), "IxleRio").listFiles((d, n) -> n.endsWith(".json"));
+        assertEquals(1, backups.length);
+
+        new RestoreGameListSelectionListener(f).onSelectedFilePaths(new String[]{backups[0].getPath()});
+        assertEquals(2, box.count());
+
+        box.removeAll();
+        f.games.clear();
+        new RestoreGameListSelectionListener(f).onSelectedFilePaths(new String[]{backups[0].getPath()});
+        clickLatest(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> f.games.size() == 2);
+        assertEquals(List.of("Beta", "Alpha"), names(f));
+        assertEquals(2, box.count());
+    }
+
+    @Test
+    public void invalidGamesAreFoundAndRemoved() throws Exception {
+        box.put(game("Alpha", 1, true));
+        box.put(game("Gone", 2, false));
+        HomeLocalGameFragment f = open();
+        new InvalidGameDialogListener(f).onClick(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickLatest(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("Alpha"), names(f));
+        assertEquals(1, box.count());
+        assertEquals("Alpha", box.getAll().get(0).getGameName());
+    }
+}
