@@ -50,6 +50,8 @@ public final class InvalidGameDialogListener implements DialogInterface.OnClickL
         int span = Math.min(candidates.size(), 3);
         list_view.setLayoutManager(new GridLayoutManager(fragment.getContext(), span));
         LocalGameAdapter adapter = new LocalGameAdapter(list_view, candidates);
+        // The grid loads its images like the list does; Glide refuses null options.
+        adapter.requestOptions = fragment.adapter.requestOptions;
         list_view.setAdapter(adapter);
         adapter.longClickListener = new LocalGameEditLauncher(fragment, candidates);
         list_view.getViewTreeObserver().addOnGlobalLayoutListener(new LocalGameListLayoutListener(fragment, list_view));
