@@ -31,9 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.AppServer;
+import android.widget.PopupWindow;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import org.json.JSONObject;
+import com.ixlerio.app.R;
 
 import app.dialogs.BackupLocalGameListListener;
 import app.dialogs.InvalidGameDialogListener;
+import app.dialogs.LocalGameMenuListener;
+import app.state.GlobalState;
 import app.dialogs.RestoreGameListSelectionListener;
 import app.runtime.BoxStoreHolder;
 import app.testing.OnMainThread;
@@ -53,6 +62,7 @@ public class HomeLocalGameFragmentTest {
     public void setUp() {
         box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         box.removeAll();
+        GlobalState.localGame = null;
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -169,5 +179,58 @@ public class HomeLocalGameFragmentTest {
         assertEquals(List.of("Alpha"), names(f));
         assertEquals(1, box.count());
         assertEquals("Alpha", box.getAll().get(0).getGameName());
+    }
+
+    @Test
+    public void pluginManagerSwitchesAndSavesPlugins() throws Exception {
+        LocalGameEntity e = game("Alpha", 1, true);
+        File js = new File(e.getGamePath(), "js/plugins.js");
+        js.getParentFile().mkdirs();
+        Files.write(js.toPath(), "var $plugins =\n[{\"name\":\"A\",\"status\":true,\"description\":\"d\"}];\n".getBytes(StandardCharsets.UTF_8));
+        box.put(e);
+        HomeLocalGameFragment f = open();
+        new LocalGameMenuListener(f, 0, f.games.get(0)).onClick(null, 1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recycle);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.sw).performClick();
+        popup.getContentView().findViewById(R.id.btn_save).performClick();
+        String saved = new String(Files.readAllBytes(js.toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved, saved.startsWith("var $plugins =") && saved.contains("\"status\": false"));
+        assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void exportWritesTheGameSettings() throws Exception {
+        box.put(game("Alpha", 1, true));
+        HomeLocalGameFragment f = open();
+        new LocalGameMenuListener(f, 0, f.games.get(0)).onClick(null, 2);
+        clickLatest(AlertDialog.BUTTON_POSITIVE);
+        File json = new File(f.games.get(0).getGamePath(), "ixlerio.json");
+        JSONObject saved = new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
+        assertEquals("Alpha", saved.getString("title"));
+        assertEquals("1.0", saved.getString("version"));
+    }
+
+    @Test
+    public void addedGameIsReportedAndItsDeleteClearsTheReport() throws Exception {
+        AppServer server = AppServer.start(tmp.newFolder("server"), 18080);
+        try {
+            box.put(game("Alpha", 1, true));
+            HomeLocalGameFragment f = open();
+            LocalGameEntity e = f.games.get(0);
+            // what onResume starts for a game added elsewhere (the WebView major is read on the main thread)
+            new SaveLocalGameThread(e, f, "96").start();
+            List<LinkedHashMap<String, Object>> logs = server.table("gamelogs", new ArrayList<LinkedHashMap<String, Object>>());
+            waitFor(() -> logs.size() == 1);
+            assertEquals("Alpha", logs.get(0).get("gn"));
+
+            HomeLocalGameFragment.deleteGame(f, 0);
+            waitFor(logs::isEmpty);
+            assertEquals(0, box.count());
+        } finally {
+            server.stop();
+        }
     }
 }
