@@ -233,4 +233,14 @@ public class HomeLocalGameFragmentTest {
             server.stop();
         }
     }
+
+    @Test
+    public void editOpensTheFormWithTheGame() throws Exception {
+        box.put(game("Alpha", 1, true));
+        HomeLocalGameFragment f = open();
+        new LocalGameMenuListener(f, 0, f.games.get(0)).onClick(null, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddLocalGameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Alpha", ((LocalGameEntity) intent.getSerializableExtra("extra_local_game_bean")).getGameName());
+    }
 }
