@@ -69,8 +69,17 @@ public final class IxleRio {
         }
     }
 
-    /** The cover of the open packed game: its "cover.png" entry, or null. */
-    public byte[] getCover() {
-        return getAopFile("cover.png");
+    /** The cover image of the open packed game: the entry its ixlerio.json names under "cover", or null. */
+    public synchronized byte[] getCover() {
+        byte[] config = getAopFile("ixlerio.json");
+        if (config == null) {
+            return null;
+        }
+        try {
+            String cover = new org.json.JSONObject(new String(config, StandardCharsets.UTF_8)).optString("cover", "");
+            return cover.isEmpty() ? null : getAopFile(cover);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 }
