@@ -113,17 +113,21 @@ public class HomePageFragment extends BaseFragment{
     /**
      * Holds LocalGameScanEntity items; onResume removes an entry once its install has finished.
      */
-    public final ArrayList gameList = new ArrayList<LocalGameScanEntity>();
+    public final ArrayList<LocalGameScanEntity> gameList = new ArrayList<>();
     /**
      * Checked at every level of searchFiles, so setting it stops a running scan early.
      */
     public boolean searchCancelled = false;
+    /**
+     * Set once a scan has delivered its results; while it is false, Cancel also stops the scan.
+     */
+    public boolean reloadPending = false;
     public boolean autoRefresh = true;
     public String[] searchSuggestions = new String[0];
     /**
      * Filled by SearchKeywordLoader on a background thread.
      */
-    public final ArrayList searchHistory = new ArrayList<SearchKeyword>();
+    public final ArrayList<SearchKeyword> searchHistory = new ArrayList<>();
     public File keywordFile;
     public boolean isScanning = false;
     public boolean isRefreshing = false;
@@ -686,7 +690,7 @@ public class HomePageFragment extends BaseFragment{
      */
     public static ArrayList filterInstalledGames(HomePageFragment homePageFragment, ArrayList filterGames){
         List<LocalGameEntity> installedGames = homePageFragment.localGameBox.query().order(
-            LocalGameEntity2.GAME_NAME, QueryBuilder.DESCENDING
+            LocalGameEntity2.gameName, QueryBuilder.DESCENDING
         ).build().find();
         ArrayList resultGames = new ArrayList();
         for(int i=0; i < filterGames.size(); i++){

@@ -115,13 +115,13 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
         builder.setCancelable(false);
         fragment.alertDialog = builder.create();
         fragment.alertDialog.show();
-        // getButton returns null before show(), so all button changes must come after it. OK
-        // refreshes page 0, while Cancel refreshes page 1.
+        // getButton returns null before show(), so all button changes must come after it. OK and
+        // Cancel both refresh page 1, the local game tab.
         fragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragment.alertDialog.dismiss();
-                HomeLocalGameFragment localGameFragment = (HomeLocalGameFragment) fragment.pagerAdapter.getItem(0);
+                HomeLocalGameFragment localGameFragment = (HomeLocalGameFragment) fragment.pagerAdapter.getItem(1);
                 localGameFragment.refreshPageAsync();
             }
         });

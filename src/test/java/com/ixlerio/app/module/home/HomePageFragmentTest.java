@@ -1,0 +1,132 @@
+package com.ixlerio.app.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.runtime.BoxStoreHolder;
+import app.testing.OnMainThread;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.entity.game.LocalGameScanEntity;
+import com.ixlerio.app.module.common.MainActivity;
+import com.ixlerio.app.module.home.game.local.AddLocalGameActivity;
+import com.ixlerio.app.module.home.node.AddNodeActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public OnMainThread onMainThread = new OnMainThread();
+    private MainActivity activity;
+    private HomePageFragment home;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) home = (HomePageFragment) f;
+        }
+    }
+
+    @Test
+    public void showsTwoTabsAndAddOpensTheScreenOfTheFocusedTab() {
+        assertEquals(2, home.pagerAdapter.getCount());
+        assertEquals(1, home.mViewPager.getCurrentItem());
+        assertEquals(activity.getString(R.string.section_local_game), home.pagerAdapter.getPageTitle(1));
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.id_action_add));
+        assertEquals(AddLocalGameActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        home.mViewPager.setCurrentItem(0);
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.id_action_add));
+        assertEquals(AddNodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanFindsAopFilesAndSkipsInstalledOnes() throws Exception {
+        File dir = tmp.newFolder("games");
+        File sub = new File(dir, "sub");
+        sub.mkdirs();
+        File installed = new File(dir, "foo1.aop");
+        installed.createNewFile();
+        new File(sub, "Foo2.AOP.png").createNewFile();
+        new File(sub, "bar.aop").createNewFile();
+        new File(sub, "foo.txt").createNewFile();
+        ArrayList<HashMap<String, String>> rows = home.searchFiles(null, dir.getPath(), "foo");
+        assertEquals(2, rows.size());
+
+        LocalGameEntity entity = new LocalGameEntity();
+        entity.setGameName("foo1");
+        java.lang.reflect.Field path = LocalGameEntity.class.getDeclaredField("gamePath");
+        path.setAccessible(true);
+        path.set(entity, installed.getPath());
+        long id = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(entity);
+        try {
+            ArrayList<LocalGameScanEntity> found = new ArrayList<>();
+            for (HashMap<String, String> row : rows) {
+                found.add(new LocalGameScanEntity(row.get("display_name"), row.get("filepath"), row.get("filepath"), 0, 0, false));
+            }
+            ArrayList left = HomePageFragment.filterInstalledGames(home, found);
+            assertEquals(1, left.size());
+            assertEquals("Foo2.AOP.png", ((LocalGameScanEntity) left.get(0)).gameName);
+        } finally {
+            BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).remove(id);
+        }
+    }
+
+    @Test
+    public void searchHistoryIsSavedAndReadBack() throws Exception {
+        waitFor(() -> home.keywordFile != null);
+        new SearchQueryTask(home, "zelda").run();
+        new SearchQueryTask(home, "*").run();
+        home.searchHistory.clear();
+        new SearchKeywordLoader(home).run();
+        assertEquals(1, home.searchHistory.size());
+        assertEquals("zelda", home.searchHistory.get(0).keyword);
+        assertEquals("zelda", home.searchSuggestions[0]);
+    }
+
+    @Test
+    public void qrCodeWithPlainUrlOpensAddScreenWithIt() {
+        String url = "http://127.0.0.1:18080/game.aop";
+        home.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", url));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddLocalGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("EXTRA_GAME_URL"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
