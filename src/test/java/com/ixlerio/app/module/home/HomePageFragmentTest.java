@@ -1,15 +1,23 @@
 package com.ixlerio.app.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.runtime.BoxStoreHolder;
 import app.testing.OnMainThread;
@@ -20,6 +28,7 @@ import com.ixlerio.app.entity.game.LocalGameScanEntity;
 import com.ixlerio.app.module.common.MainActivity;
 import com.ixlerio.app.module.home.game.local.AddLocalGameActivity;
 import com.ixlerio.app.module.home.node.AddNodeActivity;
+import com.ixlerio.app.module.setting.InputControlSettingActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +62,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void showsTwoTabsAndAddOpensTheScreenOfTheFocusedTab() {
+    public void showsTwoTabsAndMenuActionsOpenTheirScreens() {
         assertEquals(2, home.pagerAdapter.getCount());
         assertEquals(1, home.mViewPager.getCurrentItem());
         assertEquals(activity.getString(R.string.section_local_game), home.pagerAdapter.getPageTitle(1));
@@ -63,6 +72,9 @@ public class HomePageFragmentTest {
         home.mViewPager.setCurrentItem(0);
         home.onOptionsItemSelected(new RoboMenuItem(R.id.id_action_add));
         assertEquals(AddNodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.id_action_gamepad));
+        assertEquals(InputControlSettingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -120,6 +132,47 @@ public class HomePageFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddLocalGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, started.getStringExtra("EXTRA_GAME_URL"));
+    }
+
+    /** Answers the media store query with one game file. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            HashMap<String, Object> row = new HashMap<>();
+            row.put("_id", 1); row.put("_data", "/storage/emulated/0/Download/My Game.aop"); row.put("title", "My Game");
+            row.put("_size", 1234); row.put("date_modified", "1700000000"); row.put("_display_name", "My Game.aop");
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+            cursor.addRow(values);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void searchSubmitListsFoundGamesAndLongPressOpensAddScreen() throws Exception {
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        home.mSearchView.setQuery("game", true);
+        waitFor(() -> home.reloadPending);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, home.gameList.size());
+        AlertDialog dialog = home.alertDialog;
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        RecyclerView list = home.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performLongClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddLocalGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(home.gameList.get(0), started.getSerializableExtra("extra_local_game_bean"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
