@@ -10,7 +10,13 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import java.net.InetAddress;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -44,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -134,6 +142,25 @@ public class HomePageFragmentTest {
         assertEquals(url, started.getStringExtra("EXTRA_GAME_URL"));
     }
 
+    @Test
+    public void qrCodeWithAppPrefixOpensTheServerOnThePhonesSubnet() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) home.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) home.context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
+        shadowOf(wifi).setConnectionInfo(info);
+        // port 0x46a0, then two candidate servers: 10.0.0.5 and 192.168.1.66
+        String code = "414f50414f502e434f4d" + "46a0" + "0a000005" + "c0a80142";
+        home.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddLocalGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://192.168.1.66:18080/", started.getStringExtra("EXTRA_GAME_URL"));
+    }
+
     /** Answers the media store query with one game file. */
     public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -154,7 +181,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void searchSubmitListsFoundGamesAndLongPressOpensAddScreen() throws Exception {
+    public void searchSubmitAndDeepScanListFoundGamesAndLongPressOpensAddScreen() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         home.mSearchView.setQuery("game", true);
         waitFor(() -> home.reloadPending);
@@ -162,6 +189,13 @@ public class HomePageFragmentTest {
         assertEquals(1, home.gameList.size());
         AlertDialog dialog = home.alertDialog;
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        // Deep scan: the media store row is merged, not listed twice, and the button goes away.
+        home.reloadPending = false;
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> home.reloadPending);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, home.gameList.size());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         RecyclerView list = home.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
