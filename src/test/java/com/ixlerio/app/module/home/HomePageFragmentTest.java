@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.runtime.BoxStoreHolder;
+import app.state.GlobalState;
 import app.testing.OnMainThread;
 
 import com.ixlerio.app.R;
@@ -47,6 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,12 +59,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class HomePageFragmentTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     @Rule public OnMainThread onMainThread = new OnMainThread();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HomePageFragment home;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomePageFragment) home = (HomePageFragment) f;
@@ -204,6 +208,11 @@ public class HomePageFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddLocalGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(home.gameList.get(0), started.getSerializableExtra("extra_local_game_bean"));
+        // Back from a finished install: the game leaves the scan list.
+        GlobalState.gameEntity = (LocalGameScanEntity) started.getSerializableExtra("extra_local_game_bean");
+        GlobalState.pendingInstall = true;
+        controller.pause().resume();
+        assertEquals(0, home.gameList.size());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());

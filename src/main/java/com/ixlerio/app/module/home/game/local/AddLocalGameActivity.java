@@ -608,6 +608,12 @@ public class AddLocalGameActivity extends BaseActivity {
         gameEntity = entity;
         GlobalState.localGame = entity;
         GlobalState.installed = true;
+        Object scanned = getIntent().getSerializableExtra("extra_local_game_bean");
+        if (scanned instanceof LocalGameScanEntity) {
+            // The home page's scan list drops this entry when it resumes.
+            GlobalState.gameEntity = (LocalGameScanEntity) scanned;
+            GlobalState.pendingInstall = true;
+        }
         Toast.makeText(this, R.string.local_game_saved, Toast.LENGTH_SHORT).show();
         finish();
     }
