@@ -20,7 +20,8 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
     public final Fragment[] fragments = new Fragment[2];
 
     public HomePagerAdapter(FragmentManager fm, Context context) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // The pages load through BaseFragment.setUserVisibleHint, which this behaviour calls.
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         titles = new String[]{context.getString(R.string.section_node), context.getString(R.string.section_local_game)};
     }
 
