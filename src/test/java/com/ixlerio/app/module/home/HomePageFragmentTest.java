@@ -188,16 +188,14 @@ public class HomePageFragmentTest {
     public void searchSubmitAndDeepScanListFoundGamesAndLongPressOpensAddScreen() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         home.mSearchView.setQuery("game", true);
-        waitFor(() -> home.reloadPending);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE);
         assertEquals(1, home.gameList.size());
         AlertDialog dialog = home.alertDialog;
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         // Deep scan: the media store row is merged, not listed twice, and the button goes away.
         home.reloadPending = false;
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> home.reloadPending);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE);
         assertEquals(1, home.gameList.size());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         RecyclerView list = home.recyclerView;
