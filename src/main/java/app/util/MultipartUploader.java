@@ -167,11 +167,14 @@ public final class MultipartUploader {
       } else {
 
         InputStream es = connection.getErrorStream();
-        reader = new BufferedReader(new InputStreamReader(es));
         responses = new StringBuilder();
-        String errorLine;
-        while ((errorLine = reader.readLine()) != null) {
-          responses.append(errorLine);
+        // A response without a body has no error stream.
+        if (es != null) {
+          reader = new BufferedReader(new InputStreamReader(es));
+          String errorLine;
+          while ((errorLine = reader.readLine()) != null) {
+            responses.append(errorLine);
+          }
         }
         StringBuilder result = new StringBuilder();
         result.append("getResponseMessage: " + connection.getResponseMessage());

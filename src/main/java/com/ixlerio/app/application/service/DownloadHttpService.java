@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.common.DialogUpdateActivity;
 
-import util.FileUtils;
+import app.util.FileUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -154,7 +154,7 @@ public class DownloadHttpService extends Service {
                 case 2:
                     // 下载完成
                     long currentSize = downloadFile.length();
-                    String currentHash = FileUtils.computeFileDigest(downloadFile, "SHA-256");
+                    String currentHash = FileUtils2.computeFileDigest(downloadFile, "SHA-256");
                     // The size is checked before the hash. A size mismatch alone opens the error
                     // dialog and skips the install.
                     if (expectedSize != currentSize) {
@@ -179,7 +179,7 @@ public class DownloadHttpService extends Service {
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             }
                             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             notificationBuilder.setContentText(getString(R.string.notify_download_finish));
                             notificationBuilder.setContentIntent(pendingIntent);
                             notificationManager.notify(notificationId, notificationBuilder.build());
@@ -193,7 +193,7 @@ public class DownloadHttpService extends Service {
                             // The progress notification is removed once the installer has been
                             // started.
                             notificationManager.cancel(notificationId);
-                            FileUtils.scanMediaFile(getApplicationContext(), downloadFile.getPath());
+                            FileUtils2.scanMediaFile(getApplicationContext(), downloadFile.getPath());
                         }
                     }
                     // Cases 2 to 5 return instead of breaking, so they skip the shared notify at

@@ -50,6 +50,15 @@ public class DialogUpdateActivity extends Activity {
   public String updateMessage = "";
   public String versionName = ""; //更新版本名称
 
+  /** Opens this screen as an error notice showing errorMsg; flags are added to FLAG_ACTIVITY_NEW_TASK. */
+  public static void open(android.content.Context context, int flags, String errorMsg) {
+    Intent intent = new Intent(context, DialogUpdateActivity.class);
+    intent.putExtra("isErrorDialog", true);
+    intent.putExtra("error_msg", errorMsg);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
+    context.startActivity(intent);
+  }
+
   public DialogUpdateActivity() {
     IxleRioApplication.instance.getResources().getStringArray(R.array.file_size);
   }
