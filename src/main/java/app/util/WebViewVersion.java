@@ -8,10 +8,12 @@ public final class WebViewVersion {
 
   public static int parseChromeMajor(String userAgent) {
     // Takes the text after the first "Chrome/" up to the next dot, so "Chrome/96.0.4664.45" yields
-    // 96.
-    String major =
-        userAgent.split("Chrome\\/")[1].split("\\.")[0]
-                                       .trim();
+    // 96. A user agent without "Chrome/" gives 0.
+    String[] parts = userAgent.split("Chrome\\/");
+    if (parts.length < 2) {
+      return 0;
+    }
+    String major = parts[1].split("\\.")[0].trim();
     if (TextUtils.isEmpty(major)) {
       return 0;
     }
