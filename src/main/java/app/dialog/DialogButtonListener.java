@@ -38,7 +38,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             }
             default: {
                 JsResult result = (JsResult) owner;
-                int res = AlertWebChromeClient.NONE;
+                int res = AlertWebChromeClient.INITIAL_VALUE;
                 // Confirming lets the page's pending JavaScript dialog call return.
                 result.confirm();
                 break;

@@ -95,8 +95,8 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 break;
             }
             case 4: {
-                // Cases 4 to 9 all reset activity.dialogShowed before acting.
-                activity.dialogShowed = false;
+                // Cases 4 to 9 all reset activity.dialogShown before acting.
+                activity.dialogShown = false;
                 Uri uri = Uri.parse("package:com.ixlerio.app");
                 Intent intent = new Intent(
                         Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
@@ -109,12 +109,12 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 break;
             }
             case 5: {
-                activity.dialogShowed = false;
+                activity.dialogShown = false;
                 dialog.dismiss();
                 break;
             }
             case 6: {
-                activity.dialogShowed = false;
+                activity.dialogShown = false;
                 Intent intent = new Intent();
                 // Opens the general all-files access list, with no package URI.
                 intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
@@ -122,19 +122,19 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 break;
             }
             case 7: {
-                activity.dialogShowed = false;
+                activity.dialogShown = false;
                 dialog.dismiss();
                 break;
             }
             case 8: {
-                activity.dialogShowed = false;
+                activity.dialogShown = false;
                 // Only WRITE_EXTERNAL_STORAGE is requested here, and the result arrives with
                 // request code 100.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 break;
             }
             case 9: {
-                activity.dialogShowed = false;
+                activity.dialogShown = false;
                 dialog.dismiss();
                 break;
             }

@@ -64,6 +64,13 @@ public class SplashActivity extends RxActivity {
     public int spareCounter = 0;
     public boolean active = true;
     public boolean dialogShown = false;
+    /** Rounds of SplashWaitRunnable's 3 s wait. */
+    public int waitCount = 0;
+    /** Start tasks done: the device id (UuidInitTask) and the answered storage rationale. */
+    public int finishedTasks = 0;
+    public android.content.Context context;
+    /** Read by the dialog listeners and never changed. */
+    public static int placeholder = 0;
 
     /**
      * True only if a persisted grant equals the tree URI for
@@ -170,6 +177,7 @@ public class SplashActivity extends RxActivity {
         w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//状态栏沉浸
         setContentView(R.layout.activity_splash);
         self = this;
+        context = this;
         unbinder = ButterKnife.bind(this);
         // Host, port and path come from parallel arrays indexed by the same stored node id. The
         // arrays must have equal length and the id must be a valid index, or an

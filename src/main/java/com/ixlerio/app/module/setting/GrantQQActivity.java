@@ -62,7 +62,7 @@ public class GrantQQActivity extends BaseActivity {
     public final void initData(Bundle savedInstanceState) {
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
         if (grantedFolders().isEmpty()) {
-            mCircleProgressView.spin();
+            mCircleProgressView.startSpinning();
             new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog))
                     .setTitle(R.string.permission_request)
                     .setMessage(getString(R.string.grant_qq_intro, getString(R.string.app_name)))
