@@ -31,6 +31,9 @@ import app.prefs.UserConfigStore;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.junit.Before;
+import app.testing.OnMainThread;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
+
+    @Rule public OnMainThread onMainThread = new OnMainThread();
 
     @Before
     public void enableButterKnifeClicks() {

@@ -18,6 +18,9 @@ import app.state.GlobalState;
 import com.ixlerio.app.R;
 
 import org.junit.Before;
+import app.testing.OnMainThread;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureActivityTest {
+
+    @Rule public OnMainThread onMainThread = new OnMainThread();
 
     @Before
     public void enableButterKnifeClicks() {

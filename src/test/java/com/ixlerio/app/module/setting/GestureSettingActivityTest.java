@@ -17,6 +17,9 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.testing.OnMainThread;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureSettingActivityTest {
+
+    @Rule public OnMainThread onMainThread = new OnMainThread();
 
     @Test
     public void restoreDefaultsWritesTheGestureFileAndResetsTheValues() {

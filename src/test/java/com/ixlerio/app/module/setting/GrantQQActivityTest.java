@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.LoginPrefs;
 
+import app.testing.OnMainThread;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrantQQActivityTest {
+
+    @Rule public OnMainThread onMainThread = new OnMainThread();
 
     private static void click(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();

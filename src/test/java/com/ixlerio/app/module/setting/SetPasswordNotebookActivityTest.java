@@ -20,6 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import app.testing.OnMainThread;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordNotebookActivityTest {
+
+    @Rule public OnMainThread onMainThread = new OnMainThread();
 
     @Before
     public void clearSharedLists() {

@@ -13,6 +13,9 @@ import app.util.LoginPrefs;
 import com.ixlerio.app.R;
 
 import org.junit.Before;
+import app.testing.OnMainThread;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UISettingActivityTest {
+
+    @Rule public OnMainThread onMainThread = new OnMainThread();
 
     @Before
     public void enableButterKnifeClicks() {
