@@ -28,6 +28,7 @@ import com.developer.filepicker.view.FilePickerDialog;
 
 import app.dialog.PermissionDialogListener;
 import app.dialogs.FontsStoragePermissions;
+import app.setting.callbacks.CancelClickListener;
 
 import java.io.File;
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixlerio.app.R;
@@ -71,5 +72,63 @@ public class SetFontsActivity_ViewBinding implements Unbinder {
         layoutFontNumberView.setOnClickListener(null);
         layoutFontNumberView.setOnLongClickListener(null);
         layoutFontNumberView = null;
+    }
+
+    private static class OnLayoutFontClickListener extends DebouncingOnClickListener {
+
+        private final SetFontsActivity target;
+
+        OnLayoutFontClickListener(SetFontsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onClick(view);
+        }
+    }
+
+    private static class OnLayoutFontLongClickListener implements View.OnLongClickListener {
+
+        private final SetFontsActivity target;
+
+        OnLayoutFontLongClickListener(SetFontsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            target.onLongClick(view);
+            return true;
+        }
+    }
+
+    private static class OnLayoutFontNumberClickListener extends DebouncingOnClickListener {
+
+        private final SetFontsActivity target;
+
+        OnLayoutFontNumberClickListener(SetFontsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onClick(view);
+        }
+    }
+
+    private static class OnLayoutFontNumberLongClickListener implements View.OnLongClickListener {
+
+        private final SetFontsActivity target;
+
+        OnLayoutFontNumberLongClickListener(SetFontsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            target.onLongClick(view);
+            return true;
+        }
     }
 }

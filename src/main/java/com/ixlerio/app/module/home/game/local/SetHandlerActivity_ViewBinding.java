@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixlerio.app.R;
@@ -55,5 +56,19 @@ public class SetHandlerActivity_ViewBinding implements Unbinder {
         // Detaching drops the switch's reference to the activity.
         switchView.setOnClickListener(null);
         switchView = null;
+    }
+
+    private static class OnSwitchClickListener extends DebouncingOnClickListener {
+
+        private final SetHandlerActivity target;
+
+        OnSwitchClickListener(SetHandlerActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onClick(view);
+        }
     }
 }
