@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.webkit.WebView;
+import android.webkit.WebSettings;
 
 public final class WebViewVersion {
 
@@ -23,11 +23,9 @@ public final class WebViewVersion {
   }
 
   public static int getChromeMajor(Context context) {
-    // This WebView is built only to read its default user agent.
-    WebView webView = new WebView(context);
-    String userAgent = webView.getSettings()
-                              .getUserAgentString();
-    return parseChromeMajor(userAgent);
+    // The default user agent is read without building a WebView, which needs a Looper thread (crash
+    // reports come from any thread).
+    return parseChromeMajor(WebSettings.getDefaultUserAgent(context));
   }
 
   /** The Chrome major version of the WebView whose user agent is given. */
