@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bean.user.UserLoginInfo;
+import app.config.AppConstants;
+import app.net.ApiClientFactory;
 import app.util.MultipartUploader;
 
 import com.ixlerio.app.entity.changelog.ChangelogResponseInfo;
@@ -33,31 +35,32 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppServer;
 
-/** The app's server calls (FeedbackApi, the update check's MultipartUploader) against the stand-in. */
+/** The app's server calls (FeedbackApi through ApiClientFactory, the update check's MultipartUploader) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
 public class AppServerTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     private AppServer server;
     private FeedbackApi api;
+    private String setting;
 
     @Before
     public void setUp() throws Exception {
         server = AppServer.start(temp.newFolder("data"), 0);
-        // Built as ApiClientFactory.createService builds it.
-        api = new Retrofit.Builder().baseUrl(server.baseUrl)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build().create(FeedbackApi.class);
+        // The app's own client, at the address of its server setting (here this stand-in's free port).
+        setting = AppConstants.BASE_URL;
+        AppConstants.BASE_URL = server.baseUrl;
+        api = ApiClientFactory.createDefaultService();
     }
 
     @After
     public void tearDown() {
+        AppConstants.BASE_URL = setting;
         server.stop();
     }
 
