@@ -13,11 +13,11 @@ public final class FeedbackPageListener extends EndlessScrollListener {
         FeedbackMsgFragment fragment = this.fragment;
         // Page requests are ignored while a load is running, so scrolling cannot start overlapping
         // loads or move the page ahead.
-        if (!fragment.isLoading) {
+        if (!fragment.loading) {
             fragment.page = page;
             // 0 is View.VISIBLE, so the load-more view is shown before loading starts.
             fragment.loadMoreView.setVisibility(0);
-            fragment.loadData();
+            fragment.loadMessages();
         }
     }
 

@@ -46,13 +46,13 @@ public final class FeedbackSubmitTask implements Runnable {
         String uiSettings = "" + LoginPrefs.getInt2("LIST_TYPE", 2) + LoginPrefs.getInt2("DISPLAY_MODE", 1)
                 + LoginPrefs.getInt2("ICON_TYPE", 1) + LoginPrefs.getInt2("ICON_CORNER", 10);
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .addFormDataPart("i", "" + FeedbackMsgActivity.feedbackBean.getId()).addFormDataPart("fi", "0")
-                .addFormDataPart("ti", "" + FeedbackMsgActivity.feedbackBean.getUid())
+                .addFormDataPart("i", "" + FeedbackMsgActivity.feedbackInfo.getId()).addFormDataPart("fi", "0")
+                .addFormDataPart("ti", "" + FeedbackMsgActivity.feedbackInfo.getUid())
                 .addFormDataPart("di", LoginPrefs.getString2("DEVICE_UUID", "")).addFormDataPart("st", "" + nowSeconds)
                 .addFormDataPart("b", Build.BRAND).addFormDataPart("m", Build.MODEL)
                 .addFormDataPart("o", Build.VERSION.RELEASE).addFormDataPart("v", NetworkUtils.getVersionName())
                 .addFormDataPart("w", text).addFormDataPart("u", uiSettings)
-                .addFormDataPart("n", "" + activity.getLocalGameCount());
+                .addFormDataPart("n", "" + activity.countLocalGames());
         for (int i = 0; i < images.size(); i++) {
             String path = (String) images.get(i);
             File file;
@@ -84,7 +84,7 @@ public final class FeedbackSubmitTask implements Runnable {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 Context appContext = activity.getApplicationContext();
                 String fileName = "compressed_" + System.currentTimeMillis() + ".webp";
-                file = new File(FileUtils2.getTempDirectory(), fileName);
+                file = new File(FileUtils2.getGameCacheDirectory(), fileName);
                 try {
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.WEBP, 50, byteStream);
@@ -98,7 +98,7 @@ public final class FeedbackSubmitTask implements Runnable {
                     fileStream.write(byteStream.toByteArray());
                     fileStream.close();
                     byteStream.close();
-                    FileUtils2.scanFile(appContext, file.getPath());
+                    FileUtils2.scanMediaFile(appContext, file.getPath());
                 } catch (Exception ignored) {
                 }
                 requestBody = RequestBody.create(MediaType.parse("image/webp"), file);

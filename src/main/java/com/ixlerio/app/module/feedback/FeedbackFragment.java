@@ -22,6 +22,7 @@ import app.util.LoginPrefs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import retrofit2.Response;
 import rx.Observable;
@@ -108,9 +109,12 @@ public class FeedbackFragment extends BaseFragment {
         scrollListener = new FeedbackLoadMoreListener(this, layoutManager);
         mRecyclerView.addOnScrollListener(scrollListener);
 
+        // A tap opens the thread.
+        pager.clickListener = new FeedbackFragmentListener(this, 0)::onItemLongClick;
+
         // pos is used directly as an index into feedbackItems. The footer row comes after the
         // items, so item positions match list indices.
-        pager.longClickListener = (view, pos) -> {
+        pager.longClickListener = (pos, holder) -> {
             FeedbackInfo.Bean feedbackInfo = feedbackItems.get(pos);
             DeleteFeedbackDialog dialog = new DeleteFeedbackDialog(feedbackInfo.getId(), dataBean -> {
                 // If the deleted thread is the one pending in GlobalState, only that entry is
@@ -166,7 +170,7 @@ public class FeedbackFragment extends BaseFragment {
                     }
                 })
                 .subscribe(info -> {
-                    ArrayList<FeedbackInfo.Bean> beans = info.getData();
+                    List<FeedbackInfo.Bean> beans = info.getList();
                     // An empty page leaves the list unchanged, even when pageIndex is 1, so a
                     // refresh that returns nothing keeps the old rows.
                     if (beans.size() > 0) {

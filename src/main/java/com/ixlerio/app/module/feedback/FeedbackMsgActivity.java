@@ -163,9 +163,13 @@ public class FeedbackMsgActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                     // On success the thread is fetched again through the fragment.
-                    FeedbackMsgFragment.isFirstLoad = false;
+                    FeedbackMsgFragment.firstLoad = false;
+                    // A new thread takes the id the server gave it.
+                    if (feedbackInfo.getId() == 0) {
+                        feedbackInfo.setId(aBoolean.getCard().getFid());
+                    }
                     fragment.getNewFeedbackMsgInfo(feedbackInfo.getId(), feedbackInfo.getDeviceUUID(), true);
-                    feedbackMsgEntity.setAddtime(postTime);
+                    feedbackMsgEntity.setTimestamp(postTime);
                 }, (throwable) -> {
                     // Only the error path re-enables the field and hides the progress view.
                     et_msg.setEnabled(true);
@@ -287,7 +291,7 @@ public class FeedbackMsgActivity extends BaseActivity {
         }
         // Set before the fragment is created so the fragment sees this thread and skips its
         // first-load guard.
-        FeedbackMsgFragment.isFirstLoad = false;
+        FeedbackMsgFragment.firstLoad = false;
         FeedbackMsgFragment.feedbackInfo = feedbackInfo;
         fragment = new FeedbackMsgFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();

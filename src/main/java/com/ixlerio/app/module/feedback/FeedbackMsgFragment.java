@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.feedback.FeedbackInfo;
 import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
-import com.ixlerio.app.module.entry.ActionDispatcher;
 import com.ixlerio.app.widget.CustomEmptyView;
 
 import app.base.BaseFragment;
@@ -113,7 +112,7 @@ public class FeedbackMsgFragment extends BaseFragment {
         if (!firstLoad || (initialized && userVisible)) {
 
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-            mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.a_2(this, 6));
+            mSwipeRefreshLayout.post(() -> refresh(this));
             mSwipeRefreshLayout.setOnRefreshListener(new FeedbackMsgListener(this, 0));
             // Automatically scroll recyclerview when keyboard state is changed.
             mSwipeRefreshLayout.addOnLayoutChangeListener(new FeedbackLayoutChangeListener(this));
@@ -165,12 +164,20 @@ public class FeedbackMsgFragment extends BaseFragment {
                         feedbackInfo.getId(),
                         LoginPrefs.getString2("DEVICE_UUID", ""))
                 .compose(bindToLifecycle())
-                .map(new androidx.constraintlayout.core.state.b_2(12))
-                .map(new androidx.constraintlayout.core.state.b_2(13))
+                .map(FeedbackMsgInfo::getList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new FeedbackMsgListener(this, 1))
                 .subscribe(new FeedbackMsgListener(this, 2), new FeedbackMsgListener(this, 3));
+    }
+
+    /**
+     * Reloads the thread from its first page, after a message was sent.
+     */
+    public final void getNewFeedbackMsgInfo(int id, String deviceUUID, boolean showRefresh) {
+        page = 1;
+        mSwipeRefreshLayout.setRefreshing(showRefresh);
+        loadMessages();
     }
 
     public final void updateView() {
@@ -215,7 +222,7 @@ public class FeedbackMsgFragment extends BaseFragment {
             ApiClientFactory.createDefaultService()
                     .getChangelog(finalFeedbackId)
                     .compose(bindToLifecycle())
-                    .doOnSubscribe(new ActionDispatcher(this, 1))
+                    .doOnSubscribe(() -> { })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FeedbackResultHandler(this, finalFeedbackId, 1), new FeedbackMsgListener(this, 4));

@@ -1,15 +1,12 @@
 package com.ixlerio.app.module.feedback;
 
-import android.view.View;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.application.IxleRioApplication;
 import com.ixlerio.app.entity.changelog.ChangelogResponseInfo;
 import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
 import com.ixlerio.app.entity.feedback.FeedbackResponseInfo;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import app.state.GlobalState;
 import app.util.DateUtil;
@@ -21,7 +18,7 @@ import rx.functions.Action1;
 /**
  * Handles the picture upload result and the changelog result for solved feedback.
  */
-public final class FeedbackResultHandler implements Action1<Object>, AccessibilityViewCommand {
+public final class FeedbackResultHandler implements Action1<Object> {
     /**
      * Type 0: target is a FeedbackMsgActivity and code a timestamp. Any other type: target is a
      * FeedbackMsgFragment and code the feedback status.
@@ -91,11 +88,5 @@ public final class FeedbackResultHandler implements Action1<Object>, Accessibili
 
                 break;
         }
-    }
-
-    @Override
-    public boolean perform(View view, CommandArguments arguments) {
-        // Here target must be a SideSheetBehavior; code is passed on unchanged.
-        return SideSheetBehavior.a((SideSheetBehavior) target, code, view, arguments);
     }
 }
