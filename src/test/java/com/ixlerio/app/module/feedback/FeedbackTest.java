@@ -1,0 +1,172 @@
+package com.ixlerio.app.module.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ApiClientFactory;
+import app.testing.OnMainThread;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.application.IxleRioApplication;
+import com.ixlerio.app.entity.feedback.FeedbackInfo;
+import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebSettings;
+
+import stubserver.AppServer;
+
+/** The feedback screens against the app server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public OnMainThread onMainThread = new OnMainThread();
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(tmp.newFolder("server"), 18080);
+        PreferenceManager.getDefaultSharedPreferences(IxleRioApplication.instance).edit()
+                .putString("DEVICE_UUID", "dev1").commit();
+        // A device WebView's user agent; the reports carry its Chrome version.
+        ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15) Chrome/120.0.0.0 Mobile Safari/537.36");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void layout(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    private static int newThread(String text) {
+        return ApiClientFactory.createDefaultService().reportAnalytics(0, 0, 0, 1000, "dev1", text, "b", "m", "14", "1.0",
+                "120", "21110", 0L).toBlocking().first().getCard().getFid();
+    }
+
+    private static FeedbackMsgActivity openThread(Intent intent) {
+        FeedbackMsgActivity activity = Robolectric.buildActivity(FeedbackMsgActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void aSentMessageListsBackFromTheServer() throws Exception {
+        FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        list.findViewById(R.id.fab_add).performClick();
+        FeedbackMsgActivity activity = openThread(shadowOf(list).getNextStartedActivity());
+
+        ((EditText) activity.findViewById(R.id.et_msg)).setText("Saves vanish");
+        activity.findViewById(R.id.btn_send).performClick();
+
+        FeedbackMsgFragment fragment = FeedbackMsgActivity.fragment;
+        waitFor(() -> !fragment.messages.isEmpty() && ((FeedbackMsgInfo.ListBean) fragment.messages.get(0)).getId() > 0);
+        assertEquals("Saves vanish", ((FeedbackMsgInfo.ListBean) fragment.messages.get(0)).getMsg());
+        assertTrue(FeedbackMsgActivity.feedbackInfo.getId() > 0);
+    }
+
+    @Test
+    public void tapOpensAThreadAndLongPressDeletesIt() throws Exception {
+        int id = newThread("Crash on start");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackFragment fragment = (FeedbackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> fragment.feedbackItems.size() == 1);
+        layout(fragment.mRecyclerView);
+
+        fragment.mRecyclerView.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedbackMsgActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, ((FeedbackInfo.Bean) intent.getParcelableExtra("FeedbackInfoBean")).getId());
+
+        fragment.mRecyclerView.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        DeleteFeedbackDialog dialog = (DeleteFeedbackDialog) fragment.getChildFragmentManager().getFragments().get(0);
+        Button delete = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        delete.performClick();
+        waitFor(fragment.feedbackItems::isEmpty);
+        assertEquals(0, ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
+                .toBlocking().first().body().getTotal());
+    }
+
+    @Test
+    public void pickedImagesUploadShowAndOpenInTheViewer() throws Exception {
+        int id = newThread("Broken icons");
+        FeedbackInfo.Bean thread = ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
+                .toBlocking().first().body().getList().get(0);
+        FeedbackMsgActivity activity = openThread(new Intent().putExtra("FeedbackInfoBean", thread));
+        FeedbackMsgFragment fragment = FeedbackMsgActivity.fragment;
+        waitFor(() -> fragment.messages.size() == 1);
+
+        File picture = tmp.newFile("shot.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.btn_plus).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        PictureSelectionConfig.getInstance().resultCallListener.onResult(picked);
+
+        File images = new File(server.dataDir, "images");
+        waitFor(() -> images.list() != null && images.list().length == 1);
+        waitFor(() -> FeedbackMsgActivity.feedbackInfo.getMsgType() == 1);
+        assertEquals(id, FeedbackMsgActivity.feedbackInfo.getId());
+
+        layout(fragment.mRecyclerView);
+        View row = fragment.mRecyclerView.getChildAt(0);
+        View image = row.findViewById(R.id.iv_img_self);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedbackPictureActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(picture.getPath(), intent.getStringExtra("extra_img_url"));
+        Activity viewer = Robolectric.buildActivity(FeedbackPictureActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.large_image).getVisibility());
+    }
+}
