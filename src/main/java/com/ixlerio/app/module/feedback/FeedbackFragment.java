@@ -160,6 +160,8 @@ public class FeedbackFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .map(Response::body)
                 .map(info -> {
+                    // Closed and solved threads show their status text as the last message.
+                    new FeedbackFragmentListener(this, 0).mapMessages(info.getList());
                     return info;
                 })
                 .subscribeOn(Schedulers.io())
