@@ -119,6 +119,7 @@ public final class AppServer {
         this.store = loadStore(storeFile);
         server.setExecutor(Executors.newFixedThreadPool(4));
         AppApi.register(this);
+        NodeSite.register(this);
     }
 
     public static AppServer start(File dataDir, int port) throws IOException {

@@ -37,6 +37,9 @@ public final class GlobalState {
     public static InputControlProfileEntity gameConfig;
     public static int bufferSize = 4096;
     public static String packagePath;
+    /** A node nickname / avatar set by the user editors, read once by AddNodeActivity. */
+    public static String nickname;
+    public static String avatarUrl;
     public static String cacheDir;
     public static boolean selfUpdating = false;
     public static FeedbackInfo.Bean feedbackInfo;

@@ -11,7 +11,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
 import com.ixlerio.app.module.home.node.AddNodeActivity;
 import com.ixlerio.app.module.home.node.HomeNodeFragment;
-import com.ixlerio.app.module.home.node.RemoveNodeClickListener;
+import com.ixlerio.app.module.home.node.DeleteNodeListener;
 
 /**
  * Handles the action dialog for one node position. Item 0 opens the editor, item 1 asks for
@@ -39,14 +39,14 @@ public final class HomeNodeDialogListener implements DialogInterface.OnClickList
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else if (i == 1) {
-            int i4 = HomeNodeFragment.DEFAULT_STATE;
+            int i4 = HomeNodeFragment.ZERO;
             // Removal needs a second confirmation. Only the positive button runs
-            // RemoveNodeClickListener, and cancel just dismisses.
+            // DeleteNodeListener, and cancel just dismisses.
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(homeNodeFragment.getContext(),
                     android.R.style.Theme_DeviceDefault_DayNight));
             builder.setTitle(homeNodeFragment.getString(R.string.notice_title));
             builder.setMessage(R.string.node_remove_intro);
-            builder.setPositiveButton(homeNodeFragment.getString(com.ixlerio.im.R.string.ok), new RemoveNodeClickListener(homeNodeFragment, i2));
+            builder.setPositiveButton(homeNodeFragment.getString(com.ixlerio.im.R.string.ok), new DeleteNodeListener(homeNodeFragment, i2));
             builder.setNegativeButton(homeNodeFragment.getString(R.string.cancel), null);
             builder.show();
         }

@@ -22,7 +22,7 @@ public final class NodeEditorClickListener implements View.OnClickListener {
             case 0: {
                 // The node meta is read when the click happens, not when the listener is built, so
                 // later changes to the activity's node are passed on.
-                NodeMetaEntity nodeMeta = this.activity.nodeMeta;
+                NodeMetaEntity nodeMeta = this.activity.node;
                 Intent intent = new Intent(this.activity, UserEditorNicknameActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(268435456);
@@ -32,7 +32,7 @@ public final class NodeEditorClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                NodeMetaEntity nodeMeta = this.activity.nodeMeta;
+                NodeMetaEntity nodeMeta = this.activity.node;
                 Intent intent = new Intent(this.activity, UserEditorAvatarActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(268435456);

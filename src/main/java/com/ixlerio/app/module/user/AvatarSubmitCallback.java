@@ -31,7 +31,7 @@ public final class AvatarSubmitCallback implements Action1 {
 				NodeBooleanResponseInfo info = (NodeBooleanResponseInfo) p1;
 				int code = info.code;
 				if (info.isSuccess()) {
-					GlobalState.cacheDir = activity.avatarUrl;
+					GlobalState.avatarUrl = activity.avatarUrl;
 					activity.finish();
 				} else {
 					// Code 0 means rejected, -1 means changed too recently, and -2 means nothing

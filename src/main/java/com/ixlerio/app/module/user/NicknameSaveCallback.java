@@ -36,7 +36,7 @@ public final class NicknameSaveCallback implements Action1 {
 				NodeBooleanResponseInfo info = (NodeBooleanResponseInfo) p1;
 				int code = info.code;
 				if (info.isSuccess()) {
-					GlobalState.packagePath = nickname;
+					GlobalState.nickname = nickname;
 					activity.finish();
 				} else {
 					if (code == 0) {

@@ -73,6 +73,8 @@ public class AddNodeActivity extends BaseActivity {
     public boolean editing = false;
     public String baseUrl = null;
     public AddNodeActivity self;
+    /** Joined to the device id to make the session id (sid) this device signs in to nodes with. */
+    public final String sidSalt = IxleRioApplication.instance.getString(R.string.node_sid_salt);
 
     @BindView(R.id.iv_cover)
     ImageView iv_cover;
@@ -276,6 +278,10 @@ public class AddNodeActivity extends BaseActivity {
         if (id != R.id.btn_submit) {
             if (id == R.id.iv_url_check) {
                 this.baseUrl = this.et_url.getText().toString();
+                if (TextUtils.isEmpty(this.baseUrl)) {
+                    this.et_url.setError(getString(R.string.empty_url));
+                    return;
+                }
                 if (!this.baseUrl.endsWith("/")) {
                     this.baseUrl += "/";
                 }
@@ -286,10 +292,6 @@ public class AddNodeActivity extends BaseActivity {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
                 if (!(getCurrentFocus() == null || inputMethodManager == null)) {
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-                }
-                if (TextUtils.isEmpty(str2)) {
-                    this.et_url.setError(getString(R.string.empty_url));
-                    return;
                 }
                 if (!MultipartUploader.isHttpUrl(str2)) {
                     view2 = this.et_url;
@@ -317,7 +319,7 @@ public class AddNodeActivity extends BaseActivity {
                         setLoading(true);
                         // The check request is tied to the activity lifecycle and runs on the io
                         // scheduler. Its result or error is delivered on the main thread.
-                        ApiClientFactory.createServiceForUrl(this.baseUrl).fetchNodeMeta(this.baseUrl).compose(bindToLifecycle()).doOnSubscribe(new ActionDispatcher(this, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddNodeCallback(this, 0), new AddNodeCallback(this, 1));
+                        ApiClientFactory.createServiceForUrl(this.baseUrl).fetchUrl(this.baseUrl).compose(bindToLifecycle()).doOnSubscribe(new ActionDispatcher(this, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddNodeCallback(this, 0), new AddNodeCallback(this, 1));
                         return;
                     }
                     view2 = this.et_url;
@@ -376,24 +378,24 @@ public class AddNodeActivity extends BaseActivity {
         // Values left in GlobalState by another screen are applied once and then cleared. Only one
         // is applied per resume, with nickname checked first. Each is saved at once and switches
         // the screen to edit mode. node must already be set here.
-        if (GlobalState.packagePath != null) {
-            this.node.setNickname(GlobalState.packagePath);
-            this.node.setNicknameUptm(TimeFormatter.currentTimeSeconds());
+        if (GlobalState.nickname != null) {
+            this.node.setNickname(GlobalState.nickname);
+            this.node.setNicknameUptm(TimeFormatter.currentSeconds());
             saveNode(this.node.getId(), this.node);
             this.editing = true;
             this.mToolbar.setTitle((CharSequence) getString(R.string.edit_node));
             this.btn_submit.setText(R.string.edit);
             showUserInfo();
-            GlobalState.packagePath = null;
-        } else if (GlobalState.cacheDir != null) {
-            this.node.setAvatarLocal(GlobalState.cacheDir);
-            this.node.setAvatarUptm(TimeFormatter.currentTimeSeconds());
+            GlobalState.nickname = null;
+        } else if (GlobalState.avatarUrl != null) {
+            this.node.setAvatarLocal(GlobalState.avatarUrl);
+            this.node.setAvatarUptm(TimeFormatter.currentSeconds());
             saveNode(this.node.getId(), this.node);
             this.editing = true;
             this.mToolbar.setTitle((CharSequence) getString(R.string.edit_node));
             this.btn_submit.setText(R.string.edit);
             showUserInfo();
-            GlobalState.cacheDir = null;
+            GlobalState.avatarUrl = null;
         }
     }
 
@@ -405,7 +407,7 @@ public class AddNodeActivity extends BaseActivity {
         if (j > 0) {
             nodeMetaEntity.setId(j);
         }
-        nodeMetaEntity.setTimestamp(TimeFormatter.currentTimeSeconds());
+        nodeMetaEntity.setTimestamp(TimeFormatter.currentSeconds());
         this.nodeBox.put(nodeMetaEntity);
         GlobalState.nodeMeta = nodeMetaEntity;
     }
@@ -454,7 +456,7 @@ public class AddNodeActivity extends BaseActivity {
             this.tv_result.setText(string);
             return;
         }
-        ApiClientFactory.createServiceForUrl(this.baseUrl).fetchNodeInfo(this.node.getVer(), i, str).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddNodeCallback(this, 3), new androidx.constraintlayout.core.state.b_2(29));
+        ApiClientFactory.createServiceForUrl(this.baseUrl).isAdmin(this.node.getVer(), i, str).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddNodeCallback(this, 3), Throwable::printStackTrace);
     }
 
     /**
@@ -631,7 +633,7 @@ public class AddNodeActivity extends BaseActivity {
                 String path = watermark2.path;
                 if (!TextUtils.isEmpty(path)) {
                     setLoading(true);
-                    ApiClientFactory.createServiceForUrl(this.baseUrl).fetchWatermark(path).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new androidx.transition.a_2(this, 2, path, watermark2), new AddNodeCallback(this, 2));
+                    ApiClientFactory.createServiceForUrl(this.baseUrl).downloadFile(path).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddNodeResultHandler(this, 2, path, watermark2), new AddNodeCallback(this, 2));
                 }
             }
         }

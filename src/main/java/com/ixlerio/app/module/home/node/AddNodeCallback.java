@@ -66,15 +66,15 @@ public final class AddNodeCallback implements Action1 {
 					}
 					activity.node = new NodeMetaEntity(0L, false,
 					info.openness, info.reviewFirst, 0,
-					TimeFormatter.currentTimeSeconds(), info.editInterval, info.pageSize, activity.rootUrl,
+					TimeFormatter.currentSeconds(), info.editInterval, info.pageSize, activity.baseUrl,
 					info.name, info.icon, info.cover, info.ver, summary, activity.userCache.nickname, activity.userCache.avatar);
 				} else {
 					activity.node.setOpenness(info.openness);
 					activity.node.setReviewFirst(info.reviewFirst);
-					activity.node.setTimestamp(TimeFormatter.currentTimeSeconds());
+					activity.node.setTimestamp(TimeFormatter.currentSeconds());
 					activity.node.setEditInterval(info.editInterval);
 					activity.node.setPageSize(info.pageSize);
-					activity.node.setRootUrl(activity.rootUrl);
+					activity.node.setRootUrl(activity.baseUrl);
 					activity.node.setName(info.name);
 					activity.node.setIcon(info.icon);
 					activity.node.setCover(info.cover);
@@ -82,9 +82,9 @@ public final class AddNodeCallback implements Action1 {
 				}
 				// This is stamped on both paths. NodeListFragmentCallback refetches meta only when
 				// the server timestamp is newer than this value.
-				activity.node.setNodeUptm(TimeFormatter.currentTimeSeconds());
+				activity.node.setNodeUptm(TimeFormatter.currentSeconds());
 				activity.setLoading(false);
-				String baseUrl = activity.rootUrl;
+				String baseUrl = activity.baseUrl;
 				activity.layout_name.setVisibility(View.VISIBLE);
 				activity.layout_version.setVisibility(View.VISIBLE);
 				activity.layout_icon.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public final class AddNodeCallback implements Action1 {
 				activity.btn_submit.setVisibility(View.VISIBLE);
 				activity.tv_name.setText(activity.node.getName());
 				activity.tv_version.setText(activity.node.getVer());
-				// Icon and cover paths are joined to rootUrl by plain concatenation, so any
+				// Icon and cover paths are joined to baseUrl by plain concatenation, so any
 				// separator has to come from one of the two parts.
 				activity.iconUrl = baseUrl + activity.node.getIcon();
 				Glide.with(activity)
@@ -153,12 +153,12 @@ public final class AddNodeCallback implements Action1 {
 						MultipartBody multipartBody = builder.setType(MultipartBody.FORM).build();
 						// Success receives nickname and avatar. Errors go to type 4, which falls
 						// through to the default error case.
-						ApiClientFactory.createServiceForUrl(activity.rootUrl)
-								.postUser(activity.node.getVer(), multipartBody)
+						ApiClientFactory.createServiceForUrl(activity.baseUrl)
+								.signIn(activity.node.getVer(), multipartBody)
 								.compose(activity.bindToLifecycle())
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
-								.subscribe(new androidx.transition.a_2(activity, 3, nickname, avatar), new AddNodeCallback(activity, 4));
+								.subscribe(new AddNodeResultHandler(activity, 3, nickname, avatar), new AddNodeCallback(activity, 4));
 					}
 				} else {
 					activity.fetchNode();
@@ -168,7 +168,7 @@ public final class AddNodeCallback implements Action1 {
 			case 1: {
 				Throwable th = (Throwable) o;
 				activity.setLoading(false);
-				String message = BaseActivity.getErrorMessage(activity.self, th.getMessage(), activity.rootUrl);
+				String message = BaseActivity.getErrorMessage(activity.self, th.getMessage(), activity.baseUrl);
 				activity.tv_result.setVisibility(View.VISIBLE);
 				activity.tv_result.setText(message);
 				break;
@@ -189,7 +189,7 @@ public final class AddNodeCallback implements Action1 {
 			default: {
 				Throwable th = (Throwable) o;
 				activity.setLoading(false);
-				String message = BaseActivity.getErrorMessage(activity.self, th.getMessage(), activity.rootUrl);
+				String message = BaseActivity.getErrorMessage(activity.self, th.getMessage(), activity.baseUrl);
 				activity.tv_result.setVisibility(View.VISIBLE);
 				activity.tv_result.setText(message);
 				break;

@@ -95,7 +95,7 @@ public class HomeNodeFragment extends BaseFragment {
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NodeListSubscriber(this), new org.apache.commons.io.file.c_2(0));
+                    .subscribe(new NodeListSubscriber(this), Throwable::printStackTrace);
 
             initialized = false;
         }

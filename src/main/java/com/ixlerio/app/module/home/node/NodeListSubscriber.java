@@ -38,7 +38,7 @@ public final class NodeListSubscriber implements Action1, ItemClickAdapter.OnIte
 		// The node is indexed by layout position, not by the position argument. The chosen menu
 		// entry is handled for that index by HomeNodeDialogListener.
 		final int absoluteAdapterPosition = holder.getLayoutPosition();
-		String[] menus = ResourceUtils.getStringArray(fragment.hostContext, R.array.node_operation);
+		String[] menus = ResourceUtils.getStringArray(fragment.hostActivity, R.array.node_operation);
 		final NodeMetaEntity nodeMetaEntity = fragment.nodes.get(absoluteAdapterPosition);
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_DayNight));
 		builder.setItems(menus, new HomeNodeDialogListener(fragment, absoluteAdapterPosition));
