@@ -1,6 +1,12 @@
 package app.testing;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
@@ -29,5 +35,18 @@ public class OnMainThread implements TestRule {
         }
       }
     };
+  }
+
+  /**
+   * Work done on other threads: checks done up to tries times, 20 ms apart, while the main Looper runs what is due
+   * (its clock moved on by step each time); fails if done never holds.
+   */
+  public static void waitFor(BooleanSupplier done, int tries, Duration step) throws InterruptedException {
+    for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(step);
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("timed out", done.getAsBoolean());
   }
 }

@@ -1,5 +1,6 @@
 package com.developer.filepicker;
 
+import java.time.Duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,13 +188,6 @@ public class FilePickerDialogTest {
     return ShadowAlertDialog.getLatestAlertDialog();
   }
 
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
-    assertTrue("timed out", done.getAsBoolean());
-  }
 
   private static void click(AlertDialog dialog, int which) {
     dialog.getButton(which).performClick();
@@ -247,7 +241,7 @@ public class FilePickerDialogTest {
     dialog.findViewById(R.id.neutral).performClick();
     ShadowLooper.idleMainLooper();
     click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-    waitFor(() -> rows(dialog).contains("a(1).txt"));
+    OnMainThread.waitFor(() -> rows(dialog).contains("a(1).txt"), 500, Duration.ZERO);
     assertTrue(new File(dir, "a.txt").exists());
     assertTrue(new File(dir, "a(1).txt").exists());
   }
@@ -264,7 +258,7 @@ public class FilePickerDialogTest {
     dialog.findViewById(R.id.neutral).performClick();
     ShadowLooper.idleMainLooper();
     click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
-    waitFor(() -> !new File(dir, "sub").exists());
+    OnMainThread.waitFor(() -> !new File(dir, "sub").exists(), 500, Duration.ZERO);
     assertTrue(new File(dir, "other/sub/x.txt").exists());
   }
 
@@ -275,7 +269,7 @@ public class FilePickerDialogTest {
     FilePickerDialog dialog = open(new DialogProperties());
     AlertDialog confirm = operate(dialog, "sub", 4);
     click(confirm, AlertDialog.BUTTON_POSITIVE);
-    waitFor(() -> !rows(dialog).contains("sub"));
+    OnMainThread.waitFor(() -> !rows(dialog).contains("sub"), 500, Duration.ZERO);
     assertFalse(new File(dir, "sub").exists());
   }
 
@@ -295,7 +289,7 @@ public class FilePickerDialogTest {
     ((EditText) options.findViewById(android.R.id.text1)).setText("pack");
     ((EditText) options.findViewById(android.R.id.text2)).setText("s3cret");
     click(options, AlertDialog.BUTTON_POSITIVE);
-    waitFor(() -> rows(dialog).contains("pack.7z"));
+    OnMainThread.waitFor(() -> rows(dialog).contains("pack.7z"), 500, Duration.ZERO);
 
     File archive = new File(dir, "pack.7z");
     try (RandomAccessFile raf = new RandomAccessFile(archive, "r")) {
@@ -339,7 +333,7 @@ public class FilePickerDialogTest {
     TextView sha256 = properties.findViewById(R.id.tv_sha256);
     md5.performClick();
     sha256.performClick();
-    waitFor(() -> md5.getText().length() == 32 && sha256.getText().length() == 64);
+    OnMainThread.waitFor(() -> md5.getText().length() == 32 && sha256.getText().length() == 64, 500, Duration.ZERO);
     assertEquals("d41d8cd98f00b204e9800998ecf8427e", md5.getText().toString());
     assertEquals("e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855", sha256.getText().toString());
   }

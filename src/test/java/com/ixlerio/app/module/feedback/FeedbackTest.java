@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.feedback;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,13 +68,6 @@ public class FeedbackTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static void layout(RecyclerView list) {
         ShadowLooper.idleMainLooper();
@@ -103,7 +97,7 @@ public class FeedbackTest {
         activity.findViewById(R.id.btn_send).performClick();
 
         FeedbackMsgFragment fragment = FeedbackMsgActivity.fragment;
-        waitFor(() -> !fragment.messages.isEmpty() && ((FeedbackMsgInfo.ListBean) fragment.messages.get(0)).getId() > 0);
+        OnMainThread.waitFor(() -> !fragment.messages.isEmpty() && ((FeedbackMsgInfo.ListBean) fragment.messages.get(0)).getId() > 0, 250, Duration.ZERO);
         assertEquals("Saves vanish", ((FeedbackMsgInfo.ListBean) fragment.messages.get(0)).getMsg());
         assertTrue(FeedbackMsgActivity.feedbackInfo.getId() > 0);
     }
@@ -113,7 +107,7 @@ public class FeedbackTest {
         int id = newThread("Crash on start");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         FeedbackFragment fragment = (FeedbackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> fragment.feedbackItems.size() == 1);
+        OnMainThread.waitFor(() -> fragment.feedbackItems.size() == 1, 250, Duration.ZERO);
         layout(fragment.mRecyclerView);
 
         fragment.mRecyclerView.getChildAt(0).performClick();
@@ -126,7 +120,7 @@ public class FeedbackTest {
         DeleteFeedbackDialog dialog = (DeleteFeedbackDialog) fragment.getChildFragmentManager().getFragments().get(0);
         Button delete = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         delete.performClick();
-        waitFor(fragment.feedbackItems::isEmpty);
+        OnMainThread.waitFor(fragment.feedbackItems::isEmpty, 250, Duration.ZERO);
         assertEquals(0, ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
                 .toBlocking().first().body().getTotal());
     }
@@ -138,7 +132,7 @@ public class FeedbackTest {
                 .toBlocking().first().body().getList().get(0);
         FeedbackMsgActivity activity = openThread(new Intent().putExtra("FeedbackInfoBean", thread));
         FeedbackMsgFragment fragment = FeedbackMsgActivity.fragment;
-        waitFor(() -> fragment.messages.size() == 1);
+        OnMainThread.waitFor(() -> fragment.messages.size() == 1, 250, Duration.ZERO);
 
         File picture = tmp.newFile("shot.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -154,8 +148,8 @@ public class FeedbackTest {
         PictureSelectionConfig.getInstance().resultCallListener.onResult(picked);
 
         File images = new File(server.dataDir, "images");
-        waitFor(() -> images.list() != null && images.list().length == 1);
-        waitFor(() -> FeedbackMsgActivity.feedbackInfo.getMsgType() == 1);
+        OnMainThread.waitFor(() -> images.list() != null && images.list().length == 1, 250, Duration.ZERO);
+        OnMainThread.waitFor(() -> FeedbackMsgActivity.feedbackInfo.getMsgType() == 1, 250, Duration.ZERO);
         assertEquals(id, FeedbackMsgActivity.feedbackInfo.getId());
 
         layout(fragment.mRecyclerView);

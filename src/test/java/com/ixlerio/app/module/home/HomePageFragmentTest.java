@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,7 +125,7 @@ public class HomePageFragmentTest {
 
     @Test
     public void searchHistoryIsSavedAndReadBack() throws Exception {
-        waitFor(() -> home.keywordFile != null);
+        OnMainThread.waitFor(() -> home.keywordFile != null, 100, Duration.ZERO);
         new SearchQueryTask(home, "zelda").run();
         new SearchQueryTask(home, "*").run();
         home.searchHistory.clear();
@@ -188,14 +189,14 @@ public class HomePageFragmentTest {
     public void searchSubmitAndDeepScanListFoundGamesAndLongPressOpensAddScreen() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         home.mSearchView.setQuery("game", true);
-        waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE);
+        OnMainThread.waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE, 100, Duration.ZERO);
         assertEquals(1, home.gameList.size());
         AlertDialog dialog = home.alertDialog;
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         // Deep scan: the media store row is merged, not listed twice, and the button goes away.
         home.reloadPending = false;
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE);
+        OnMainThread.waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE, 100, Duration.ZERO);
         assertEquals(1, home.gameList.size());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         RecyclerView list = home.recyclerView;
@@ -216,11 +217,4 @@ public class HomePageFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.game.local;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,13 +84,6 @@ public class GamePlayerTest {
     players.forEach(ActivityController::destroy);
   }
 
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
-    assertTrue(condition.getAsBoolean());
-  }
 
   private static ShadowWebView web(GamePlayerWebViewActivity activity) {
     return shadowOf(activity.webView);
@@ -182,7 +176,7 @@ public class GamePlayerTest {
         .onReceiveValue("{\"import_save_from_file\":1,\"data\":\"{\\\"engineName\\\":\\\"MV\\\",\\\"gold\\\":7}\"}");
 
     assertTrue(new File(FileUtils2.getSaveSavPath(activity.savePath, 1)).exists());
-    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    OnMainThread.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100, Duration.ZERO);
     assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("file1.rpgsave: Succeeded"));
   }
 
@@ -195,12 +189,12 @@ public class GamePlayerTest {
     activity.popupWindow.getContentView().findViewById(R.id.btn_send).performClick();
     assertEquals("try{1+1}catch(e){console.log(e);}", web(activity).getLastEvaluatedJavascript());
     web(activity).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
-    waitFor(() -> activity.eventQueue.size() == 2);
+    OnMainThread.waitFor(() -> activity.eventQueue.size() == 2, 100, Duration.ZERO);
     assertEquals("2", activity.eventQueue.get(1).message);
 
     // a page console message is listed once, repeats counted
     activity.webView.getWebChromeClient().onConsoleMessage(new ConsoleMessage("ready", "", 1, ConsoleMessage.MessageLevel.LOG));
     activity.webView.getWebChromeClient().onConsoleMessage(new ConsoleMessage("ready", "", 1, ConsoleMessage.MessageLevel.LOG));
-    waitFor(() -> activity.eventQueue.size() == 3 && activity.eventQueue.get(2).count == 2);
+    OnMainThread.waitFor(() -> activity.eventQueue.size() == 3 && activity.eventQueue.get(2).count == 2, 100, Duration.ZERO);
   }
 }

@@ -94,17 +94,8 @@ public class AddLocalGameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void waitForConfig(AddLocalGameActivity a) throws InterruptedException {
-        waitFor(() -> a.layout_loading_indicator2.getVisibility() == View.GONE && "1.0".contentEquals(a.et_version.getText()));
+        OnMainThread.waitFor(() -> a.layout_loading_indicator2.getVisibility() == View.GONE && "1.0".contentEquals(a.et_version.getText()), 300, Duration.ofMillis(50));
     }
 
     private static void assertStoredTestGame(LocalGameEntity e, String folder) {
@@ -152,10 +143,10 @@ public class AddLocalGameActivityTest {
     }
 
     private static AlertDialog waitForDialog(Dialog previous, boolean passwordPrompt) throws InterruptedException {
-        waitFor(() -> {
+        OnMainThread.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d != previous && d.isShowing() && (d.findViewById(android.R.id.text1) != null) == passwordPrompt;
-        });
+        }, 300, Duration.ofMillis(50));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -178,7 +169,7 @@ public class AddLocalGameActivityTest {
             previous = prompt;
         }
         waitForDialog(previous, false).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> a.extractSucceeded && a.stopButton.getVisibility() == View.VISIBLE);
+        OnMainThread.waitFor(() -> a.extractSucceeded && a.stopButton.getVisibility() == View.VISIBLE, 300, Duration.ofMillis(50));
         a.stopButton.performClick();
         waitForConfig(a);
         click(a.btn_submit);
@@ -246,9 +237,9 @@ public class AddLocalGameActivityTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             Intent intent = new Intent().putExtra("EXTRA_GAME_URL", url);
             AddLocalGameActivity a = Robolectric.buildActivity(AddLocalGameActivity.class, intent).setup().get();
-            waitFor(() -> a.engineIndex == 2 && "Web Game".contentEquals(a.et_name.getText())
+            OnMainThread.waitFor(() -> a.engineIndex == 2 && "Web Game".contentEquals(a.et_name.getText())
                     && a.layout_loading_indicator2.getVisibility() == View.GONE && "2.0".contentEquals(a.et_version.getText())
-                    && a.coverPath.endsWith("Castle.png"));
+                    && a.coverPath.endsWith("Castle.png"), 300, Duration.ofMillis(50));
             click(a.btn_submit);
             LocalGameEntity e = box.getAll().get(0);
             assertEquals(2, e.getGameType());
@@ -271,11 +262,11 @@ public class AddLocalGameActivityTest {
         a.loadLocalFolder(new File(game, "index.html").getPath());
         waitForConfig(a);
         click(a.iv_language_search);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        OnMainThread.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 300, Duration.ofMillis(50));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Prüfung".contentEquals(a.et_name.getText()));
+        OnMainThread.waitFor(() -> "Prüfung".contentEquals(a.et_name.getText()), 300, Duration.ofMillis(50));
         assertTrue(new File(game, "language/Deutsch.json").isFile());
         assertTrue(!bin.exists());
         assertEquals("Deutsch", a.languageValues[a.languageIndex]);

@@ -80,18 +80,10 @@ public class HomeLocalGameFragmentTest {
         HomeLocalGameFragment fragment = new HomeLocalGameFragment();
         fragment.userVisible = true;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.games.size() == fragment.filteredCount);
+        OnMainThread.waitFor(() -> fragment.games.size() == fragment.filteredCount, 200, Duration.ofMillis(50));
         return fragment;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static List<String> names(HomeLocalGameFragment f) {
         List<String> names = new ArrayList<>();
@@ -114,12 +106,12 @@ public class HomeLocalGameFragmentTest {
         assertEquals("3", f.tv_counter.getText().toString());
 
         f.et_filter.setText("ALPH");
-        waitFor(() -> f.games.size() == 2);
+        OnMainThread.waitFor(() -> f.games.size() == 2, 200, Duration.ofMillis(50));
         assertEquals(List.of("Alphonse", "Alpha"), names(f));
         assertEquals("3 / 2", f.tv_counter.getText().toString());
 
         f.tv_clear_filter.performClick();
-        waitFor(() -> f.games.size() == 3);
+        OnMainThread.waitFor(() -> f.games.size() == 3, 200, Duration.ofMillis(50));
     }
 
     @Test
@@ -163,7 +155,7 @@ public class HomeLocalGameFragmentTest {
         f.games.clear();
         new RestoreGameListSelectionListener(f).onSelectedFilePaths(new String[]{backups[0].getPath()});
         clickLatest(AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> f.games.size() == 2);
+        OnMainThread.waitFor(() -> f.games.size() == 2, 200, Duration.ofMillis(50));
         assertEquals(List.of("Beta", "Alpha"), names(f));
         assertEquals(2, box.count());
     }
@@ -223,11 +215,11 @@ public class HomeLocalGameFragmentTest {
             // what onResume starts for a game added elsewhere (the WebView major is read on the main thread)
             new SaveLocalGameThread(e, f, "96").start();
             List<LinkedHashMap<String, Object>> logs = server.table("gamelogs", new ArrayList<LinkedHashMap<String, Object>>());
-            waitFor(() -> logs.size() == 1);
+            OnMainThread.waitFor(() -> logs.size() == 1, 200, Duration.ofMillis(50));
             assertEquals("Alpha", logs.get(0).get("gn"));
 
             HomeLocalGameFragment.deleteGame(f, 0);
-            waitFor(logs::isEmpty);
+            OnMainThread.waitFor(logs::isEmpty, 200, Duration.ofMillis(50));
             assertEquals(0, box.count());
         } finally {
             server.stop();
