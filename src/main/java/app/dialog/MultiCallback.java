@@ -21,40 +21,16 @@ import app.terminal.TerminalEntity;
 import app.util.ClipboardUtil2;
 import app.util.ToastPoster;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Path;
-import java.time.chrono.ChronoZonedDateTime;
-import java.util.function.BiConsumer;
-import java.util.function.Supplier;
-
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.filefilter.AgeFileFilter;
-import org.apache.commons.io.filefilter.EmptyFileFilter;
-import org.apache.commons.io.filefilter.HiddenFileFilter;
-import org.apache.commons.io.filefilter.SizeFileFilter;
-import org.apache.commons.io.function.IOBiConsumer;
-import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.function.IOQuadFunction;
-import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.IOTriConsumer;
-import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.io.function.g0_2;
-import org.apache.commons.io.function.o0_2;
-import org.apache.commons.io.function.p0_2;
-import org.apache.commons.io.function.q0_2;
-import org.apache.commons.io.function.w_2;
-
 import rx.functions.Action1;
 
 /**
  * One class serving several callback interfaces. Each method casts first and second to the types
  * its own interface needs, so an instance works only through the interface that matches what it
- * was built with. Any other use throws ClassCastException. kind is read only by get and
- * asSupplier.
+ * was built with. Any other use throws ClassCastException. The kinds in use: 0 the SD-card access
+ * dialog of MainActivity, 1 a console row tap in the game player, 3 the avatar upload error, and
+ * the long click of a video's introduction list.
  */
-public final class MultiCallback implements MaterialDialog.SingleButtonCallback, ItemClickAdapter.OnItemClickListener, NumberPicker.OnValueChangeListener, Action1, ItemClickAdapter.OnItemLongClickListener,
-        IOSupplier, IOBiConsumer, IOQuadFunction, IOTriConsumer, IOTriFunction {
+public final class MultiCallback implements MaterialDialog.SingleButtonCallback, ItemClickAdapter.OnItemClickListener, NumberPicker.OnValueChangeListener, Action1, ItemClickAdapter.OnItemLongClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -127,95 +103,5 @@ public final class MultiCallback implements MaterialDialog.SingleButtonCallback,
         // 视频详情
         int index = 0;
         VideoDetailsActivity.start(index, activity, null);
-    }
-
-    @Override
-    public IOBiConsumer andThen(IOBiConsumer after) {
-        return org.apache.commons.io.function.h_2.a(this, after);
-    }
-
-    @Override
-    public void accept(Object t, Object u) throws IOException {
-        // Both fields must hold IOBiConsumer instances for this overload.
-        org.apache.commons.io.function.h_2.c((IOBiConsumer) first, (IOBiConsumer) second, t, u);
-    }
-
-    @Override
-    public BiConsumer asBiConsumer() {
-        return org.apache.commons.io.function.h_2.b(this);
-    }
-
-    @Override
-    public void accept(Object a, Object b, Object c) throws IOException {
-        // Both fields must hold IOTriConsumer instances.
-        p0_2.b((IOTriConsumer) first, (IOTriConsumer) second, a, b, c);
-    }
-
-    @Override
-    public IOTriConsumer andThen(IOTriConsumer after) {
-        return p0_2.a(this, after);
-    }
-
-    @Override
-    public IOQuadFunction andThen_3(IOFunction after) {
-        return g0_2.a(this, after);
-    }
-
-    @Override
-    public IOTriFunction andThen(IOFunction after) {
-        return q0_2.a(this, after);
-    }
-
-    @Override
-    public Object apply(Object t, Object u, Object v) throws IOException {
-        // first must be an IOTriFunction and second an IOFunction.
-        return q0_2.b((IOTriFunction) first, (IOFunction) second, t, u, v);
-    }
-
-    @Override
-    public Object get() throws IOException {
-        // kind decides how first and second are cast. The cases cover 5 to 9 and 11. Any other
-        // kind, such as 10, falls through to the last call with an IOFunction and an IOSupplier.
-        switch (kind) {
-            case 5:
-                return FileUtils.r((File) first, (ChronoZonedDateTime)second);
-            case 6:
-                return AgeFileFilter.a((AgeFileFilter) first, (Path) second);
-            case 7:
-                return EmptyFileFilter.a((EmptyFileFilter) first, (Path) second);
-            case 8:
-                return HiddenFileFilter.a((HiddenFileFilter) first, (Path) second);
-            case 9:
-                return SizeFileFilter.a((SizeFileFilter) first, (Path) second);
-            case 11:
-                return w_2.r((IOFunction) first, (Supplier) second);
-        }
-        return w_2.q((IOFunction) first, (IOSupplier) second);
-    }
-
-    @Override
-    public Object apply(Object t, Object u, Object v, Object w) throws IOException {
-        // first must be an IOQuadFunction and second an IOFunction.
-        return g0_2.b((IOQuadFunction) first, (IOFunction) second, t, u, v, w);
-    }
-
-    @Override
-    public Supplier asSupplier() {
-        // Every kind returns the same wrapper around this. kind only takes effect when get runs.
-        switch (kind) {
-            case 5:
-                return o0_2.a(this);
-            case 6:
-                return o0_2.a(this);
-            case 7:
-                return o0_2.a(this);
-            case 8:
-                return o0_2.a(this);
-            case 9:
-                return o0_2.a(this);
-            case 11:
-                return o0_2.a(this);
-        }
-        return o0_2.a(this);
     }
 }

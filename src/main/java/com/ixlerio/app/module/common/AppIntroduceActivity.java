@@ -25,7 +25,7 @@ import com.ixlerio.app.module.feedback.FeedbackActivity;
 import app.base.BaseActivity;
 import app.config.AppConstants;
 import app.util.NetworkUtils;
-import util.ShareUtils;
+import util.ShareUtil;
 import app.util.ToastPoster;
 
 /**
@@ -90,7 +90,7 @@ public class AppIntroduceActivity extends BaseActivity {
     Intent intent = null;
     switch (view.getId()) {
       case R.id.tv_share_app:
-        ShareUtils.share(this, getString(R.string.app_share_title, getString(R.string.app_name)),
+        ShareUtil.share(this, getString(R.string.app_share_title, getString(R.string.app_name)),
             getString(R.string.app_share_intro, getString(R.string.app_name))
                 + getString(R.string.app_url_download));
         return;

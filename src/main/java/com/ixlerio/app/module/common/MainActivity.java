@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // the card path by onActivityResult.
             if (storageRoot.canWrite()) {
                 needsAccess = false;
-            } else if (StorageUtil.findStorageRoot(storageRoot, activity) != null) {
+            } else if (StorageUtil.getStorageRoot(storageRoot, activity) != null) {
                 DocumentFile document = StorageUtil.getDocumentFile(storageRoot, true, activity);
                 needsAccess = document == null || !document.canWrite();
             } else {
@@ -241,9 +241,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // StorageVolume. On other levels, or when no volume matches the path, intent stays
                 // null and the dialog is shown instead.
                 if (sdkInt >= Build.VERSION_CODES.N && sdkInt < Build.VERSION_CODES.Q
-                        && (storageVolume = ((StorageManager) androidx.vectordrawable.graphics.drawable.a_2.e(activity))
+                        && (storageVolume = activity.getSystemService(StorageManager.class)
                         .getStorageVolume(new File(path))) != null) {
-                    intent = com.google.android.material.chip.a_2.c(storageVolume);
+                    intent = storageVolume.createAccessIntent(null);
                 } else {
                     intent = null;
                 }

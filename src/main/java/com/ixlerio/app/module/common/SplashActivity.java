@@ -14,6 +14,7 @@ import android.provider.DocumentsContract;
 import android.view.ContextThemeWrapper;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
@@ -338,6 +339,24 @@ public class SplashActivity extends RxActivity {
             });
             // Raised as soon as the timer is subscribed, before it fires.
             ++retryCount;
+        }
+    }
+
+    /**
+     * 16 is the storage request of onResume and SplashPermissionRequest, 100 the write request of
+     * the older releases' dialog (SplashDialogClickListener 8). A grant needs nothing here: the
+     * resume that follows the system dialog starts the device id task and the timer.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode == 16 || requestCode == 100) && !PermissionUtils.verifyPermissions(grantResults)) {
+            // A denial with no rationale to show means the user chose not to be asked again.
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, permissions)) {
+                Toast.makeText(this, R.string.permission_storage_never_ask_again, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
