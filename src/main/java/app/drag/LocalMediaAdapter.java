@@ -50,7 +50,11 @@ public final class LocalMediaAdapter extends RecyclerView.Adapter{
     }
 
     // 定义一个接口用于封装图片点击事件
-    public interface OnItemClickListener {}
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+
+        void onAddPicClick();
+    }
 
     @NonNull
     @Override

@@ -43,7 +43,7 @@ public final class NewsFavoriteAction implements Action1 {
                     NodeNewsBean nodeNewsBean = nodeNewsFragment.newsItem;
                     i = nodeNewsBean.likes + 1;
                     nodeNewsBean.likes = i;
-                } else if (nodeBooleanResponseInfo.result == 0) {
+                } else if (nodeBooleanResponseInfo.r == 0) {
                     menuItem.setIcon(R.drawable.ic_heart_line);
                     NodeNewsBean nodeNewsBean2 = nodeNewsFragment.newsItem;
                     i = nodeNewsBean2.likes - 1;

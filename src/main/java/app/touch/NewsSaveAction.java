@@ -6,6 +6,7 @@ import com.ixlerio.app.entity.node.NodeNewsBean;
 import com.ixlerio.app.module.home.node.AddNodeNewsActivity;
 import app.state.GlobalState;
 import app.util.TimeFormatter;
+import app.util.ToastPoster;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -29,42 +30,42 @@ public final class NewsSaveAction implements Action1 {
         AddNodeNewsActivity activity = this.activity;
         int id = info.id;
         if (id > 0) {
-            NodeNewsBean newsBean = activity.newsBean;
+            NodeNewsBean newsBean = activity.newsEntity;
             // The first save builds a bean from the returned id. Later saves edit the existing
             // bean in place and raise the pendingSync flag.
             if (newsBean == null) {
-                activity.newsBean = new NodeNewsBean(id, TimeFormatter.currentTime(), 0, 0, 0, this.title, activity.node.getNodeId(), "");
+                activity.newsEntity = new NodeNewsBean(id, TimeFormatter.currentSeconds(), 0, 0, 0, this.title, activity.nodeMeta.getNickname(), "");
             } else {
                 newsBean.title = this.title;
-                newsBean.time = TimeFormatter.currentTime();
+                newsBean.timestamp = TimeFormatter.currentSeconds();
                 GlobalState.pendingSync = true;
             }
-            activity.newsBean.intro = this.intro;
+            activity.newsEntity.content = this.intro;
             ArrayList list = this.mediaList;
             // With no media, the cover is "" and images is null. Otherwise the first media path
             // becomes the cover and every path fills images. Three picks give images of length 3,
             // with images[0] equal to the cover.
             if (list.isEmpty()) {
-                NodeNewsBean emptyBean = activity.newsBean;
+                NodeNewsBean emptyBean = activity.newsEntity;
                 emptyBean.cover = "";
                 emptyBean.images = null;
             } else {
-                activity.newsBean.cover = ((LocalMedia) list.get(0)).getAvailablePath();
+                activity.newsEntity.cover = ((LocalMedia) list.get(0)).getAvailablePath();
                 ArrayList<String> paths = new ArrayList<>();
                 int size = list.size();
                 for (int index = 0; index < size; index++) {
                     paths.add(((LocalMedia) list.get(index)).getAvailablePath());
                 }
-                activity.newsBean.images = paths.toArray(new String[0]);
+                activity.newsEntity.images = paths.toArray(new String[0]);
             }
             // The bean is published before finish so the next screen can read it.
-            GlobalState.nodeEntity = activity.newsBean;
+            GlobalState.nodeEntity = activity.newsEntity;
             activity.finish();
         } else {
-            activity.showToast(R.string.error_occurred_retrieving_news);
+            ToastPoster.showShortToastRes(R.string.error_occurred_retrieving_news);
         }
         // Loading is cleared on both success and failure.
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     public NewsSaveAction(AddNodeNewsActivity addNodeNewsActivity, String str, String str2, ArrayList arrayList) {

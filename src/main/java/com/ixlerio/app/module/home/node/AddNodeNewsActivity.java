@@ -48,7 +48,8 @@ import com.ixlerio.app.entity.node.NodeMetaEntity;
 import com.ixlerio.app.entity.node.NodeNewsBean;
 import app.net.ApiClientFactory;
 import app.runtime.BoxStoreHolder;
-import selector.SelectorConfig;
+import picker.SelectorConfig;
+import com.luck.picture.lib.engine.ImageEngine;
 import app.touch.AddNodeNewsCallback;
 import app.touch.DefaultPreviewFragment;
 import app.touch.NewsPickerResultCallback;
@@ -134,7 +135,7 @@ public class AddNodeNewsActivity extends BaseActivity {
     public LocalMediaAdapter adapter;
     public int mimeType;
     public AddNodeNewsActivity context;
-    public SelectorConfig selectorEngine;
+    public ImageEngine selectorEngine;
     public ActivityResultLauncher<Intent> activityLauncher;
 
     /**
@@ -170,7 +171,7 @@ public class AddNodeNewsActivity extends BaseActivity {
                 DensityUtil.dip2px(this, 8), false));
         adapter = new LocalMediaAdapter(context, mediaList);
         // Maximum number of images. setMediaList compares against this same value.
-        adapter.selectMax = 9;
+        adapter.maxCount = 9;
         mRecyclerView.setAdapter(adapter);
 
         // Restores the picks saved under "selectorList" after recreation, replacing whatever the
@@ -185,15 +186,15 @@ public class AddNodeNewsActivity extends BaseActivity {
         initStyle();
         // 单独选图
         mimeType = SelectMimeType.ofImage();
-        selectorEngine = SelectorConfig.GlideImageEngine.INSTANCE;
+        selectorEngine = SelectorConfig.GlideImageEngine.instance;
 
         // registerForActivityResult must run before the activity reaches STARTED, so it stays in
         // this setup path.
         this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new NewsPickerResultCallback(this));
 
-        adapter.itemClickListener = new HomeNodeItemHolder(this);
-        adapter.itemLongClickListener = new AddNodeNewsCallback(this);
+        adapter.clickListener = new HomeNodeItemHolder(this);
+        adapter.longClickListener = new AddNodeNewsCallback(this);
         dragHelper.attachToRecyclerView(mRecyclerView);
 
         // 数据处理
@@ -262,11 +263,11 @@ public class AddNodeNewsActivity extends BaseActivity {
      * 0 to 3, then inserts 9.
      */
     public final void setMediaList(ArrayList<LocalMedia> result) {
-        boolean apterAppendByOne = adapter.selectMax == result.size();
-        int oldSize = adapter.media.size();
+        boolean apterAppendByOne = adapter.maxCount == result.size();
+        int oldSize = adapter.medias.size();
         adapter.notifyItemRangeRemoved(DEFAULT_VALUE, apterAppendByOne ? oldSize + 1 : oldSize);
-        adapter.media.clear();
-        adapter.media.addAll(result);
+        adapter.medias.clear();
+        adapter.medias.addAll(result);
         adapter.notifyItemRangeInserted(DEFAULT_VALUE, result.size());
     }
 
@@ -304,10 +305,10 @@ public class AddNodeNewsActivity extends BaseActivity {
                         || !content.equals(newsEntity.content)) {
                     isChanged = true;
                 } else if (newsEntity.images == null) {
-                    isChanged = !adapter.media.isEmpty();
+                    isChanged = !adapter.medias.isEmpty();
                 } else {
                     String[] images = newsEntity.images;
-                    ArrayList<LocalMedia> newMedia = adapter.media;
+                    ArrayList<LocalMedia> newMedia = adapter.medias;
                     if (images.length != newMedia.size()) {
                         isChanged = true;
                     } else {
@@ -335,9 +336,9 @@ public class AddNodeNewsActivity extends BaseActivity {
                 showErrorRes(R.string.sid_cannot_be_empty);
                 return;
             }
-            showLoading(true);
             int uid = nodeMeta != null ? nodeMeta.getUid() : 0;
             if (uid > 0) {
+                showLoading(true);
                 // id 0 marks a new item. Title and content are only sent when the item is new or
                 // the field changed.
                 long newsId = newsEntity != null ? newsEntity.id : 0L;
@@ -355,7 +356,7 @@ public class AddNodeNewsActivity extends BaseActivity {
                 // sent with its index as the filename. An existing image is sent as an empty body
                 // whose filename is the URL-encoded path relative to the root URL. Paths of any
                 // other form are not sent.
-                ArrayList<LocalMedia> newMedia = adapter.media;
+                ArrayList<LocalMedia> newMedia = adapter.medias;
                 if (!newMedia.isEmpty()) {
                     for (int i = 0, len = newMedia.size(); i < len; i++) {
                         String availablePath = newMedia.get(i).getAvailablePath();
@@ -378,7 +379,7 @@ public class AddNodeNewsActivity extends BaseActivity {
                 // lifecycle through bindToLifecycle.
                 String url = nodeMeta.getVer();
                 ApiClientFactory.createServiceForUrl(nodeMeta.getRootUrl())
-                        .saveNews(url, body).compose(bindToLifecycle())
+                        .postNews(url, body).compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -449,11 +450,11 @@ public class AddNodeNewsActivity extends BaseActivity {
                 // 4 swaps (1,2), (2,3), (3,4), and items 2 to 4 each shift back one place.
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(adapter.media, i, i + 1);
+                        Collections.swap(adapter.medias, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(adapter.media, i, i - 1);
+                        Collections.swap(adapter.medias, i, i - 1);
                     }
                 }
                 adapter.notifyItemMoved(fromPosition, toPosition);
@@ -771,8 +772,8 @@ public class AddNodeNewsActivity extends BaseActivity {
         @Override
         public void onPreviewDelete(int position) {
             // 预览时删除图片的回调
-            if (position < adapter.media.size()) {
-                adapter.media.remove(position);
+            if (position < adapter.medias.size()) {
+                adapter.medias.remove(position);
             }
             adapter.notifyItemRemoved(position);
         }

@@ -46,7 +46,7 @@ public final class HomeNodeItemHolder implements LocalMediaAdapter.OnItemClickLi
                 .setSelectorUIStyle(activity.styleConfig)
                 .isPreviewFullScreenMode(false)
                 .isPreviewZoomEffect(activity.mimeType != SelectMimeType.ofAudio(), activity.mRecyclerView)
-                .setExternalPreviewEventListener(activity.new PreviewEventListener())
+                .setExternalPreviewEventListener(activity.new ExternalPreviewListener())
                 .setInjectActivityPreviewFragment(new ImageViewerSupport())
                 .startActivityPreview(position, true, activity.adapter.medias);
     }
@@ -63,7 +63,7 @@ public final class HomeNodeItemHolder implements LocalMediaAdapter.OnItemClickLi
                 .openGallery(activity.mimeType)
                 .setSelectorUIStyle(activity.styleConfig)
                 .setImageEngine(activity.selectorEngine)
-                .setCompressEngine(new AddNodeNewsActivity.MediaCompressEngine());
+                .setCompressEngine(new AddNodeNewsActivity.CompressEngine());
         // 沙盒路径
         String customPath = activity.getSandboxDir();
         // Cropped output goes to the same sandbox directory that is passed to the crop interceptor

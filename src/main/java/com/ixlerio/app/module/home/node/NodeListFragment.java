@@ -47,7 +47,7 @@ public class NodeListFragment extends BaseFragment {
 
     public HeaderFooterAdapter adapter;
     /**
-     * page is sent unchanged to fetchNewsPage and starts at 1. pageSize is replaced by the node's
+     * page is sent unchanged to listNews and starts at 1. pageSize is replaced by the node's
      * own value in loadData.
      */
     public int page = 1;
@@ -121,12 +121,12 @@ public class NodeListFragment extends BaseFragment {
         originAdapter.longClickListener = new NodeListFragmentCallback(this, 0);
 
         ApiClientFactory.createServiceForUrl(categoryKey)
-                .fetchNodeInfo(nodeMeta.getVer())
+                .checkUpdate(nodeMeta.getVer())
                 .compose(this.bindToLifecycle())
                 .doOnSubscribe(new NodeListRefreshAction(this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NodeListFragmentCallback(this, 4), new org.apache.commons.io.file.c_2(1));
+                .subscribe(new NodeListFragmentCallback(this, 4), Throwable::printStackTrace);
 
         loadNextPage();
         initialized = false;
@@ -140,7 +140,7 @@ public class NodeListFragment extends BaseFragment {
         tv_result.setText("");
 
         ApiClientFactory.createServiceForUrl(categoryKey)
-                .fetchNewsPage(nodeMeta.getVer(), page)
+                .listNews(nodeMeta.getVer(), page)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,11 +172,11 @@ public class NodeListFragment extends BaseFragment {
         }
         if (uid != 0 && !TextUtils.isEmpty(sid)) {
             ApiClientFactory.createServiceForUrl(categoryKey)
-                    .checkPostPermission(nodeMeta.getVer(), uid, sid)
+                    .isAdmin(nodeMeta.getVer(), uid, sid)
                     .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NodeListFragmentCallback(this, 5), new org.apache.commons.io.file.c_2(2));
+                    .subscribe(new NodeListFragmentCallback(this, 5), Throwable::printStackTrace);
         }
 
         super.onPrepareOptionsMenu(menu);

@@ -94,7 +94,7 @@ public final class NodeListFragmentCallback implements ItemClickAdapter.OnItemLo
 				NodeListFragment fragment = this.fragment;
 				String message = th.getMessage();
 				// Only connection failures are shown in tv_result; any other error shows a toast.
-				if (message.toLowerCase().startsWith("failed to connect to")) {
+				if (message != null && message.toLowerCase().startsWith("failed to connect to")) {
 					message = BaseActivity.getErrorMessage(fragment.requireContext(), message, fragment.categoryKey);
 					fragment.tv_result.setVisibility(View.VISIBLE);
 					fragment.tv_result.setText(message);
@@ -110,12 +110,12 @@ public final class NodeListFragmentCallback implements ItemClickAdapter.OnItemLo
 				// Meta is refetched only when the server timestamp is newer than the local
 				// nodeUptm. The result lands in the default case.
 				if (fragment.nodeMeta.getNodeUptm() < info.timestamp) {
-					ApiClientFactory.createServiceForUrl(fragment.categoryKey).getNodeMeta(fragment.categoryKey)
+					ApiClientFactory.createServiceForUrl(fragment.categoryKey).fetchUrl(fragment.categoryKey)
 							.compose(fragment.bindToLifecycle())
 							.doOnSubscribe(new NodeListRefreshAction(fragment, 1))
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe(new NodeListFragmentCallback(fragment, 6), new org.apache.commons.io.file.c_2(3));
+							.subscribe(new NodeListFragmentCallback(fragment, 6), Throwable::printStackTrace);
 				}
 				break;
 			}
@@ -147,7 +147,7 @@ public final class NodeListFragmentCallback implements ItemClickAdapter.OnItemLo
 					entity.setCover(body.cover);
 					entity.setVer(body.ver);
 					// Restamped so the next timestamp check compares against this refresh.
-					entity.setNodeUptm(TimeFormatter.currentTimeSeconds());
+					entity.setNodeUptm(TimeFormatter.currentSeconds());
 					NodeMetaResponseInfo.Watermark watermark = body.watermark;
 					// The local watermark path is cleared only when the server has none or sends
 					// "null"; otherwise the existing path is kept.

@@ -141,7 +141,7 @@ public class NodeNewsFragment extends BaseFragment {
 
         clearResultView();
         ApiClientFactory.createServiceForUrl(this.nodeKey)
-            .fetchNewsDetail(newsId, newsItem.id)
+            .fetchNews(newsId, newsItem.id)
             .compose(this.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -181,12 +181,12 @@ public class NodeNewsFragment extends BaseFragment {
         }
         if (uid != 0 && !TextUtils.isEmpty(sid)) {
             ApiClientFactory.createServiceForUrl(this.nodeKey)
-                .checkNewsLiked(this.nodeMeta.getVer(), uid, sid, this.newsItem.id)
+                .isLiked(this.nodeMeta.getVer(), uid, sid, this.newsItem.id)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewsFavoriteAction(this, likeItem, 1),
-                        new org.apache.commons.io.file.c_2(4));
+                        Throwable::printStackTrace);
         }
 
         super.onPrepareOptionsMenu(menu);

@@ -7,7 +7,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.base.BaseActivity;
 import app.carousel.CarouselItem;
+import app.carousel.ImageViewHolder;
 import app.carousel.NodeCallback;
+
+import com.ixlerio.app.widget.ImageOverlayView;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import java.util.ArrayList;
 
@@ -59,7 +63,7 @@ public final class NodeNewsSubscriber implements NodeCallback, Action1 {
                         int length = imageNames.length;
                         for (; index < length; index++) {
                             String imageName = imageNames[index];
-                            String imageUrl = android.support.v4.media.StringConcat.concat(new StringBuilder(), fragment.nodeKey, imageName);
+                            String imageUrl = fragment.nodeKey + imageName;
                             // imageUrls is only appended to here. Its size is the total the image
                             // viewer's overlay shows.
                             fragment.imageUrls.add(imageUrl);
@@ -92,6 +96,28 @@ public final class NodeNewsSubscriber implements NodeCallback, Action1 {
                     return;
                 }
         }
+    }
+
+    /**
+     * A tapped carousel image opens the full-screen viewer on all of the news' images, starting at
+     * the tapped one, with the position counter overlay; paging in the viewer follows the carousel.
+     */
+    @Override
+    public final void onItemClick(ImageViewHolder holder, CarouselItem item) {
+        NodeNewsFragment fragment = this.fragment;
+        int position = fragment.imageUrls.indexOf(item.imgUrl);
+        if (position < 0) {
+            return;
+        }
+        fragment.imageOverlay = new ImageOverlayView(fragment.requireContext());
+        fragment.imageViewer = new StfalconImageViewer.Builder<String>(fragment.requireContext(), fragment.imageUrls,
+                (imageView, url) -> Glide.with(imageView.getContext()).load(url).into(imageView))
+                .withStartPosition(position)
+                .withTransitionFrom(holder.imageView)
+                .withOverlayView(fragment.imageOverlay)
+                .withImageChangeListener(new NodeImageChangeListener(fragment))
+                .withDismissListener(() -> fragment.imageViewer = null)
+                .show();
     }
 
     public NodeNewsSubscriber(NodeNewsFragment fragment, int mode) {
