@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.ixlerio.app.module.entry.ActionDispatcher;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.feedback.FeedbackInfo;
 import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
@@ -222,7 +223,7 @@ public class FeedbackMsgFragment extends BaseFragment {
             ApiClientFactory.createDefaultService()
                     .getChangelog(finalFeedbackId)
                     .compose(bindToLifecycle())
-                    .doOnSubscribe(() -> { })
+                    .doOnSubscribe(new ActionDispatcher(this, 1))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FeedbackResultHandler(this, finalFeedbackId, 1), new FeedbackMsgListener(this, 4));
