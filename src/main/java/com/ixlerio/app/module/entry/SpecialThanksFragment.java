@@ -83,7 +83,7 @@ public class SpecialThanksFragment extends BaseFragment {
         if (lazyLoadEnabled && (!initialized || !userVisible)) return;
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.a_2(this, 3));
+        mSwipeRefreshLayout.post(() -> refreshEntries(this));
         mSwipeRefreshLayout.setOnRefreshListener(new SpecialThanksCallback(this, 0));
 
 
