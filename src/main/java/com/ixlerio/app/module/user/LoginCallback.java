@@ -26,8 +26,8 @@ public final class LoginCallback implements Action1 {
 				activity.loginInfo = (UserLoginInfo) p1;
 				activity.btn_login.setText(R.string.signin);
 				activity.btn_login.setClickable(true);
-				// always ends in a NullPointerException
-				throw new NullPointerException();
+				activity.showLoginResult();
+				break;
 			// Any non-zero type restores the sign-in button and shows the failure text.
 			default:
 				activity.btn_login.setText(R.string.signin);
