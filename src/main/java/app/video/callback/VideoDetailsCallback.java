@@ -1,11 +1,14 @@
 package app.video.callback;
 
+import app.model.container.VideoInfo;
+import app.util.ToastPoster;
+
 import com.ixlerio.app.module.video.VideoDetailsActivity;
 
 import rx.functions.Action1;
 
 /**
- * Raw Action1: call accepts any emitted value, and mode is fixed at construction.
+ * Raw Action1: mode 0 shows the loaded VideoInfo, any other mode the error's message.
  */
 public final class VideoDetailsCallback implements Action1 {
     public final int mode;
@@ -18,12 +21,17 @@ public final class VideoDetailsCallback implements Action1 {
 
     @Override
     public final void call(Object object) {
-        // 两个分支都总是抛出 NullPointerException
         switch (mode) {
-            case 0:
-                throw null;
+            case 0: {
+                VideoInfo info = (VideoInfo) object;
+                activity.setTitle(info.title);
+                activity.showCover(info.cover);
+                activity.introductionFragment.show(info);
+                break;
+            }
             default:
-                throw null;
+                ToastPoster.showShortToast(String.valueOf(((Throwable) object).getMessage()));
+                break;
         }
     }
 }

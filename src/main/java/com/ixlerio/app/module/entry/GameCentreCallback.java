@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import rx.functions.Action1;
 
 /**
- * Dispatches by type. Every type other than 0 ends loading for GameCentreActivity.
+ * Type 0 shows the game centre's list (JSON text) under its header picture; every other type ends
+ * loading for GameCentreActivity.
  */
 public final class GameCentreCallback implements Action1 {
 
@@ -37,7 +38,7 @@ public final class GameCentreCallback implements Action1 {
             case 0: {
                 ResponseWrapper response = new Gson().fromJson((String) o, ResponseWrapper.class);
                 ArrayList games = activity.gameList;
-                games.addAll(null);
+                games.addAll(response.items);
                 activity.mRecycle.setHasFixedSize(true);
                 activity.mRecycle.setLayoutManager(new LinearLayoutManager(activity));
                 GameListAdapter gameListAdapter = new GameListAdapter(activity.mRecycle, games);
@@ -45,8 +46,12 @@ public final class GameCentreCallback implements Action1 {
                 ImageView headImage = (ImageView) LayoutInflater.from(activity)
                         .inflate(R.layout.layout_vip_game_head_view, activity.mRecycle, false)
                         .findViewById(R.id.vip_game_image);
-                Glide.with(activity);
-                throw null;
+                Glide.with(activity).load(response.cover).into(headImage);
+                activity.adapter.headers.add(headImage);
+                activity.mRecycle.setAdapter(activity.adapter);
+                activity.mCircleProgressView.setVisibility(View.GONE);
+                activity.mCircleProgressView.stopSpinning();
+                break;
             }
             // Hides and stops the spinner and shows the list again, undoing ActionDispatcher type
             // 0.

@@ -65,7 +65,7 @@ public class BangumiIndexActivity extends BaseActivity {
     /**
      * Makes the progress view visible and starts its animation.
      */
-    public final void showLoading() {
+    public final void setProgressState() {
         mCircleProgressView.setVisibility(View.VISIBLE);
         mCircleProgressView.startSpinning();
     }

@@ -82,7 +82,7 @@ public class BangumiScheduleActivity extends BaseActivity {
         if (supportActionBar != null) supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    public final void showLoading() {
+    public final void setProgressState() {
         mCircleProgressView.setVisibility(View.VISIBLE);
         mCircleProgressView.startSpinning();
     }
