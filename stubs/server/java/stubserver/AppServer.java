@@ -120,6 +120,7 @@ public final class AppServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         AppApi.register(this);
         NodeSite.register(this);
+        VideoSite.register(this);
     }
 
     public static AppServer start(File dataDir, int port) throws IOException {

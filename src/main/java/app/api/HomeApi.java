@@ -1,6 +1,9 @@
 package app.api;
 
+import app.model.container.ResponseContainer;
 import app.model.container.VideoInfo;
+
+import app.search.bean.SearchTagBean;
 
 import java.util.List;
 
@@ -16,7 +19,11 @@ import rx.Observable;
 public interface HomeApi {
 
     @GET("video/attention")
-    Observable<List<VideoInfo.VideoItem>> getAttention();
+    Observable<ResponseContainer> getAttention();
+
+    /** A named list of the site: "activities", "topics". */
+    @GET("video/{name}")
+    Observable<List<VideoInfo.VideoItem>> getList(@Path("name") String name);
 
     @GET("video/bangumi/recommend")
     Observable<List<VideoInfo.VideoItem>> getBangumiRecommend();
@@ -32,6 +39,11 @@ public interface HomeApi {
 
     @GET("video/comments/{aid}")
     Observable<List<VideoInfo.VideoItem>> getVideoComments(@Path("aid") int aid, @Query("page") int page);
+
+    /** One page of search results of a kind: "archive", "bangumi", "upper", "movie". */
+    @GET("video/search/{type}")
+    Observable<SearchTagBean.SearchTagGroup> search(@Path("type") String type, @Query("keyword") String keyword,
+                                                   @Query("page") int page, @Query("pagesize") int pageSize);
 
     /** The game centre's list, as the JSON text GameCentreCallback parses. */
     @GET("video/games")

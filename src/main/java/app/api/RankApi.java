@@ -3,6 +3,9 @@ package app.api;
 import app.model.json.RankDetailInfo;
 import app.model.json.RankListInfo;
 
+import model.BannerInfo;
+import model.RecommendInfo;
+
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
@@ -18,5 +21,15 @@ public interface RankApi {
 
     @GET("index/rank/{type}")
     Observable<RankDetailInfo> fetchRankDetail(@Path("type") String type);
+
+    @GET("video/banners")
+    Observable<BannerInfo> getBanners();
+
+    @GET("video/recommends")
+    Observable<RecommendInfo> getRecommends();
+
+    /** A region's content in sections. */
+    @GET("video/region/{id}")
+    Observable<RecommendInfo> getRegionContent(@Path("id") int id);
 
 }

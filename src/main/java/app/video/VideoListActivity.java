@@ -29,6 +29,8 @@ public abstract class VideoListActivity extends BaseActivity {
     public RecyclerView mRecycle;
     public CircleProgressView mCircleProgressView;
     public final BangumiScheduleAdapter adapter = new BangumiScheduleAdapter();
+    /** Set while a list loads; ViewTouchListener holds touches meanwhile. */
+    public boolean refreshing;
 
     @Override
     public int getLayoutId() {
@@ -58,13 +60,18 @@ public abstract class VideoListActivity extends BaseActivity {
         });
         mRecycle.setLayoutManager(layoutManager);
         mRecycle.setAdapter(adapter);
+        refreshing = true;
         list.compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new ActionDispatcher(this, dispatcherType)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                     hideProgress();
+                    refreshing = false;
                     adapter.addSection(sectionTitle, (List<VideoInfo.VideoItem>) items);
                     adapter.notifyDataSetChanged();
-                }, error -> hideProgress());
+                }, error -> {
+                    hideProgress();
+                    refreshing = false;
+                });
     }
 
     public final void setProgressState() {

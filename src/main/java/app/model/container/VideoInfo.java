@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class VideoInfo {
 
-    public static final class VideoItem {
+    public static class VideoItem {
         /** The video, season, user or game id the entry opens. */
         public int id;
         public String title;

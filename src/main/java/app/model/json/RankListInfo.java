@@ -1,7 +1,12 @@
 package app.model.json;
 
+import app.model.container.VideoInfo;
+
+import java.util.List;
+
 /**
- * Reply of index/rank/{type} (its screens fill in the fields).
+ * Reply of index/rank/{type}: the ranked videos in order.
  */
 public class RankListInfo {
+    public List<VideoInfo.VideoItem> list;
 }

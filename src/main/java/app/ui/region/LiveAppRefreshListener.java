@@ -6,7 +6,12 @@ import com.ixlerio.app.module.home.region.LiveAppIndexActivity;
 
 import rx.functions.Action1;
 
-import app.model.live.LiveAppIndexData;
+import app.model.container.VideoInfo;
+
+import java.util.List;
+
+import model.BannerInfo;
+import model.LiveAppIndexData;
 
 /**
  * 直播应用索引页的下拉刷新回调，同时接收首页数据并回填到列表适配器。
@@ -35,8 +40,16 @@ public final class LiveAppRefreshListener
         // Both lists are cleared so new data does not append to the previous contents.
         activity.indexAdapter.listItems.clear();
         activity.indexAdapter.bannerItems.clear();
-        activity.indexAdapter.dataSource.getClass();
-        // 此处恒抛出 NullPointerException
-        throw null;
+        // Banner pictures, then per partition its title row and four lives.
+        for (BannerInfo.RecommendItem banner : result.banner) {
+            activity.indexAdapter.bannerItems.add(banner.image);
+        }
+        for (LiveAppIndexData.Partition partition : result.partitions) {
+            List<VideoInfo.VideoItem> lives = partition.lives;
+            activity.indexAdapter.listItems.add(partition);
+            activity.indexAdapter.listItems.addAll(lives.subList(0, Math.min(4, lives.size())));
+        }
+        activity.indexAdapter.notifyDataSetChanged();
+        activity.mSwipeRefreshLayout.setRefreshing(false);
     }
 }

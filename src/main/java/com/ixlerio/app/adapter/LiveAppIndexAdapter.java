@@ -20,6 +20,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import app.model.container.VideoInfo;
+
 import java.util.ArrayList;
 
 import model.LiveAppIndexData;
@@ -59,8 +61,8 @@ public final class LiveAppIndexAdapter extends RecyclerView.Adapter {
 			return 0;
 		}
 		int iconCount = this.iconIds.length;
-		this.dataSource.getClass();
-		throw null;
+		// The banner, the entrances, then each partition's title row and its four lives.
+		return 1 + iconCount + listItems.size();
 	}
 
 	@SuppressLint("InflateParams")
@@ -110,12 +112,17 @@ public final class LiveAppIndexAdapter extends RecyclerView.Adapter {
 		} else {
 			if (holder instanceof LiveAppIndexAdapter.LiveItemViewHolder) {
 				LiveItemViewHolder itemHolder = (LiveAppIndexAdapter.LiveItemViewHolder) holder;
-				this.dataSource.getClass();
-				throw null;
+				VideoInfo.VideoItem live = (VideoInfo.VideoItem) listItems.get(index - entranceCount);
+				itemHolder.itemLiveUser.setText(live.author);
+				itemHolder.itemLiveTitle.setText(live.title);
+				itemHolder.itemLiveCount.setText(live.desc);
+				Glide.with(context).load(live.cover).into(itemHolder.itemLiveCover);
 			} else if (holder instanceof LiveAppIndexAdapter.LivePartitionViewHolder) {
 				LivePartitionViewHolder partitionHolder = (LivePartitionViewHolder) holder;
-				this.dataSource.getClass();
-				throw null;
+				LiveAppIndexData.Partition partition = (LiveAppIndexData.Partition) listItems.get(index - entranceCount);
+				partitionHolder.itemTitle.setText(partition.name);
+				partitionHolder.itemCount.setText(String.valueOf(partition.count));
+				Glide.with(context).load(partition.icon).into(partitionHolder.itemIcon);
 			} else if (holder instanceof LiveAppIndexAdapter.LiveBannerViewHolder) {
 
 				BannerView banner = ((LiveBannerViewHolder) holder).banner;

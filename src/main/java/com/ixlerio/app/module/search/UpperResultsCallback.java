@@ -31,21 +31,20 @@ public final class UpperResultsCallback implements Action1, ItemClickAdapter.OnI
         FragmentActivity activity = fragment.getActivity();
         ArrayList users = fragment.userList;
         SearchTagBean.SearchTagGroup.UserItem user = (SearchTagBean.SearchTagGroup.UserItem) users.get(position);
-        int userId = Integer.valueOf(null);
-        UserInfoDetailsActivity.launch(activity, null, userId, null);
+        int userId = Integer.valueOf(user.param);
+        UserInfoDetailsActivity.launch(activity, user.title, userId, user.cover);
     }
 
     // 0 and 1 receive search results, any other type receives the error
     @Override
     public final void call(Object o) {
         switch (callbackType) {
-            case 0: {
-                SearchTagBean.SearchTagGroup searchTagGroup = (SearchTagBean.SearchTagGroup) o;
-                throw null;
-            }
+            // The first page replaces what a former search listed, then goes on as the next pages do.
+            case 0:
+                fragment.userList.clear();
             case 1: {
                 SearchTagBean.SearchTagGroup searchTagGroup = (SearchTagBean.SearchTagGroup) o;
-                fragment.userList.addAll(null);
+                fragment.userList.addAll(searchTagGroup.items);
                 if (fragment.userList != null) {
                     if (fragment.userList.size() == 0) {
                         fragment.mEmptyView.setVisibility(View.VISIBLE);

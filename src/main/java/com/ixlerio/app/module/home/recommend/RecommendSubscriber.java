@@ -1,6 +1,5 @@
 package com.ixlerio.app.module.home.recommend;
 
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -48,13 +47,10 @@ public final class RecommendSubscriber implements SwipeRefreshLayout.OnRefreshLi
                     ArrayList bannerItems = fragment.bannerItems;
                     adapter.addSection(new HomeRecommendBannerSection(bannerItems));
                     ArrayList recommendItems = fragment.recommendItems;
-                    if (recommendItems.size() > 0) {
-                        ((model.RecommendInfo.BannerItem) recommendItems.get(0)).getClass();
-                        if (!TextUtils.isEmpty(null)) {
-                            throw null;
-                        }
-                        ((model.RecommendInfo.BannerItem) recommendItems.get(0)).getClass();
-                        throw null;
+                    // Then one section per recommend: its title and videos.
+                    for (Object recommend : recommendItems) {
+                        model.RecommendInfo.BannerItem section = (model.RecommendInfo.BannerItem) recommend;
+                        adapter.addSection(section.title, section.body);
                     }
                     fragment.adapter.notifyDataSetChanged();
                     return;
@@ -76,9 +72,8 @@ public final class RecommendSubscriber implements SwipeRefreshLayout.OnRefreshLi
                 {
                     model.BannerInfo.RecommendItem item = (model.BannerInfo.RecommendItem) o;
                     ArrayList bannerItems = fragment.bannerItems;
-                    item.getClass();
-                    // One card is added per banner URL.
-                    bannerItems.add(new card.RecommendCard(null, null, null));
+                    // One card is added per banner.
+                    bannerItems.add(new card.RecommendCard(item.title, item.image, item.link));
                     return;
                 }
         }

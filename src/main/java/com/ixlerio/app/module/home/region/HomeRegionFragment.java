@@ -32,7 +32,7 @@ public class HomeRegionFragment extends BaseFragment {
         Observable.just(null).compose(bindToLifecycle()).map(new org.apache.commons.io.file.AvatarUploadCallback(8))
                 .map(new org.apache.commons.io.file.AvatarUploadCallback(9)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RegionTypeClickListener(this), new org.apache.commons.io.file.AvatarUploadCallback(10));
+                .subscribe(new RegionTypeClickListener(this), new org.apache.commons.io.file.AvatarUploadCallback.Failure(10));
         mRecyclerView.setHasFixedSize(true);
         // Three columns per row. Fixed size is allowed because item changes do not resize the list
         // itself.

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.IndexService;
 import app.base.BaseActivity;
+import app.config.AppConstants;
 import app.net.ApiClientFactory;
 import app.ui.region.LiveAppRefreshListener;
 import app.ui.region.LiveAppSpanLookup;
@@ -31,7 +32,7 @@ public class LiveAppIndexActivity extends BaseActivity {
     @BindView(R.id.recycle)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipe_refresh_layout)
-    SwipeRefreshLayout mSwipeRefreshLayout;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Override
     public final void initViews() {
@@ -69,9 +70,9 @@ public class LiveAppIndexActivity extends BaseActivity {
     public final void loadIndex() {
         // bindToLifecycle ends the stream with the activity. Success goes to
         // LiveAppIndexActivity's refresh listener.
-        ApiClientFactory.createService(IndexService.class, "").getLiveIndex().compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+        ApiClientFactory.createService(IndexService.class, AppConstants.BASE_URL).getLiveIndex().compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LiveAppRefreshListener(this), new org.apache.commons.io.file.AvatarUploadCallback(11));
+                .subscribe(new LiveAppRefreshListener(this), new org.apache.commons.io.file.AvatarUploadCallback.Failure(11));
     }
 
     @Override
