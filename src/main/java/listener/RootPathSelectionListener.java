@@ -1,7 +1,8 @@
 package listener;
 
+import androidx.fragment.app.Fragment;
+
 import com.developer.filepicker.controller.DialogSelectionListener;
-import com.ixlerio.app.module.entry.SettingFragment;
 
 import app.prefs.UserConfigStore;
 
@@ -10,9 +11,9 @@ import app.prefs.UserConfigStore;
  * which StorageUtils.getStoragePath reads).
  */
 public final class RootPathSelectionListener implements DialogSelectionListener {
-    public final SettingFragment fragment;
+    public final Fragment fragment;
 
-    public RootPathSelectionListener(SettingFragment fragment) {
+    public RootPathSelectionListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
