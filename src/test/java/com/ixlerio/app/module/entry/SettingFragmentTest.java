@@ -19,7 +19,11 @@ import app.util.StorageUtils;
 import com.developer.filepicker.controller.DialogSelectionListener;
 import com.developer.filepicker.view.FilePickerDialog;
 import com.ixlerio.app.R;
+import com.ixlerio.app.module.common.AppIntroduceActivity;
 import com.ixlerio.app.module.setting.GestureSettingActivity;
+import com.ixlerio.app.module.setting.GrantQQActivity;
+import com.ixlerio.app.module.setting.InputControlSettingActivity;
+import com.ixlerio.app.module.setting.SetPasswordNotebookActivity;
 import com.ixlerio.app.module.setting.UISettingActivity;
 
 import java.lang.reflect.Field;
@@ -86,6 +90,14 @@ public class SettingFragmentTest {
         ShadowLooper.idleMainLooper();
         host.findViewById(R.id.layout_gesture).performClick();
         assertEquals(GestureSettingActivity.class.getName(), next(host));
+        int[] rows = {R.id.layout_about_app, R.id.layout_input_control, R.id.layout_password_notebook, R.id.layout_grant_qq_app};
+        Class<?>[] screens = {AppIntroduceActivity.class, InputControlSettingActivity.class,
+                SetPasswordNotebookActivity.class, GrantQQActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            ShadowLooper.idleMainLooper();
+            host.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), next(host));
+        }
         ShadowLooper.idleMainLooper();
         host.findViewById(R.id.rl_language_select).performClick();
         assertEquals(Settings.ACTION_APP_LOCALE_SETTINGS, next(host));
