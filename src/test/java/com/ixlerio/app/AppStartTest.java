@@ -10,17 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start command (README): the Application from the manifest, then the launcher activity (or -Dstart.activity=...),
@@ -50,6 +54,9 @@ public class AppStartTest {
 
   private void startApp() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // The device's primary shared storage, present and mounted as on a phone (Robolectric starts with none).
+    ShadowEnvironment.addExternalDir("primary");
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     String name = System.getProperty("start.activity", "");
     Intent intent = name.isEmpty()
         ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -67,6 +74,10 @@ public class AppStartTest {
           && next.getComponent().getPackageName().equals(app.getPackageName())) {
         current = start(next);
       }
+    }
+    // An activity that recreated itself (a theme or night-mode change) is a new instance: take the resumed one.
+    for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+      current = activity;
     }
     System.out.println("Resumed activity: " + current.getClass().getName());
     View decor = current.getWindow().getDecorView();

@@ -23,6 +23,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,8 @@ public class HomePageFragmentTest {
 
     @Before
     public void setUp() {
+        // Night mode as MainActivity's first start leaves it; turning it on recreates a running screen.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
