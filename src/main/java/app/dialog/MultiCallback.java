@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixlerio.app.R;
 import com.ixlerio.app.module.common.MainActivity;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 import com.ixlerio.app.module.user.UserEditorAvatarActivity;
@@ -74,7 +75,7 @@ public final class MultiCallback implements MaterialDialog.SingleButtonCallback,
         // Type 1 copies the entry as JSON. Any other type places its message in the input field.
         if (item.type == 1) {
             ClipboardUtil2.copyText(activity.getApplicationContext(), item.toJson(false));
-            ToastPoster.showShortToast("TODO");
+            ToastPoster.showShortToastRes(R.string.copied);
         } else {
             editText.setText(item.message);
             // The cursor goes after the last character so typing continues the message.
@@ -92,7 +93,7 @@ public final class MultiCallback implements MaterialDialog.SingleButtonCallback,
         // getMessage may be null, and it is passed on as returned.
         String t1 = ((Throwable) t).getMessage();
         activity.resetSubmitButton();
-        activity.showError(BaseActivity.getErrorMessage(activity.context, t1, url));
+        activity.showError(BaseActivity.getErrorMessage(activity.activity, t1, url));
     }
 
     @Override
