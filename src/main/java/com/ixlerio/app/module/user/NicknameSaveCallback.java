@@ -34,7 +34,7 @@ public final class NicknameSaveCallback implements Action1 {
 		switch (this.type) {
 			case 0:
 				NodeBooleanResponseInfo info = (NodeBooleanResponseInfo) p1;
-				int code = info.code;
+				int code = info.r;
 				if (info.isSuccess()) {
 					GlobalState.nickname = nickname;
 					activity.finish();
@@ -42,8 +42,8 @@ public final class NicknameSaveCallback implements Action1 {
 					if (code == 0) {
 						activity.tv_error.setText(R.string.submit_faild);
 					} else if (code == -1) {
-						int changedAt = activity.userConfig.getNicknameChangedAt();
-						int nextChange = activity.userConfig.getChangeInterval() + changedAt;
+						int changedAt = activity.nodeMeta.getNicknameUptm();
+						int nextChange = activity.nodeMeta.getEditInterval() + changedAt;
 						activity.tv_error.setText(activity.getString(R.string.nickname_can_change_after_days,
 								(nextChange - DateUtil.nowSeconds()) / 86400 + 1));
 					} else if (code == -2) {
@@ -51,14 +51,15 @@ public final class NicknameSaveCallback implements Action1 {
 					}
 					// The submit state is reset on every failure code, including ones that set no
 					// text.
-					activity.resetSubmitState();
+					activity.resetSubmitButton();
 				}
 				break;
 			default:
-				// The error path formats errorFormat with the error message and the nickname.
+				// The error path gets the node's root URL in the nickname slot; it names the host
+				// in the error text.
 				Throwable error = (Throwable) p1;
-				activity.resetSubmitState();
-				String message = BaseActivity.formatMessage(activity.errorFormat, error.getMessage(), nickname);
+				activity.resetSubmitButton();
+				String message = BaseActivity.getErrorMessage(activity, error.getMessage(), nickname);
 				activity.tv_error.setText(message);
 				break;
 		}

@@ -5,11 +5,12 @@ import com.ixlerio.app.R;
 
 import rx.functions.Action1;
 
+import app.util.LoginPrefs;
 import app.util.ToastPoster;
 
 /**
- * Handler for a login result while editing the nickname. Type 0 stores the login info and shows
- * the failure text; other types only toast.
+ * Handler for the account nickname change. Type 0 is the server's answer: success stores the new
+ * card and closes the editor, a refusal shows the failure text; other types only toast.
  */
 public final class NicknameSubmitCallback implements Action1 {
 
@@ -26,11 +27,16 @@ public final class NicknameSubmitCallback implements Action1 {
 		switch (this.type) {
 			case 0:
 				this.activity.loginInfo = (UserLoginInfo) arg;
-				this.activity.resetSubmitState();
-				this.activity.tv_error.setText(R.string.submit_faild);
+				this.activity.resetSubmitButton();
+				if (activity.loginInfo.code == 1 && activity.loginInfo.card != null) {
+					LoginPrefs.saveLoginBean(activity.loginInfo.card);
+					activity.finish();
+				} else {
+					this.activity.tv_error.setText(R.string.submit_faild);
+				}
 				break;
 			default:
-				this.activity.resetSubmitState();
+				this.activity.resetSubmitButton();
 				ToastPoster.showShortToastRes(R.string.submit_faild);
 				break;
 		}

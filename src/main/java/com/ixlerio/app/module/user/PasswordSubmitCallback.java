@@ -5,6 +5,8 @@ import com.ixlerio.app.R;
 
 import rx.functions.Action1;
 
+import app.util.Digests;
+import app.util.LoginPrefs;
 import app.util.ToastPoster;
 
 /**
@@ -28,8 +30,17 @@ public final class PasswordSubmitCallback implements Action1 {
 				activity.loginInfo = (UserLoginInfo) p1;
 				activity.btn_submit.setText(R.string.submit);
 				activity.btn_submit.setClickable(true);
-				// always ends in a NullPointerException
-				throw new NullPointerException();
+				// The account keeps its session; the stored password becomes the new one, hashed
+				// as the editor checks it.
+				if (activity.loginInfo.code == 1 && activity.loginInfo.card != null) {
+					LoginActivity.saveLogin(activity.loginInfo, LoginPrefs.getString2("login_username", ""),
+							Digests.digestHex("SHA1", activity.newPassword + activity.getString(R.string.app_name).toLowerCase()),
+							LoginPrefs.getBoolean2("login_auto", false));
+					activity.finish();
+				} else {
+					activity.tv_error.setText(R.string.submit_faild);
+				}
+				break;
 			// Type 1 re-enables submit and toasts the failure. The button label is restored first.
 			case 1:
 				activity.btn_submit.setText(R.string.submit);
@@ -38,8 +49,8 @@ public final class PasswordSubmitCallback implements Action1 {
 				break;
 			case 2:
 				activity.loginInfo = (UserLoginInfo) p1;
-				// always ends in a NullPointerException
-				throw new NullPointerException();
+				activity.finish();
+				break;
 			// Any other type only toasts the sign-out failure and leaves the button as it is.
 			default:
 				ToastPoster.showShortToastRes(R.string.signout_failed);

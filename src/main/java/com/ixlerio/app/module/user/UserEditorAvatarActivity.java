@@ -404,8 +404,8 @@ public class UserEditorAvatarActivity extends BaseActivity {
                         return;
                     }
                 } else if (!isLocal && !isSyncNode && loginBean != null) {
-                    // 90 days in seconds
-                    int mustAfter = 60 * 60 * 24 * 90;
+                    // 90 days (in seconds) after the last change
+                    int mustAfter = loginBean.avatar_uptm + 60 * 60 * 24 * 90;
                     if (mustAfter > DateUtil.nowSeconds()) {
                         resetSubmitButton();
                         showError(getString(R.string.avatar_can_change_after_days, (mustAfter - DateUtil.nowSeconds()) / 86400 + 1));
@@ -452,7 +452,7 @@ public class UserEditorAvatarActivity extends BaseActivity {
 
                             // Request and upload run on the io scheduler. Results return on the
                             // main thread and are dropped once the activity's lifecycle ends.
-                            ApiClientFactory.createServiceForUrl(rURL).uploadNodeAvatar(ver, body)
+                            ApiClientFactory.createServiceForUrl(rURL).uploadAvatar(ver, body)
                                     .compose(bindToLifecycle())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

@@ -195,7 +195,8 @@ public class UserEditorNicknameActivity extends BaseActivity {
               return;
             }
           } else if (!isLocal && !isSyncNode && loginBean != null) {
-            int expiredTime = 90 * 86400;
+            // 90 days after the last change.
+            int expiredTime = loginBean.nickname_uptm + 90 * 86400;
             // Edit too frequently.
             if (expiredTime > DateUtil.nowSeconds()) {
               resetSubmitButton();
@@ -229,7 +230,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
 
               // save nickname.
               ApiClientFactory.createServiceForUrl(rootUrl)
-                  .editNodeNickname(ver, uid, sid, finalNickName)
+                  .postNickname(ver, uid, sid, finalNickName)
                   .compose(bindToLifecycle())
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())

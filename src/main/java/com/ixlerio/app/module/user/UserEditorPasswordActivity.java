@@ -43,7 +43,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
   @BindView(R.id.til_password1) TextInputLayout til_password1;
   @BindView(R.id.et_password0) TextInputEditText et_password0;
   @BindView(R.id.et_password1) TextInputEditText et_password1;
-  @BindView(R.id.btn_submit) Button btn_submit;
+  @BindView(R.id.btn_submit) public Button btn_submit;
   @BindView(R.id.tv_error) TextView tv_error;
   @Override public final int getLayoutId() {
     return R.layout.activity_user_editor_password;

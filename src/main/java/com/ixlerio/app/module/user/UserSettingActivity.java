@@ -129,7 +129,7 @@ public class UserSettingActivity extends BaseActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
 				builder.setTitle(R.string.uid);
-				builder.setMessage(loginBean.uid);
+				builder.setMessage(String.valueOf(loginBean.uid));
 				builder.setPositiveButton(R.string.ok, new NoOpDialogListener());
 				builder.setNegativeButton(R.string.copy, new CopyUidDialogListener(this));
 				builder.show();
@@ -222,7 +222,10 @@ public class UserSettingActivity extends BaseActivity {
 				String uuid = LoginPrefs.getString2("DEVICE_UUID", "");
 				ApiClientFactory.createDefaultService().login(account, password, uuid, 2).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
-								.subscribe(new org.apache.commons.io.file.c_2(25), new org.apache.commons.io.file.c_2(26));
+								.subscribe(info -> {
+									// A fresh session for the same account; a refusal keeps the old one.
+									if (info.code == 1) LoginActivity.saveLogin(info, account, password, true);
+								}, error -> { });
 			}
 		}
 	}
