@@ -3,16 +3,36 @@ package com.ixlerio.app.module.home.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
+import com.ixlerio.app.entity.node.NodeNewsBean;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +42,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.NodeApi;
 import app.runtime.BoxStoreHolder;
+import app.state.GlobalState;
 import app.testing.OnMainThread;
 import io.objectbox.Box;
 import retrofit2.Retrofit;
@@ -70,11 +92,33 @@ public class NodeNewsTest {
         server.stop();
     }
 
-    private long post(String title) {
-        return api.postNews("v1", new MultipartBody.Builder().setType(MultipartBody.FORM)
+    private long post(String title, int images) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("uid", "" + node.getUid()).addFormDataPart("sid", "sid-a").addFormDataPart("id", "0")
-                .addFormDataPart("title", title).addFormDataPart("content", "about " + title).build())
-                .toBlocking().first().id;
+                .addFormDataPart("title", title).addFormDataPart("content", "about " + title);
+        for (int i = 0; i < images; i++) {
+            body.addFormDataPart("images[]", "" + i, RequestBody.create(MediaType.parse("image/webp"), new byte[]{1, 2, 3}));
+        }
+        return api.postNews("v1", body.build()).toBlocking().first().id;
+    }
+
+    private List<NodeNewsBean> list() {
+        return api.listNews("v1", 1).toBlocking().first();
+    }
+
+    /** The news screen of the newest news, once its detail has arrived. */
+    private NodeNewsFragment openNews(String content) throws Exception {
+        Intent intent = new Intent().putExtra("extra_node_meta_bean", node).putExtra("extra_node_news_bean", list().get(0));
+        NodeNewsActivity activity = Robolectric.buildActivity(NodeNewsActivity.class, intent).setup().get();
+        NodeNewsFragment fragment = (NodeNewsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainerView);
+        OnMainThread.waitFor(() -> content.equals(fragment.tv_content.getText().toString()), 200, Duration.ofMillis(50));
+        return fragment;
+    }
+
+    private static Menu menu(NodeNewsFragment fragment) {
+        ShadowLooper.idleMainLooper();
+        return ((NodeNewsActivity) fragment.requireActivity()).mToolbar.getMenu();
     }
 
     private static void layOut(RecyclerView list) {
@@ -86,7 +130,7 @@ public class NodeNewsTest {
     @Test
     public void listPagesThroughTheNodesNewsAndRefreshesItsMeta() throws Exception {
         for (int i = 1; i <= 12; i++) {
-            post("news " + i);
+            post("news " + i, 0);
         }
         Intent intent = new Intent().putExtra("extra_node_meta_bean", node);
         NodeListActivity activity = Robolectric.buildActivity(NodeListActivity.class, intent).setup().get();
@@ -105,5 +149,114 @@ public class NodeNewsTest {
         assertEquals("news 1", fragment.nodeList.get(11).title);
         assertTrue(fragment.adapter.footers.isEmpty());
         assertEquals(12, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void detailShowsContentAndImagesAndOpensTheViewer() throws Exception {
+        post("pictures", 2);
+        NodeNewsFragment fragment = openNews("about pictures");
+        assertEquals("pictures", fragment.tv_title.getText().toString());
+        assertEquals(2, fragment.newsAdapter.getItemCount());
+        assertTrue(fragment.imageUrls.get(0).startsWith(node.getRootUrl() + "files/"));
+
+        // Tapping the second image opens the viewer there, with its "2 / 2" counter.
+        RecyclerView carousel = fragment.carousel_recycler;
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        carousel.layout(0, 0, 480, 200);
+        RecyclerView.ViewHolder holder = carousel.findViewHolderForAdapterPosition(1);
+        assertNotNull(holder);
+        holder.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(fragment.imageViewer);
+        assertEquals("2", fragment.imageOverlay.positionText.getText().toString());
+        assertEquals("2", fragment.imageOverlay.totalText.getText().toString());
+    }
+
+    @Test
+    public void likeTogglesFromTheInitialState() throws Exception {
+        long id = post("liked", 0);
+        NodeNewsFragment fragment = openNews("about liked");
+        Menu menu = menu(fragment);
+        OnMainThread.waitFor(() -> menu.findItem(R.id.id_action_like).isVisible(), 200, Duration.ofMillis(50));
+        assertFalse(fragment.liking);
+
+        menu.performIdentifierAction(R.id.id_action_like, 0);
+        OnMainThread.waitFor(() -> !fragment.liked, 200, Duration.ofMillis(50));
+        assertEquals(1, fragment.newsItem.likes);
+        assertTrue(api.isLiked("v1", node.getUid(), "sid-a", id).toBlocking().first().isSuccess());
+
+        menu.performIdentifierAction(R.id.id_action_like, 0);
+        OnMainThread.waitFor(() -> !fragment.liked, 200, Duration.ofMillis(50));
+        assertEquals(0, fragment.newsItem.likes);
+        assertFalse(api.isLiked("v1", node.getUid(), "sid-a", id).toBlocking().first().isSuccess());
+    }
+
+    @Test
+    public void adminDeletesNewsAfterConfirming() throws Exception {
+        post("kept", 0);
+        post("doomed", 0);
+        NodeNewsFragment fragment = openNews("about doomed");
+        Activity activity = fragment.requireActivity();
+        menu(fragment).performIdentifierAction(R.id.id_action_del, 0);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OnMainThread.waitFor(activity::isFinishing, 200, Duration.ofMillis(50));
+        assertTrue(GlobalState.syncDone);
+        assertEquals(1, list().size());
+        assertEquals("kept", list().get(0).title);
+        GlobalState.syncDone = false;
+        GlobalState.nodeEntity = null;
+    }
+
+    @Test
+    public void postWithTwoPickedImagesArrivesAndListsBack() throws Exception {
+        Intent intent = new Intent().putExtra("extra_node_meta_bean", node);
+        AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, intent).setup().get();
+        activity.et_name.setText("trip");
+        activity.et_content.setText("two photos");
+
+        // The add tile opens the picker; it hands back two images.
+        layOut(activity.mRecyclerView);
+        activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"a.webp", "b.webp"}) {
+            File file = temp.newFile(name);
+            Files.write(file.toPath(), name.getBytes());
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getAbsolutePath());
+            media.setMimeType("image/webp");
+            picked.add(media);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.adapter.medias.size());
+        assertEquals(3, activity.adapter.getItemCount());
+
+        activity.btn_submit.performClick();
+        OnMainThread.waitFor(activity::isFinishing, 200, Duration.ofMillis(50));
+        assertEquals("trip", GlobalState.nodeEntity.title);
+        GlobalState.nodeEntity = null;
+        NodeNewsBean posted = list().get(0);
+        assertEquals("trip", posted.title);
+        NodeNewsBean detail = api.fetchNews("v1", posted.id).toBlocking().first();
+        assertEquals("two photos", detail.content);
+        assertEquals(2, detail.images.length);
+    }
+
+    @Test
+    public void postWithoutAUserIdSaysSoAndDropsTheLoadingOverlay() {
+        node.setUid(0);
+        Intent intent = new Intent().putExtra("extra_node_meta_bean", node);
+        AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, intent).setup().get();
+        activity.et_name.setText("t");
+        activity.et_content.setText("c");
+        activity.btn_submit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.layout_loading_indicator.getVisibility());
+        assertEquals(activity.getString(R.string.uid_cannot_be_zero), activity.tv_result.getText().toString());
     }
 }
