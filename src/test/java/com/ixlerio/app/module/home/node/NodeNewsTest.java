@@ -149,6 +149,14 @@ public class NodeNewsTest {
         assertEquals("news 1", fragment.nodeList.get(11).title);
         assertTrue(fragment.adapter.footers.isEmpty());
         assertEquals(12, fragment.adapter.getItemCount());
+
+        // The admin gets "add news", which opens the post form for this node.
+        Menu menu = activity.mToolbar.getMenu();
+        OnMainThread.waitFor(() -> menu.findItem(R.id.id_action_add).isVisible(), 200, Duration.ofMillis(50));
+        menu.performIdentifierAction(R.id.id_action_add, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddNodeNewsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(node.getRootUrl(), ((NodeMetaEntity) started.getSerializableExtra("extra_node_meta_bean")).getRootUrl());
     }
 
     @Test
@@ -210,7 +218,7 @@ public class NodeNewsTest {
     }
 
     @Test
-    public void postWithTwoPickedImagesArrivesAndListsBack() throws Exception {
+    public void postWithTwoOfThreePickedImagesArrivesAndListsBack() throws Exception {
         Intent intent = new Intent().putExtra("extra_node_meta_bean", node);
         AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, intent).setup().get();
         activity.et_name.setText("trip");
@@ -222,7 +230,7 @@ public class NodeNewsTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (String name : new String[]{"a.webp", "b.webp"}) {
+        for (String name : new String[]{"a.webp", "b.webp", "c.webp"}) {
             File file = temp.newFile(name);
             Files.write(file.toPath(), name.getBytes());
             LocalMedia media = new LocalMedia();
@@ -233,7 +241,13 @@ public class NodeNewsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
         ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.adapter.medias.size());
+        // One of them is taken out again with its delete button.
+        layOut(activity.mRecyclerView);
+        activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(2, activity.adapter.medias.size());
+        assertTrue(activity.adapter.medias.get(1).getAvailablePath().endsWith("c.webp"));
         assertEquals(3, activity.adapter.getItemCount());
 
         activity.btn_submit.performClick();
