@@ -18,6 +18,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
 import app.adapter.terminal.TerminalAdapter;
+import app.dialog.MultiCallback;
 import app.util.IconTypefaceCache;
 import app.util.NetworkUtils;
 
@@ -71,10 +72,10 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
             // clear buttons.
             activity.fileEntries = new TerminalAdapter(activity.recyclerView, activity.eventQueue);
             activity.recyclerView.setAdapter(activity.fileEntries);
-            // Mode 0 handles long presses on console lines. Clicks go to TerminalItemClickListener,
+            // Mode 0 handles long presses on console lines. Clicks go to MultiCallback mode 1,
             // which also holds the input field.
             activity.fileEntries.longClickListener = new SaveListItemClickListener(activity, 0);
-            activity.fileEntries.clickListener = new TerminalItemClickListener(activity, editText);
+            activity.fileEntries.clickListener = new MultiCallback(1, activity, editText);
             // -1 is MATCH_PARENT for width and height, so the console covers the window and takes
             // focus.
             activity.popupWindow = new PopupWindow(inflate, -1, -1, true);
