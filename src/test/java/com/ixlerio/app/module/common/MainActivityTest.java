@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import app.bean.user.UserLoginInfo;
 import app.testing.OnMainThread;
@@ -36,6 +33,7 @@ import com.ixlerio.app.module.user.UserEditorNicknameActivity;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,13 +50,23 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainActivityTest {
   @Rule public OnMainThread onMainThread = new OnMainThread();
 
+  private ActivityController<MainActivity> mainController;
+
+  /** Each screen ends with its test: a night-mode change recreates every screen still alive. */
+  @After
+  public void closeMain() {
+    if (mainController != null) {
+      mainController.pause().stop().destroy();
+    }
+  }
+
   @Before
   public void storageMounted() throws Exception {
     ShadowEnvironment.addExternalDir("primary");
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
 
-  private static MainActivity openMainFromSplash() throws InterruptedException {
+  private MainActivity openMainFromSplash() throws InterruptedException {
     ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
     SplashActivity splash = splashController.get();
     // The 2 s timer runs on Rx's clock; before it ends the splash may ask for permissions (intents
@@ -75,15 +83,10 @@ public class MainActivityTest {
     assertTrue(splash.isFinishing());
     // Gone as on a device: its wait thread and timers end with it.
     splashController.pause().stop().destroy();
-    Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+    mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
     ShadowLooper.idleMainLooper();
-    // The first start turns night mode on, which recreates the screen: the resumed one is the new instance.
-    for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-      if (activity instanceof MainActivity) {
-        return (MainActivity) activity;
-      }
-    }
-    throw new AssertionError("MainActivity not resumed");
+    // The first start turns night mode on, which recreates the screen; the controller holds the new one.
+    return mainController.get();
   }
 
   /** Lets the drawer's slide run to its end (it moves on in computeScroll, which drawing calls). */
