@@ -82,4 +82,18 @@ public final class IxleRio {
             return null;
         }
     }
+
+    /**
+     * A value of the signed-in user (its saved login card as JSON; "id" is the user id), "0" when
+     * nobody is signed in. sync is not used.
+     */
+    public String getUserInfo(Context context, String key, String sync) throws org.json.JSONException {
+        Object card = app.util.LoginPrefs.loadLoginBean();
+        if (!(card instanceof app.bean.user.UserLoginInfo.CardBean)) {
+            return "0";
+        }
+        org.json.JSONObject info = new org.json.JSONObject(new com.google.gson.Gson().toJson(card));
+        info.put("id", ((app.bean.user.UserLoginInfo.CardBean) card).uid);
+        return info.getString(key);
+    }
 }

@@ -30,6 +30,7 @@ public final class MuteToggleOnClickListener implements View.OnClickListener {
         volumeButton.setText(volumeMuteFas);
         activity.cacheEnabled = !activity.cacheEnabled;
         // Script errors are swallowed by the try/catch, so a page without the object stays silent.
-        activity.webView.evaluateJavascript("javascript:try{IxleRio.App.Mute.all(" + activity.cacheEnabled + ");}catch(e){//console.log(e);}", null);
+        // (A // comment there would also hide the closing brace and break the whole script.)
+        activity.webView.evaluateJavascript("javascript:try{IxleRio.App.Mute.all(" + activity.cacheEnabled + ");}catch(e){/*console.log(e);*/}", null);
     }
 }

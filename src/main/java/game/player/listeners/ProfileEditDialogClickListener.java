@@ -19,7 +19,7 @@ public final class ProfileEditDialogClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.selectEngine(activity.lastEngine);
+        activity.applyEngine(activity.lastEngine);
         activity.showProfile(activity.currentProfile);
         // Stores touchIndexY as selectedProfileIndex, which is the row the picker checks when it
         // next opens.

@@ -75,13 +75,13 @@ public class UserCloudSaveDialogActivity extends Activity {
                     // Only a positive id marks the entity as non-empty and replaces its id;
                     // otherwise the existing id stays.
                     if (newId > 0) {
-                        cloudSaveEntity.empty = false;
-                        cloudSaveEntity.id = newId;
-                        cloudSaveEntity.version = version;
-                        cloudSaveEntity.engine = engine;
+                        cloudSaveEntity.isEmpty = false;
+                        cloudSaveEntity.recordId = newId;
+                        cloudSaveEntity.gameEngineVer = version;
+                        cloudSaveEntity.gameEngine = engine;
                     } else {
-                        cloudSaveEntity.version = version;
-                        cloudSaveEntity.engine = engine;
+                        cloudSaveEntity.gameEngineVer = version;
+                        cloudSaveEntity.gameEngine = engine;
                     }
 
                     patchResult = 10;

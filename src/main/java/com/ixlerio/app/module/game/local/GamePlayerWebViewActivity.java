@@ -33,6 +33,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.GameSaveEntry;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
+import com.ixlerio.app.module.setting.inputcontrol.InputControlsView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -171,7 +172,8 @@ public class GamePlayerWebViewActivity extends Activity {
         actionButtonH = findViewById(R.id.btn_orientation);
         actionButtonD = findViewById(R.id.btn_touch);
         volumeButton = findViewById(R.id.btn_volume);
-        int[] buttons = {R.id.btn_action, R.id.btn_save, R.id.btn_terminal, R.id.btn_volume, R.id.btn_orientation,
+        // the column the menu button shows and hides; the drag lays it out beside the menu button
+        int[] buttons = {R.id.btn_save, R.id.btn_terminal, R.id.btn_volume, R.id.btn_orientation,
                 R.id.btn_touch, R.id.btn_keyboard, R.id.btn_numpad, R.id.btn_controls, R.id.btn_first_aid,
                 R.id.btn_translate};
         for (int id : buttons) {
@@ -249,9 +251,9 @@ public class GamePlayerWebViewActivity extends Activity {
     }
 
     public void toggleButtons() {
-        int visibility = buttonList.get(1).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-        for (int i = 1; i < buttonList.size(); i++) {
-            buttonList.get(i).setVisibility(visibility);
+        int visibility = buttonList.get(0).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        for (Button button : buttonList) {
+            button.setVisibility(visibility);
         }
     }
 
@@ -262,9 +264,10 @@ public class GamePlayerWebViewActivity extends Activity {
         activity.inputControlsView.setVisibility(activity.inputControlsView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
     }
 
-    /** Reads the input-control profiles for the picker. */
+    /** Reads the input-control profiles for the picker; the controls send their keys to the game. */
     public void initInputControls() {
         inputControlsView = findViewById(R.id.input_controls);
+        ((InputControlsView) inputControlsView).target = webView;
         ArrayList<InputControlProfile> profiles = new BridgeLauncher(this).getProfiles();
         cachedNames = new String[profiles.size()];
         profileIds = new int[profiles.size()];
@@ -282,14 +285,11 @@ public class GamePlayerWebViewActivity extends Activity {
         }
     }
 
-    public void selectEngine(int profileId) {
-        applyEngine(profileId);
-    }
-
     public void showProfile(InputControlProfile profile) {
         if (inputControlsView == null) {
             initInputControls();
         }
+        ((InputControlsView) inputControlsView).setProfile(profile);
         inputControlsView.setVisibility(profile != null ? View.VISIBLE : View.INVISIBLE);
     }
 
