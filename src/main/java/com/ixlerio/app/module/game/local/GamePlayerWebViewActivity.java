@@ -29,9 +29,12 @@ import com.developer.filepicker.model.DialogConfigs;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.GameSaveEntry;
+import com.ixlerio.app.entity.game.InputControlProfileEntity;
 import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.module.home.game.local.GamepadSortComparator;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlsView;
 
@@ -41,6 +44,7 @@ import org.json.JSONTokener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Executor;
@@ -269,6 +273,21 @@ public class GamePlayerWebViewActivity extends Activity {
         inputControlsView = findViewById(R.id.input_controls);
         ((InputControlsView) inputControlsView).target = webView;
         ArrayList<InputControlProfile> profiles = new BridgeLauncher(this).getProfiles();
+        // the game's own gamepads (the enabled ones, in its order) when it lists any; else every profile
+        List<InputControlProfileEntity> own = TextUtils.isEmpty(gameEntity2.getInputControls()) ? null
+                : new Gson().fromJson(gameEntity2.getInputControls(), new TypeToken<ArrayList<InputControlProfileEntity>>() {}.getType());
+        if (own != null && !own.isEmpty()) {
+            Collections.sort(own, new GamepadSortComparator());
+            ArrayList<InputControlProfile> listed = new ArrayList<>();
+            for (InputControlProfileEntity entry : own) {
+                for (InputControlProfile profile : profiles) {
+                    if (entry.enable && profile.id == entry.profileId) {
+                        listed.add(profile);
+                    }
+                }
+            }
+            profiles = listed;
+        }
         cachedNames = new String[profiles.size()];
         profileIds = new int[profiles.size()];
         for (int i = 0; i < profiles.size(); i++) {

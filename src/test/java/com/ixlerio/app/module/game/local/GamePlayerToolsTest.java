@@ -152,14 +152,20 @@ public class GamePlayerToolsTest {
   @Test
   public void gamepadProfileChosenAppliedAndEdited() throws Exception {
     BridgeLauncher profiles = new BridgeLauncher(RuntimeEnvironment.getApplication());
-    profiles.importProfile(new JSONObject("{\"name\":\"Pad A\"}"));
-    profiles.importProfile(new JSONObject("{\"name\":\"Pad B\",\"elements\":[{\"keyCode\":62}]}"));
+    int a = profiles.importProfile(new JSONObject("{\"name\":\"Pad A\"}")).id;
+    int b = profiles.importProfile(new JSONObject("{\"name\":\"Pad B\",\"elements\":[{\"keyCode\":62}]}")).id;
+    profiles.importProfile(new JSONObject("{\"name\":\"Pad C\"}"));
+    // the game's own list: C not listed, A switched off, B listed after A
+    Field own = LocalGameEntity.class.getDeclaredField("inputControls");
+    own.setAccessible(true);
+    own.set(game, "[{\"enable\":true,\"sort\":20,\"profileId\":" + b + "},{\"enable\":false,\"sort\":10,\"profileId\":" + a + "}]");
     GamePlayerWebViewActivity activity = player();
     View controls = activity.findViewById(R.id.btn_controls);
 
     controls.performLongClick();
     AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-    shadowOf(picker).clickOnItem(1);
+    assertEquals(1, activity.cachedNames.length);
+    shadowOf(picker).clickOnItem(0);
     click(picker, AlertDialog.BUTTON_POSITIVE);
     assertEquals("Pad B", activity.currentProfile.name);
     assertSame(activity.currentProfile, ((InputControlsView) activity.inputControlsView).profile);
