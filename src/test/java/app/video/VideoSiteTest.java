@@ -21,6 +21,7 @@ import com.ixlerio.app.module.home.bangumi.BangumiScheduleActivity;
 import com.ixlerio.app.module.home.region.HomeRegionFragment;
 import com.ixlerio.app.module.home.region.LiveAppIndexActivity;
 import com.ixlerio.app.module.home.region.RegionTypeDetailsActivity;
+import com.ixlerio.app.module.home.region.RegionTypeRecommendFragment;
 import com.ixlerio.app.module.search.ArchiveResultsFragment;
 import com.ixlerio.app.module.search.UpperResultsFragment;
 import com.ixlerio.app.module.search.TotalStationSearchActivity;
@@ -158,7 +159,7 @@ public class VideoSiteTest {
         Intent music = shadowOf(host).getNextStartedActivity();
         RegionTypeDetailsActivity details = Robolectric.buildActivity(RegionTypeDetailsActivity.class, music).setup().get();
         assertEquals(List.of("推荐", "Music picks", "Music new"), details.tabTitles);
-        RecyclerView recommended = details.findViewById(R.id.view_pager).findViewById(R.id.recycle);
+        RecyclerView recommended = page(details, RegionTypeRecommendFragment.class);
         waitFor(() -> rows(recommended).contains("Drums at dawn"));
         assertEquals("Music picks", rows(recommended).get(0));
     }
@@ -180,14 +181,14 @@ public class VideoSiteTest {
     public void searchListsResultsAndLoadsMore() throws Exception {
         TotalStationSearchActivity activity = Robolectric.buildActivity(TotalStationSearchActivity.class,
                 new Intent().putExtra("extra_content", "sea")).setup().get();
-        RecyclerView videos = results(activity, ArchiveResultsFragment.class);
+        RecyclerView videos = page(activity, ArchiveResultsFragment.class);
         waitFor(() -> rows(videos).size() == 10);
         scrollToEnd(videos);
         waitFor(() -> videos.getAdapter().getItemCount() == 13);
         assertTrue(rows(videos).contains("Sea video 13"));
         // the users tab: a long press opens the user's page
         activity.setTab(2);
-        RecyclerView users = results(activity, UpperResultsFragment.class);
+        RecyclerView users = page(activity, UpperResultsFragment.class);
         waitFor(() -> rows(users).equals(List.of("Mia", "Sea Tom")));
         users.getChildAt(0).performLongClick();
         Intent user = shadowOf(activity).getNextStartedActivity();
@@ -197,7 +198,13 @@ public class VideoSiteTest {
         assertEquals("Mia", page.getTitle().toString());
     }
 
-    private static RecyclerView results(TotalStationSearchActivity activity, Class<?> page) {
+    /** The list of an activity's pager page of the given class, once the pager laid its pages out. */
+    static RecyclerView page(FragmentActivity activity, Class<?> page) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return fragment.getView().findViewById(R.id.recycle);
