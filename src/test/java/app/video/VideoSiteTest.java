@@ -18,6 +18,9 @@ import app.testing.OnMainThread;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.entry.GameCentreActivity;
 import com.ixlerio.app.module.home.bangumi.BangumiScheduleActivity;
+import com.ixlerio.app.module.home.attention.HomeAttentionFragment;
+import com.ixlerio.app.module.home.recommend.HomeRecommendedFragment;
+import com.ixlerio.app.module.home.region.AdvertisingActivity;
 import com.ixlerio.app.module.home.region.HomeRegionFragment;
 import com.ixlerio.app.module.home.region.LiveAppIndexActivity;
 import com.ixlerio.app.module.home.region.RegionTypeDetailsActivity;
@@ -138,9 +141,8 @@ public class VideoSiteTest {
 
     @Test
     public void regionTilesRouteToTheirScreens() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeRegionFragment fragment = new HomeRegionFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeRegionFragment fragment = host(new HomeRegionFragment());
+        FragmentActivity host = fragment.getActivity();
         waitFor(() -> fragment.regionItems.size() == 13);
         RecyclerView tiles = host.findViewById(R.id.recycle);
         assertEquals(15, rows(tiles).size());
@@ -211,6 +213,31 @@ public class VideoSiteTest {
             }
         }
         throw new AssertionError(page);
+    }
+
+    @Test
+    public void homeTabsAndAdPageShowWhatTheServerGives() throws Exception {
+        HomeRecommendedFragment recommended = new HomeRecommendedFragment();
+        recommended.setUserVisibleHint(true);
+        RecyclerView recommends = host(recommended).getView().findViewById(R.id.recycle);
+        waitFor(() -> rows(recommends).contains("Piano by the sea"));
+        assertEquals(1, recommended.adapter.viewTypeAt(0));
+        assertEquals(List.of("Hot videos", "Ocean life in one day", "A river from source to sea", "Music", "Piano by the sea"), rows(recommends));
+
+        HomeAttentionFragment attention = new HomeAttentionFragment();
+        attention.setUserVisibleHint(true);
+        View view = host(attention).getView();
+        waitFor(() -> rows(view.findViewById(R.id.recycle)).equals(List.of("Mia", "Tom")));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_top).getVisibility());
+
+        AdvertisingActivity ads = Robolectric.buildActivity(AdvertisingActivity.class).setup().get();
+        waitFor(() -> rows(ads.findViewById(R.id.recycle)).equals(List.of("Ads", "Tiny Racer trailer", "Star Farm launch")));
+    }
+
+    static <F extends Fragment> F host(F fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     @Test
