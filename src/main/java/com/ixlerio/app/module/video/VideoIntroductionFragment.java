@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BangumiScheduleAdapter;
 import app.base.BaseFragment;
 import app.model.container.VideoInfo;
+import app.usergame.AttentionAdapter;
 
 import com.ixlerio.app.R;
 
@@ -17,6 +17,8 @@ import com.ixlerio.app.R;
  */
 public class VideoIntroductionFragment extends BaseFragment {
     public VideoInfo videoInfo;
+    /** The related videos; their long-click listener is app.dialog.MultiCallback's. */
+    public AttentionAdapter relatesAdapter;
 
     @Override
     public int getLayoutId() {
@@ -42,11 +44,10 @@ public class VideoIntroductionFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.video_play)).setText(getString(R.string.video_play_count, info.play));
         ((TextView) view.findViewById(R.id.video_desc)).setText(info.desc);
         if (info.relates != null) {
-            BangumiScheduleAdapter adapter = new BangumiScheduleAdapter();
-            adapter.addSection(null, info.relates);
             RecyclerView relates = view.findViewById(R.id.recycle);
             relates.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-            relates.setAdapter(adapter);
+            relatesAdapter = new AttentionAdapter(relates, info.relates);
+            relates.setAdapter(relatesAdapter);
         }
     }
 }
