@@ -37,6 +37,12 @@ public final class PatchAdapter extends ItemClickAdapter {
         super(recyclerView);
     }
 
+    /** Shows the given list in place of the current one. */
+    public void setItems(List<PatchEntity> patches) {
+        this.patches = patches;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         if (null == patches) {

@@ -24,7 +24,7 @@ public final class RemovePatchListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // position must still point at the same patch as when the action list opened.
         activity.patches.remove(position);
-        RecyclerView.Adapter<PatchAdapter.PatchViewHolder2> adapter = activity.adapter;
+        RecyclerView.Adapter<PatchAdapter.PatchViewHolder> adapter = activity.adapter;
         List<PatchEntity> patches = activity.patches;
         // Renumber the remaining patches in steps of ten.
         int size = patches.size();

@@ -37,7 +37,7 @@ import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
 
 import app.dialog.PermissionDialogListener;
-import dialogs.EngineDialogCancelListener;
+import app.dialogs.DismissButtonListener;
 import app.dialogs.StoragePermissionHolder;
 
 import java.io.File;
@@ -236,7 +236,7 @@ public class AddPatchActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builder.setTitle(getString(R.string.game_engine_select));
                 builder.setSingleChoiceItems(engineNames, engineIndex, new AddPatchEngineListener(this));
-                builder.setNegativeButton(getString(R.string.cancel), new EngineDialogCancelListener());
+                builder.setNegativeButton(getString(R.string.cancel), new DismissButtonListener());
                 builder.show();
                 break;
 
@@ -428,7 +428,7 @@ public class AddPatchActivity extends BaseActivity {
             }
         });
         if (!hasSave)
-            alert.setNegativeButton(R.string.cancel, new ClearPathCancelListener());
+            alert.setNegativeButton(R.string.cancel, new DismissButtonListener());
         alert.show();
     }
 

@@ -27,7 +27,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 
-import dialogs.GroupEngineDialogCancelListener;
+import app.dialogs.DismissButtonListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class AddPatchGroupActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builder.setTitle(getString(R.string.game_engine_select));
                 builder.setSingleChoiceItems(engineNames, engineIndex, new AddPatchGroupEngineListener(this));
-                builder.setNegativeButton(getString(R.string.cancel), new GroupEngineDialogCancelListener());
+                builder.setNegativeButton(getString(R.string.cancel), new DismissButtonListener());
                 builder.show();
                 break;
 

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.state.GlobalState;
 import app.util.FileUtils2;
 
 /**
@@ -95,6 +96,9 @@ public final class PatchFileSelectListener implements DialogSelectionListener {
 							m.mRecyclerView.smoothScrollToPosition(m.patches.size());
 
 							m.adapter.setItems(m.patches);
+							// Handed back to the group list like a removal (code 14).
+							GlobalState.patchCount = 14;
+							GlobalState.patchList = m.patches;
 						}
 
 					}

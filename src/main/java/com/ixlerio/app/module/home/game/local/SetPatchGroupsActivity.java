@@ -117,7 +117,7 @@ public class SetPatchGroupsActivity extends BaseActivity {
                     pickPatchFile();
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(self, permissions)) {
                     // Explain why storage access is needed before asking again
-                    StoragePermissions.PickPatchFileRequest request = new StoragePermissions.PickPatchFileRequest(self);
+                    StoragePermissions.StoragePermissionRequest request = new StoragePermissions.StoragePermissionRequest(self);
                     new AlertDialog.Builder(new ContextThemeWrapper(self, android.R.style.Theme_DeviceDefault_Dialog))
                             .setMessage(R.string.permission_storage_rationale_13)
                             .setPositiveButton(R.string.allow, new PermissionDialogListener(request, 14))

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +126,10 @@ public class SetPatchesActivity extends BaseActivity {
             // count is passed along.
             AddPatchActivity.launch(this, this.gameSavePath,
                     null, -1, patches.size());
+            return true;
+        } else if (id == R.id.attach_file) {
+            // Import: the picker opens once the result of request 13 comes back granted.
+            ActivityCompat.requestPermissions(this, ImageViewerSupport.previewPermissions, 13);
             return true;
         }
         return super.onOptionsItemSelected(item);
