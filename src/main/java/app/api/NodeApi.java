@@ -17,7 +17,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 import rx.Observable;
@@ -71,8 +70,11 @@ public interface NodeApi {
     @GET("{ver}/list/{page}")
     Observable<List<NodeNewsBean>> listNews(@Path("ver") String ver, @Path("page") int page);
 
+    /**
+     * Read whole on the io thread: the caller's lifecycle binding cancels the call as soon as it
+     * completes there, which would close a streamed body before the main thread reads it.
+     */
     @GET
-    @Streaming
     Observable<ResponseBody> downloadFile(@Url String url);
 
     @GET("")

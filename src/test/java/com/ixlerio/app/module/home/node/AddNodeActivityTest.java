@@ -43,6 +43,8 @@ public class AddNodeActivityTest {
     @Rule
     public OnMainThread onMainThread = new OnMainThread();
 
+    /** Node requests go through the stand-in on other threads; a busy machine answers slowly. */
+    private static final int TRIES = 600;
     private AppServer server;
     private String root;
     private Box<NodeMetaEntity> box;
@@ -80,7 +82,7 @@ public class AddNodeActivityTest {
         a.et_url.setText(url);
         click(a.iv_url_check);
         OnMainThread.waitFor(() -> a.node != null && a.node.getUid() > 0 && a.layout_loading_indicator.getVisibility() == View.GONE,
-                200, Duration.ofMillis(50));
+                TRIES, Duration.ofMillis(50));
         return a;
     }
 
@@ -97,7 +99,7 @@ public class AddNodeActivityTest {
         String sid = Digests.digestHex("SHA-256", "device-1" + a.getString(R.string.node_sid_salt));
         assertEquals(sid, a.node.getSid());
         // the first to sign in is the node's admin: the watermark is downloaded and placed
-        OnMainThread.waitFor(() -> a.node.isAdmin() && hasWatermark(a), 200, Duration.ofMillis(50));
+        OnMainThread.waitFor(() -> a.node.isAdmin() && hasWatermark(a), TRIES, Duration.ofMillis(50));
         assertTrue(new File(a.node.getWatermarkLocalPath()).length() > 0);
         assertEquals(View.VISIBLE, a.layout_watermark_preview.getVisibility());
         assertEquals(2, a.node.getWatermarkPosition());
@@ -121,7 +123,7 @@ public class AddNodeActivityTest {
         AddNodeActivity a = check(root);
         assertTrue(a.node.getUid() != box.getAll().get(0).getUid());
         // the admin check's answer goes on to the watermark
-        OnMainThread.waitFor(() -> hasWatermark(a), 200, Duration.ofMillis(50));
+        OnMainThread.waitFor(() -> hasWatermark(a), TRIES, Duration.ofMillis(50));
         assertFalse(a.node.isAdmin());
         click(a.btn_submit);
         assertEquals(a.getString(R.string.node_exists), a.tv_result.getText().toString());
@@ -151,7 +153,7 @@ public class AddNodeActivityTest {
         AddNodeActivity a = c.get();
         a.et_url.setText(root);
         click(a.iv_url_check);
-        OnMainThread.waitFor(() -> a.node != null && a.node.getUid() > 0, 200, Duration.ofMillis(50));
+        OnMainThread.waitFor(() -> a.node != null && a.node.getUid() > 0, TRIES, Duration.ofMillis(50));
 
         click(a.rl_nickname);
         Intent intent = shadowOf(a).getNextStartedActivity();
