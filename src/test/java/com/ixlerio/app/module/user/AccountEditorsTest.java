@@ -86,7 +86,7 @@ public class AccountEditorsTest {
     @Test
     public void accountNicknameWaitsNinetyDaysAfterItsLastChange() throws Exception {
         UserLoginInfo.CardBean card = signIn("s3cret", false);
-        card.nickname_uptm = DateUtil.nowSeconds();
+        card.nickname_uptm = DateUtil.nowSeconds() - 10;
         UserEditorNicknameActivity activity = open(UserEditorNicknameActivity.class, card);
         activity.et_nickname.setText("Bell");
         activity.btn_submit.performClick();
