@@ -18,9 +18,13 @@ import app.testing.OnMainThread;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.entry.GameCentreActivity;
 import com.ixlerio.app.module.home.bangumi.BangumiScheduleActivity;
+import com.ixlerio.app.module.home.attention.HomeAttentionFragment;
+import com.ixlerio.app.module.home.recommend.HomeRecommendedFragment;
+import com.ixlerio.app.module.home.region.AdvertisingActivity;
 import com.ixlerio.app.module.home.region.HomeRegionFragment;
 import com.ixlerio.app.module.home.region.LiveAppIndexActivity;
 import com.ixlerio.app.module.home.region.RegionTypeDetailsActivity;
+import com.ixlerio.app.module.home.region.RegionTypeRecommendFragment;
 import com.ixlerio.app.module.search.ArchiveResultsFragment;
 import com.ixlerio.app.module.search.UpperResultsFragment;
 import com.ixlerio.app.module.search.TotalStationSearchActivity;
@@ -137,9 +141,8 @@ public class VideoSiteTest {
 
     @Test
     public void regionTilesRouteToTheirScreens() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeRegionFragment fragment = new HomeRegionFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeRegionFragment fragment = host(new HomeRegionFragment());
+        FragmentActivity host = fragment.getActivity();
         waitFor(() -> fragment.regionItems.size() == 13);
         RecyclerView tiles = host.findViewById(R.id.recycle);
         assertEquals(15, rows(tiles).size());
@@ -158,7 +161,7 @@ public class VideoSiteTest {
         Intent music = shadowOf(host).getNextStartedActivity();
         RegionTypeDetailsActivity details = Robolectric.buildActivity(RegionTypeDetailsActivity.class, music).setup().get();
         assertEquals(List.of("推荐", "Music picks", "Music new"), details.tabTitles);
-        RecyclerView recommended = details.findViewById(R.id.view_pager).findViewById(R.id.recycle);
+        RecyclerView recommended = page(details, RegionTypeRecommendFragment.class);
         waitFor(() -> rows(recommended).contains("Drums at dawn"));
         assertEquals("Music picks", rows(recommended).get(0));
     }
@@ -180,14 +183,14 @@ public class VideoSiteTest {
     public void searchListsResultsAndLoadsMore() throws Exception {
         TotalStationSearchActivity activity = Robolectric.buildActivity(TotalStationSearchActivity.class,
                 new Intent().putExtra("extra_content", "sea")).setup().get();
-        RecyclerView videos = results(activity, ArchiveResultsFragment.class);
+        RecyclerView videos = page(activity, ArchiveResultsFragment.class);
         waitFor(() -> rows(videos).size() == 10);
         scrollToEnd(videos);
         waitFor(() -> videos.getAdapter().getItemCount() == 13);
         assertTrue(rows(videos).contains("Sea video 13"));
         // the users tab: a long press opens the user's page
         activity.setTab(2);
-        RecyclerView users = results(activity, UpperResultsFragment.class);
+        RecyclerView users = page(activity, UpperResultsFragment.class);
         waitFor(() -> rows(users).equals(List.of("Mia", "Sea Tom")));
         users.getChildAt(0).performLongClick();
         Intent user = shadowOf(activity).getNextStartedActivity();
@@ -197,13 +200,44 @@ public class VideoSiteTest {
         assertEquals("Mia", page.getTitle().toString());
     }
 
-    private static RecyclerView results(TotalStationSearchActivity activity, Class<?> page) {
+    /** The list of an activity's pager page of the given class, once the pager laid its pages out. */
+    static RecyclerView page(FragmentActivity activity, Class<?> page) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return fragment.getView().findViewById(R.id.recycle);
             }
         }
         throw new AssertionError(page);
+    }
+
+    @Test
+    public void homeTabsAndAdPageShowWhatTheServerGives() throws Exception {
+        HomeRecommendedFragment recommended = new HomeRecommendedFragment();
+        recommended.setUserVisibleHint(true);
+        RecyclerView recommends = host(recommended).getView().findViewById(R.id.recycle);
+        waitFor(() -> rows(recommends).contains("Piano by the sea"));
+        assertEquals(1, recommended.adapter.viewTypeAt(0));
+        assertEquals(List.of("Hot videos", "Ocean life in one day", "A river from source to sea", "Music", "Piano by the sea"), rows(recommends));
+
+        HomeAttentionFragment attention = new HomeAttentionFragment();
+        attention.setUserVisibleHint(true);
+        View view = host(attention).getView();
+        waitFor(() -> rows(view.findViewById(R.id.recycle)).equals(List.of("Mia", "Tom")));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_top).getVisibility());
+
+        AdvertisingActivity ads = Robolectric.buildActivity(AdvertisingActivity.class).setup().get();
+        waitFor(() -> rows(ads.findViewById(R.id.recycle)).equals(List.of("Ads", "Tiny Racer trailer", "Star Farm launch")));
+    }
+
+    static <F extends Fragment> F host(F fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     @Test

@@ -29,10 +29,14 @@ import com.developer.filepicker.model.DialogConfigs;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.GameSaveEntry;
+import com.ixlerio.app.entity.game.InputControlProfileEntity;
 import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.module.home.game.local.GamepadSortComparator;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
+import com.ixlerio.app.module.setting.inputcontrol.InputControlsView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +44,7 @@ import org.json.JSONTokener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Executor;
@@ -171,7 +176,8 @@ public class GamePlayerWebViewActivity extends Activity {
         actionButtonH = findViewById(R.id.btn_orientation);
         actionButtonD = findViewById(R.id.btn_touch);
         volumeButton = findViewById(R.id.btn_volume);
-        int[] buttons = {R.id.btn_action, R.id.btn_save, R.id.btn_terminal, R.id.btn_volume, R.id.btn_orientation,
+        // the column the menu button shows and hides; the drag lays it out beside the menu button
+        int[] buttons = {R.id.btn_save, R.id.btn_terminal, R.id.btn_volume, R.id.btn_orientation,
                 R.id.btn_touch, R.id.btn_keyboard, R.id.btn_numpad, R.id.btn_controls, R.id.btn_first_aid,
                 R.id.btn_translate};
         for (int id : buttons) {
@@ -249,9 +255,9 @@ public class GamePlayerWebViewActivity extends Activity {
     }
 
     public void toggleButtons() {
-        int visibility = buttonList.get(1).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-        for (int i = 1; i < buttonList.size(); i++) {
-            buttonList.get(i).setVisibility(visibility);
+        int visibility = buttonList.get(0).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        for (Button button : buttonList) {
+            button.setVisibility(visibility);
         }
     }
 
@@ -262,10 +268,26 @@ public class GamePlayerWebViewActivity extends Activity {
         activity.inputControlsView.setVisibility(activity.inputControlsView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
     }
 
-    /** Reads the input-control profiles for the picker. */
+    /** Reads the input-control profiles for the picker; the controls send their keys to the game. */
     public void initInputControls() {
         inputControlsView = findViewById(R.id.input_controls);
+        ((InputControlsView) inputControlsView).target = webView;
         ArrayList<InputControlProfile> profiles = new BridgeLauncher(this).getProfiles();
+        // the game's own gamepads (the enabled ones, in its order) when it lists any; else every profile
+        List<InputControlProfileEntity> own = TextUtils.isEmpty(gameEntity2.getInputControls()) ? null
+                : new Gson().fromJson(gameEntity2.getInputControls(), new TypeToken<ArrayList<InputControlProfileEntity>>() {}.getType());
+        if (own != null && !own.isEmpty()) {
+            Collections.sort(own, new GamepadSortComparator());
+            ArrayList<InputControlProfile> listed = new ArrayList<>();
+            for (InputControlProfileEntity entry : own) {
+                for (InputControlProfile profile : profiles) {
+                    if (entry.enable && profile.id == entry.profileId) {
+                        listed.add(profile);
+                    }
+                }
+            }
+            profiles = listed;
+        }
         cachedNames = new String[profiles.size()];
         profileIds = new int[profiles.size()];
         for (int i = 0; i < profiles.size(); i++) {
@@ -282,14 +304,11 @@ public class GamePlayerWebViewActivity extends Activity {
         }
     }
 
-    public void selectEngine(int profileId) {
-        applyEngine(profileId);
-    }
-
     public void showProfile(InputControlProfile profile) {
         if (inputControlsView == null) {
             initInputControls();
         }
+        ((InputControlsView) inputControlsView).setProfile(profile);
         inputControlsView.setVisibility(profile != null ? View.VISIBLE : View.INVISIBLE);
     }
 
