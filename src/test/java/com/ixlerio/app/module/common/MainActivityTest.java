@@ -163,6 +163,7 @@ public class MainActivityTest {
     // The first start stores night mode (2); the switch turns it to day (1).
     assertEquals(2, LoginPrefs.getInt2("mode_key", 0));
     main.findViewById(R.id.iv_head_switch_mode).performClick();
+    ShadowLooper.idleMainLooper();
     assertEquals(1, LoginPrefs.getInt2("mode_key", 0));
   }
 
