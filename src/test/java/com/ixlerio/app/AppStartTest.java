@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start command (README): the Application from the manifest, then the launcher activity (or -Dstart.activity=...),
- * the main looper run for -Dstart.seconds (default 5) while every activity the app starts is brought up in turn;
+ * the main looper run for -Dstart.seconds (default 5, looper and wall clock) while every activity the app starts is brought up in turn;
  * prints the resumed activity and saves a PNG of its window to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +66,8 @@ public class AppStartTest {
     long seconds = Long.parseLong(System.getProperty("start.seconds", "5"));
     for (long ms = 0; ms < seconds * 1000; ms += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      // Work on other threads and Rx timers keeps the wall clock: let it pass too.
+      Thread.sleep(100);
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
         next = shadowOf(current).getNextStartedActivity();
