@@ -42,11 +42,14 @@ public class OnMainThread implements TestRule {
    * (its clock moved on by step each time); fails if done never holds.
    */
   public static void waitFor(BooleanSupplier done, int tries, Duration step) throws InterruptedException {
-    for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+    boolean held = done.getAsBoolean();
+    for (int i = 0; i < tries && !held; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(step);
       Thread.sleep(20);
+      held = done.getAsBoolean();
     }
+    // what is due now still runs, but done is judged when it first held (a later step may undo it)
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("timed out", done.getAsBoolean());
+    assertTrue("timed out", held);
   }
 }
