@@ -1,9 +1,11 @@
 package com.ixlerio.app.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import app.bean.user.UserLoginInfo;
 import app.config.AppConstants;
@@ -31,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AppServer;
 
-/** The account editors against the app server stand-in, and the local nickname. */
+/** Account settings, sign-out and the account editors against the app server stand-in, and the local nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditorsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -113,5 +115,27 @@ public class AccountEditorsTest {
         activity.btn_submit.performClick();
         assertTrue(activity.isFinishing());
         assertEquals("Player one", ((UserLoginInfo.CardBean) LoginPrefs.loadLoginBean()).nickname);
+    }
+
+    @Test
+    public void settingsMaskTheAccountAndSignOutClearsTheStoredLogin() throws Exception {
+        UserSettingActivity activity = open(UserSettingActivity.class, signIn("s3cret", false));
+        assertEquals("a******l", activity.tv_username.getText().toString());
+
+        activity.btn_logout.performClick();
+        OnMainThread.waitFor(activity::isFinishing, 250, Duration.ZERO);
+        assertEquals("", LoginPrefs.getString2("login_sid", ""));
+        assertEquals("", LoginPrefs.getString2("login_password", ""));
+        assertNull(LoginPrefs.loadLoginBean());
+    }
+
+    @Test
+    public void settingsSignInAgainOnceADayWhenAutoLoginIsSet() throws Exception {
+        UserLoginInfo.CardBean card = signIn("s3cret", true);
+        PreferenceManager.getDefaultSharedPreferences(IxleRioApplication.instance).edit()
+                .putInt("login_timestamp", DateUtil.nowSeconds() - 86400).commit();
+        open(UserSettingActivity.class, card);
+        OnMainThread.waitFor(() -> !card.sid.equals(LoginPrefs.getString2("login_sid", "")), 250, Duration.ZERO);
+        assertTrue(LoginPrefs.getInt2("login_timestamp", 0) > DateUtil.nowSeconds() - 60);
     }
 }
