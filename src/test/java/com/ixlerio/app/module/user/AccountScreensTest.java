@@ -1,6 +1,7 @@
 package com.ixlerio.app.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,9 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AppServer;
 
-/** Account settings, sign-out and the account editors against the app server stand-in, and the local nickname. */
+/** Sign-in, account settings, sign-out and the account editors against the app server stand-in, and the local nickname. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountEditorsTest {
+public class AccountScreensTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     @Rule public OnMainThread onMainThread = new OnMainThread();
     private AppServer server;
@@ -71,6 +72,13 @@ public class AccountEditorsTest {
     private static <T extends android.app.Activity> T open(Class<T> type, UserLoginInfo.CardBean card) {
         Intent intent = new Intent(IxleRioApplication.instance, type).putExtra("login_bean", card);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void signInOnScreen(LoginActivity activity, String password) throws InterruptedException {
+        activity.et_username.setText("annabel");
+        activity.et_password.setText(password);
+        activity.btn_login.performClick();
+        OnMainThread.waitFor(() -> activity.btn_login.isClickable(), 250, Duration.ZERO);
     }
 
     @Test
@@ -137,5 +145,25 @@ public class AccountEditorsTest {
         open(UserSettingActivity.class, card);
         OnMainThread.waitFor(() -> !card.sid.equals(LoginPrefs.getString2("login_sid", "")), 250, Duration.ZERO);
         assertTrue(LoginPrefs.getInt2("login_timestamp", 0) > DateUtil.nowSeconds() - 60);
+    }
+
+    @Test
+    public void signInIsRefusedWithAWrongPasswordAndStoredWithTheRightOne() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInOnScreen(activity, "wrong");
+        assertEquals(activity.getString(R.string.signin_failed), activity.tv_error.getText().toString());
+        assertEquals("", LoginPrefs.getString2("login_sid", ""));
+        assertFalse(activity.isFinishing());
+
+        activity.cb_auto_login.setChecked(true);
+        signInOnScreen(activity, "s3cret");
+        assertTrue(activity.isFinishing());
+        assertEquals("annabel", LoginPrefs.getString2("login_username", ""));
+        assertEquals(hash("s3cret"), LoginPrefs.getString2("login_password", ""));
+        assertEquals(32, LoginPrefs.getString2("login_sid", "").length());
+        assertTrue(LoginPrefs.getBoolean2("login_auto", false));
+        UserLoginInfo.CardBean card = (UserLoginInfo.CardBean) LoginPrefs.loadLoginBean();
+        assertEquals(LoginPrefs.getInt2("login_uid", 0), card.uid);
+        assertEquals("annabel", card.nickname);
     }
 }
