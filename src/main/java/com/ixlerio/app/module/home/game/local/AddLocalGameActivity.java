@@ -605,9 +605,10 @@ public class AddLocalGameActivity extends BaseActivity {
                 fontMain, fontNumber, requiredAppVersion, requiredWebViewVersion, gson.toJson(patchGroups),
                 dynamicInjection, handleSvActors, gson.toJson(inputControls));
         BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(entity);
+        // An edited game moves to the top of the home list; a new one is inserted there.
+        GlobalState.installed = gameEntity != null;
         gameEntity = entity;
         GlobalState.localGame = entity;
-        GlobalState.installed = true;
         Object scanned = getIntent().getSerializableExtra("extra_local_game_bean");
         if (scanned instanceof LocalGameScanEntity) {
             // The home page's scan list drops this entry when it resumes.

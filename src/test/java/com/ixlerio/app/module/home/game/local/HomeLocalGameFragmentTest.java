@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.AppServer;
@@ -57,13 +58,15 @@ public class HomeLocalGameFragmentTest {
 
     private Box<LocalGameEntity> box;
     private AppCompatActivity activity;
+    private ActivityController<AppCompatActivity> host;
 
     @Before
     public void setUp() {
         box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         box.removeAll();
         GlobalState.localGame = null;
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = host.get();
     }
 
     /** A type-1 game; with index.html in its folder unless invalid. */
@@ -234,5 +237,33 @@ public class HomeLocalGameFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddLocalGameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Alpha", ((LocalGameEntity) intent.getSerializableExtra("extra_local_game_bean")).getGameName());
+    }
+
+    /** Saves the form for the folder's game (a new one, or the given one edited) under the name, then comes back. */
+    private void saveInForm(File dir, LocalGameEntity edited, String name) throws Exception {
+        AddLocalGameActivity a = Robolectric.buildActivity(AddLocalGameActivity.class,
+                new Intent().putExtra("extra_local_game_bean", edited)).setup().get();
+        if (edited == null) {
+            a.loadLocalFolder(new File(dir, "index.html").getPath());
+            OnMainThread.waitFor(() -> a.layout_loading_indicator2.getVisibility() == View.GONE, 300, Duration.ofMillis(50));
+        }
+        a.et_name.setText(name);
+        a.btn_submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.pause().resume();
+    }
+
+    @Test
+    public void savedGameShowsAtTheTopWhenTheListComesBack() throws Exception {
+        box.put(game("Alpha", 2, true));
+        box.put(game("Beta", 1, true));
+        HomeLocalGameFragment f = open();
+        saveInForm(new File(game("Gamma", 3, true).getGamePath()), null, "Gamma");
+        assertEquals(List.of("Gamma", "Alpha", "Beta"), names(f));
+        assertEquals("3", f.tv_counter.getText().toString());
+
+        saveInForm(null, f.games.get(2), "Beta 2");
+        assertEquals(List.of("Beta 2", "Gamma", "Alpha"), names(f));
+        assertEquals("3", f.tv_counter.getText().toString());
     }
 }
