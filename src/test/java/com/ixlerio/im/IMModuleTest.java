@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.ixlerio.im.imservice.manager.IMLoginManager;
 import com.ixlerio.im.imservice.service.IMService;
 import com.ixlerio.im.ui.activity.EditNickNameActivity;
 import com.ixlerio.im.ui.activity.MainActivity;
+import com.ixlerio.im.ui.activity.MessageActivity;
 import com.ixlerio.im.ui.activity.UserInfoActivity;
 import com.ixlerio.im.ui.adapter.ContactAdapter;
 import com.ixlerio.im.utils.PhoneUtil;
@@ -32,7 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMModuleTest {
@@ -116,5 +128,40 @@ public class IMModuleTest {
         assertFalse(PhoneUtil.isPhoneNumberValid("12345", "CN"));
         assertFalse(PhoneUtil.isPhoneNumberValid("not a number", "CN"));
         assertTrue(PhoneUtil.GetCarrier("13800138000").endsWith("移动"));
+    }
+
+    @Test
+    public void holdingTheVoiceButtonRecordsAFileAndShowsItsLevelAndEnd() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
+                buffer.order(ByteOrder.LITTLE_ENDIAN);
+                for (int i = 0; i < size / 2; i++) {
+                    buffer.putShort((short) 3276); // a tenth of full scale: -20 dBFS
+                }
+                LockSupport.parkNanos(10_000_000);
+                return size;
+            }
+        });
+        Activity chat = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TextView status = (TextView) ((ViewGroup) chat.findViewById(R.id.act_base_root)).getChildAt(0);
+        View voice = chat.findViewById(R.id.btn_voice);
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        OnMainThread.waitFor(() -> status.getText().toString().equals("Recording level: -20"), 100, Duration.ofMillis(20));
+        Thread.sleep(1000);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        File file = new File(chat.getFilesDir(), "audio").listFiles()[0];
+        OnMainThread.waitFor(() -> {
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                return in.readInt() == 0x52494646 && in.length() > 16000; // "RIFF": the recording is closed
+            } catch (Exception e) {
+                return false;
+            }
+        }, 100, Duration.ofMillis(20));
+        assertEquals(chat.getString(R.string.im_record_done) + " " + chat.getString(R.string.im_server_missing),
+                status.getText().toString());
+        ShadowAudioRecord.clearSource();
     }
 }
