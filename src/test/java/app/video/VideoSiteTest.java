@@ -126,6 +126,11 @@ public class VideoSiteTest {
         scrollToEnd(comments);
         waitFor(() -> rows(comments).contains("Comment 12: thanks"));
         assertEquals(12, comments.getAdapter().getItemCount());
+        // a long click on a related video opens its details
+        RecyclerView relates = activity.findViewById(R.id.intro_container).findViewById(R.id.recycle);
+        waitFor(() -> rows(relates).size() > 0);
+        relates.getChildAt(0).performLongClick();
+        assertEquals(VideoDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -246,5 +251,6 @@ public class VideoSiteTest {
         RecyclerView list = activity.findViewById(R.id.recycle);
         waitFor(() -> rows(list).size() == 3);
         assertEquals(List.of("Star Farm", "Tiny Racer", "Word Tower"), rows(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

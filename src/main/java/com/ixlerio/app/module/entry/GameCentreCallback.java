@@ -49,9 +49,7 @@ public final class GameCentreCallback implements Action1 {
                 Glide.with(activity).load(response.cover).into(headImage);
                 activity.adapter.headers.add(headImage);
                 activity.mRecycle.setAdapter(activity.adapter);
-                activity.mCircleProgressView.setVisibility(View.GONE);
-                activity.mCircleProgressView.stopSpinning();
-                break;
+                // falls through: the loaded list ends loading as every other type does
             }
             // Hides and stops the spinner and shows the list again, undoing ActionDispatcher type
             // 0.

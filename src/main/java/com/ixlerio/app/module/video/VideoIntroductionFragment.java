@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
+import app.dialog.MultiCallback;
 import app.model.container.VideoInfo;
 import app.usergame.AttentionAdapter;
 
@@ -47,6 +48,7 @@ public class VideoIntroductionFragment extends BaseFragment {
             RecyclerView relates = view.findViewById(R.id.recycle);
             relates.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             relatesAdapter = new AttentionAdapter(relates, info.relates);
+            relatesAdapter.longClickListener = new MultiCallback(2, this, null);
             relates.setAdapter(relatesAdapter);
         }
     }
