@@ -14,6 +14,8 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,6 +32,7 @@ import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ixlerio.app.IxleRio;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.GameSaveEntry;
 import com.ixlerio.app.entity.game.InputControlProfileEntity;
@@ -42,7 +45,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -79,12 +84,14 @@ import game.player.listeners.VoidStringCallback;
 import profiles.BridgeLauncher;
 
 /**
- * The local game player: a WebView showing the game folder's index.html, with the save slots,
+ * The local game player: a WebView showing the game folder's (or packed game's) index.html, with the save slots,
  * console, and overlay controls around it. The page talks back through console messages and
  * evaluateJavascript answers of the page script (assets/ixlerio_app.js, IxleRio.App).
  */
 public class GamePlayerWebViewActivity extends Activity {
     public static final String[] noStrings = new String[0];
+    /** Where a packed game's (types 3 and 4) page is loaded; its requests are answered from the archive. */
+    public static final String AOP_BASE = "https://appassets.androidplatform.net/";
 
     public Activity activityContext;
     public Executor executor = Executors.newSingleThreadExecutor();
@@ -220,11 +227,27 @@ public class GamePlayerWebViewActivity extends Activity {
                 lastScript = readPageScript();
                 view.evaluateJavascript(lastScript, null);
             }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                if (!request.getUrl().toString().startsWith(AOP_BASE)) {
+                    return null;
+                }
+                // the archive's entry of the path, or no body when it has none
+                String path = request.getUrl().getPath();
+                byte[] data = IxleRio.getInstance().getAopFile(path);
+                return new WebResourceResponse(URLConnection.guessContentTypeFromName(path), null, data == null ? null : new ByteArrayInputStream(data));
+            }
         });
         inputConnection = new BaseInputConnection(webView, true);
         progressRunning = true;
         new ProgressSimulatorThread(this).start();
-        webView.loadUrl(Uri.fromFile(new File(gameEntity2.getGamePath(), "index.html")).toString());
+        if (gameType == 3 || gameType == 4) {
+            IxleRio.getInstance().initAopFile(getApplicationContext(), gameEntity2.getGamePath());
+            webView.loadUrl(AOP_BASE + "index.html");
+        } else {
+            webView.loadUrl(Uri.fromFile(new File(gameEntity2.getGamePath(), "index.html")).toString());
+        }
     }
 
     /** The page script (assets/ixlerio_app.js) that defines IxleRio.App in the game page. */

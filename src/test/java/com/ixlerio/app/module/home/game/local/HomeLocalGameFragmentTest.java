@@ -1,13 +1,19 @@
 package com.ixlerio.app.module.home.game.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,13 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.ixlerio.app.module.game.local.GamePlayerBridgeActivity;
+import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.AppServer;
@@ -125,6 +137,37 @@ public class HomeLocalGameFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GamePlayerBridgeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Alpha", ((LocalGameEntity) intent.getSerializableExtra("extra_local_game_bean")).getGameName());
+    }
+
+    @Test
+    public void longPressPlaysAPackedGameFromItsArchive() throws Exception {
+        File aop = new File(tmp.getRoot(), "Star Voyage.aop");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(aop))) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write("<html></html>".getBytes());
+            zip.putNextEntry(new ZipEntry("js/main.js"));
+            zip.write("start()".getBytes());
+        }
+        box.put(new Gson().fromJson("{\"gameType\":3,\"gameOrientation\":2,\"gameName\":\"Star Voyage\",\"gamePath\":" + new Gson().toJson(aop.getPath()) + "}", LocalGameEntity.class));
+        RecyclerView list = open().mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performLongClick();
+        ActivityController<GamePlayerWebViewActivity> player = Robolectric.buildActivity(GamePlayerWebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        WebView web = player.get().webView;
+        assertEquals(GamePlayerWebViewActivity.AOP_BASE + "index.html", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceResponse js = client.shouldInterceptRequest(web, request(GamePlayerWebViewActivity.AOP_BASE + "js/main.js"));
+        assertEquals("text/javascript", js.getMimeType());
+        assertEquals("start()", new String(js.getData().readAllBytes()));
+        assertEquals("text/html", client.shouldInterceptRequest(web, request(GamePlayerWebViewActivity.AOP_BASE + "index.html")).getMimeType());
+        assertNull(client.shouldInterceptRequest(web, request(GamePlayerWebViewActivity.AOP_BASE + "img/none.png")).getData());
+        player.destroy();
+    }
+
+    /** A page request for url (only its url is read). */
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(url));
     }
 
     @Test
