@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import net.sf.sevenzipjbinding.ArchiveFormat;
 import net.sf.sevenzipjbinding.IInArchive;
 import net.sf.sevenzipjbinding.SevenZip;
 import net.sf.sevenzipjbinding.SevenZipException;
@@ -276,41 +276,49 @@ public class FilePickerDialogTest {
   @Test
   public void archiveIsCreatedWithItsPasswordAndHiddenNames() throws Exception {
     Files.write(new File(dir, "a.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
-    new File(dir, "sub/x.txt").createNewFile();
+    Files.write(new File(dir, "sub/x.txt").toPath(), "x".getBytes(StandardCharsets.UTF_8));
     FilePickerDialog dialog = open(new DialogProperties());
     operate(dialog, "b.json", 6); // auto-archive: added to every archive
     operate(dialog, "a.txt", 7);
     operate(dialog, "sub", 7);
     Button add = dialog.findViewById(R.id.neutral);
     assertEquals("Add to archive (2)", add.getText().toString());
-    add.performClick();
-    ShadowLooper.idleMainLooper();
-    AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
-    ((EditText) options.findViewById(android.R.id.text1)).setText("pack");
-    ((EditText) options.findViewById(android.R.id.text2)).setText("s3cret");
-    click(options, AlertDialog.BUTTON_POSITIVE);
-    OnMainThread.waitFor(() -> rows(dialog).contains("pack.7z"), 500, Duration.ZERO);
+    // the same queue as 7z, then as zip, whose threads read several files at once when it has a password
+    String[] formats = {"7z", "zip"}; // the options dialog's format entries
+    for (int i = 0; i < formats.length; i++) {
+      add.performClick();
+      ShadowLooper.idleMainLooper();
+      AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+      ((Spinner) options.findViewById(R.id.spinner_archive_format)).setSelection(i);
+      ((EditText) options.findViewById(android.R.id.text1)).setText("pack");
+      ((EditText) options.findViewById(android.R.id.text2)).setText("s3cret");
+      click(options, AlertDialog.BUTTON_POSITIVE);
+      File archive = new File(dir, "pack." + formats[i]);
+      OnMainThread.waitFor(() -> rows(dialog).contains(archive.getName()), 500, Duration.ZERO);
 
-    File archive = new File(dir, "pack.7z");
-    try (RandomAccessFile raf = new RandomAccessFile(archive, "r")) {
-      SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(raf));
-      throw new AssertionError("file names readable without the password");
-    } catch (SevenZipException expected) {
-    }
-    List<String> paths = new ArrayList<>();
-    ByteArrayOutputStream text = new ByteArrayOutputStream();
-    try (RandomAccessFile raf = new RandomAccessFile(archive, "r");
-         IInArchive in = SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(raf), "s3cret")) {
-      for (ISimpleInArchiveItem item : in.getSimpleInterface().getArchiveItems()) {
-        paths.add(item.getPath());
-        if (item.getPath().equals("a.txt")) {
-          item.extractSlow(data -> { text.write(data, 0, data.length); return data.length; }, "s3cret");
+      if (i == 0) {
+        try (RandomAccessFile raf = new RandomAccessFile(archive, "r")) {
+          SevenZip.openInArchive(null, new RandomAccessFileInStream(raf));
+          throw new AssertionError("file names readable without the password");
+        } catch (SevenZipException expected) {
         }
       }
+      List<String> paths = new ArrayList<>();
+      try (RandomAccessFile raf = new RandomAccessFile(archive, "r");
+           IInArchive in = SevenZip.openInArchive(null, new RandomAccessFileInStream(raf), "s3cret")) {
+        for (ISimpleInArchiveItem item : in.getSimpleInterface().getArchiveItems()) {
+          paths.add(item.getPath());
+          if (!item.isFolder()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            item.extractSlow(data -> { bytes.write(data, 0, data.length); return data.length; }, "s3cret");
+            assertTrue(item.getPath(), item.isEncrypted() || item.getSize() == 0);
+            assertEquals(Files.readString(new File(dir, item.getPath()).toPath()), bytes.toString("UTF-8"));
+          }
+        }
+      }
+      paths.sort(null);
+      assertEquals(List.of("a.txt", "b.json", "sub", "sub/x.txt"), paths);
     }
-    paths.sort(null);
-    assertEquals(List.of("a.txt", "b.json", "sub", "sub/x.txt"), paths);
-    assertEquals("hello", text.toString("UTF-8"));
     assertEquals(0, dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     assertEquals("s3cret", FilePickerDialog.getPasswordListRecent(activity).get(0));
     assertTrue(FilePickerDialog.getPasswordList(activity).contains("s3cret"));

@@ -108,6 +108,7 @@ import com.developer.filepicker.utils.Utility;
 import java.io.InputStream;
 import net.sf.sevenzipjbinding.ICryptoGetTextPassword;
 import net.sf.sevenzipjbinding.IOutCreateCallback;
+import net.sf.sevenzipjbinding.ISeekableStream;
 import net.sf.sevenzipjbinding.ISequentialInStream;
 import net.sf.sevenzipjbinding.impl.OutItemFactory;
 import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
@@ -1912,6 +1913,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 
                 RandomAccessFile randomAccessFile = null;
                 IOutCreateArchive<IOutItemAllFormats> outArchive = null;
+                ArchiveCreateCallback archiveCreateCallback = new ArchiveCreateCallback(fileArrayListToArchive, archivePassword, addToArchiveDetailAdapter);
                 try {
                     // Mode "rw" creates the file if it is absent. It does not shorten an existing
                     // file, which is why only OVERWRITE truncates it explicitly.
@@ -2042,7 +2044,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                     // This blocks until the whole archive is written, with ArchiveCreateCallback
                     // supplying each item by index. status becomes 1 only if it returns without
                     // throwing.
-                    outArchive.createArchive(new RandomAccessFileOutStream(randomAccessFile), n, new ArchiveCreateCallback(fileArrayListToArchive, archivePassword, addToArchiveDetailAdapter));
+                    outArchive.createArchive(new RandomAccessFileOutStream(randomAccessFile), n, archiveCreateCallback);
                     status = 1;
                 } catch (SevenZipException error) {
                     status = 0;
@@ -2075,6 +2077,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                             error.printStackTrace();
                         }
                     }
+                    archiveCreateCallback.closeUnread();
                 }
                 // This is set whether the archive succeeded or failed. It lets the timer cancel
                 // itself on its next tick.
@@ -4199,6 +4202,8 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 
 		int index;
 		RandomAccessFileInStream raf;
+		// Streams reported before they were read; closed by closeUnread() once the archive is done.
+		List<RandomAccessFileInStream> unread = new ArrayList<>();
 		ArrayList<AddToArchiveEntity> items;
 		String password;
 		AddToArchiveDetailAdapter addToArchiveDetailAdapter;
@@ -4302,10 +4307,22 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 			}
 
 			try {
-				raf.close();
+				// 7z reads an item before reporting it. Zip with several threads reports it as it
+				// hands the stream to a thread that reads it later, so that stream stays open.
+				if (raf.seek(0, ISeekableStream.SEEK_CUR) > 0) raf.close(); else unread.add(raf);
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw new RuntimeException(e);
+			}
+		}
+
+		void closeUnread() {
+			for (RandomAccessFileInStream stream : unread) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
