@@ -29,7 +29,7 @@ public class AppIntroduceActivityTest {
   public void showsTheSiteAndOpensSharePagesAndFeedback() {
     AppIntroduceActivity activity = Robolectric.buildActivity(AppIntroduceActivity.class).setup().get();
     assertEquals(AppConstants.SITE_URL, ((TextView) activity.findViewById(R.id.tv_url)).getText().toString());
-    assertTrue(((TextView) activity.findViewById(R.id.tv_version)).getText().toString().contains("1.0"));
+    assertTrue(((TextView) activity.findViewById(R.id.tv_version)).getText().toString().contains("1.9.46"));
 
     assertEquals(AppConstants.SITE_URL + "privacy-policy.html", clicked(activity, R.id.tv_privacy_policy).getDataString());
     assertEquals(AppConstants.SITE_URL + "terms-of-service.html", clicked(activity, R.id.tv_terms_of_service).getDataString());

@@ -2,6 +2,7 @@ package com.ixlerio.app.module.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -160,11 +162,19 @@ public class MainActivityTest {
     main.nicknameView.performClick();
     assertEquals(UserEditorNicknameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-    // The first start stores night mode (2); the switch turns it to day (1).
+    // The first start stores night mode (2); the switch turns it to day (1), and the recreated screen looks different.
     assertEquals(2, LoginPrefs.getInt2("mode_key", 0));
+    int nightBackground = background(main);
     main.findViewById(R.id.iv_head_switch_mode).performClick();
     ShadowLooper.idleMainLooper();
     assertEquals(1, LoginPrefs.getInt2("mode_key", 0));
+    assertNotEquals(nightBackground, background(mainController.get()));
+  }
+
+  private static int background(MainActivity main) {
+    TypedValue value = new TypedValue();
+    main.getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+    return value.data;
   }
 
   @Test

@@ -12,7 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.setting.callbacks.GestureRecognizeTask;
+import java.time.Duration;
+
 import app.state.GlobalState;
 
 import com.ixlerio.app.R;
@@ -53,7 +54,7 @@ public class GestureActivityTest {
     }
 
     @Test
-    public void aRemovedGestureIsAddedAgainAndRecognised() {
+    public void aRemovedGestureIsAddedAgainAndRecognised() throws InterruptedException {
         ActivityController<GestureActivity> controller = Robolectric.buildActivity(GestureActivity.class).setup();
         GestureActivity list = controller.get();
         ShadowLooper.idleMainLooper();
@@ -83,12 +84,15 @@ public class GestureActivityTest {
         edit.btn_submit.performClick();
         assertTrue(edit.isFinishing());
 
-        // Back on the list the new gesture is shown, and drawing it on the test pad recognises it.
+        // Back on the list the new gesture is shown. Opened again (the file is there now, so the test pad listens),
+        // drawing the gesture on the test pad recognises it.
         controller.pause().resume();
         assertEquals(4, list.gestureEntities.size());
         assertEquals(null, GlobalState.gesture);
-        list.gestureOverlayView.setGesture(edit.newGesture);
-        new GestureRecognizeTask(list, list.gestureOverlayView).run();
+        GestureActivity pad = Robolectric.buildActivity(GestureActivity.class).setup().get();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        swipe(pad.gestureOverlayView);
+        OnMainThread.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != picker, 50, Duration.ofMillis(100));
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(message, message.startsWith(name + " "));
     }
