@@ -74,6 +74,9 @@ public class BangumiScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView cover = view.findViewById(R.id.item_cover);
         if (item.cover != null) {
             Glide.with(cover).load(item.cover).into(cover);
+        } else {
+            Glide.with(cover).clear(cover);
+            cover.setImageDrawable(null);
         }
     }
 }
