@@ -39,7 +39,7 @@ public final class GameSaveAdapter extends ItemClickAdapter {
 
     @Override
     public int getItemCount() {
-        return saves.size();
+        return saves == null ? 0 : saves.size();
     }
 
     @Override
