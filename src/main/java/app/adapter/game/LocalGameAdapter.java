@@ -31,7 +31,7 @@ public final class LocalGameAdapter extends ItemClickAdapter {
     public List<LocalGameEntity> items;
     public int layoutId = R.layout.item_home_game_local;
     public int mode = 2;  //1或2=封面, 其他=图标
-    public RequestOptions requestOptions = null;
+    public RequestOptions requestOptions = new RequestOptions();
 
     @Override
     public int getItemCount() {
