@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,15 +50,29 @@ public final class MultiCallback implements MaterialDialog.SingleButtonCallback,
         String path = (String) second;
 
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        // The trailing slash is removed first so lastIndexOf finds the separator before the last
-        // segment. "/storage/emulated/0/Download/" then yields "Download" instead of an empty
-        // string. A path with no slash is used whole.
+        // The trailing slash is removed first so "/storage/emulated/0/Download/" yields the
+        // relative path "Download" instead of "Download/".
         if (path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
-        String phar = path.substring(path.lastIndexOf("/") + 1);
-        // The last segment becomes the tree path of an external storage documents URI. The picker
-        // receives it as its starting location.
+        String root = Environment.getExternalStorageDirectory().getPath();
+        String volume;
+        String relative;
+        if (path.equals(root) || path.startsWith(root + "/")) {
+            volume = "primary";
+            relative = path.substring(root.length());
+        } else {
+            // "/storage/<volume id>/<relative path>"
+            String[] parts = path.split("/", 4);
+            volume = parts.length > 2 ? parts[2] : "";
+            relative = parts.length > 3 ? parts[3] : "";
+        }
+        if (relative.startsWith("/")) {
+            relative = relative.substring(1);
+        }
+        String phar = volume + ":" + relative;
+        // The volume id and relative path become the tree path of an external storage documents
+        // URI. The picker receives it as its starting location.
         Uri uri = new Uri.Builder().scheme("content").authority("com.android.externalstorage.documents")
                 .appendPath("tree").appendPath(phar).build();
         intent.putExtra("android.provider.extra.INITIAL_URI", uri);
