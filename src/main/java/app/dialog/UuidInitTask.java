@@ -58,11 +58,9 @@ public final class UuidInitTask implements Runnable {
                     if (TextUtils.isEmpty(stored)) {
                         if (!TextUtils.isEmpty(uuID)) {
                             final File file = DeviceId.getDeviceFile(context);
-                            try {
-                                FileOutputStream stream = new FileOutputStream(file);
-                                OutputStreamWriter writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
+                            try (FileOutputStream stream = new FileOutputStream(file);
+                                 OutputStreamWriter writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8)) {
                                 writer.write(uuID);
-                                writer.close();
                             } catch (final IOException iex) {iex.printStackTrace();}
                             stored = uuID;
                         }
