@@ -29,12 +29,7 @@ public final class DownloadSaveClickListener implements DialogInterface.OnClickL
         new Thread() {
             @Override
             public final void run() {
-                // The old folder is deleted before any download, so prior saves are lost even if
-                // every request fails.
-                if (FileUtils2.fileExists(savePath)) {
-                    FileUtils2.deleteDirectory(savePath);
-                }
-                FileUtils2.createDirectory(savePath);
+                // The old folder is replaced only once at least one file has been downloaded.
                 OkHttpClient client =  new OkHttpClient();
                 Request request =  new Request.Builder().url(entity.getGamePath() + "/save").build();
                 try {
@@ -45,6 +40,7 @@ public final class DownloadSaveClickListener implements DialogInterface.OnClickL
                         // fails the check and yields the failure toast.
                         String[] files = response.body().string().split("\n");
                         int successCount = 0;
+                        String[] bodies = new String[files.length];
                         for (int i = 0; i < files.length; ++i) {
                             request =  new Request.Builder().url(entity.getGamePath() + "/save/" + files[i]).build();
                             try {
@@ -53,14 +49,27 @@ public final class DownloadSaveClickListener implements DialogInterface.OnClickL
                                 // skipped and count as failures.
                                 if (!isInsideDirectory(new File(savePath), target)) continue;
                                 response =  client.newCall(request).execute();
-                                if (!response.isSuccessful()) continue;
-                                String body = response.body().string();
-                                FileUtils2.writeText(target, body);
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    continue;
+                                }
+                                bodies[i] = response.body().string();
                                 ++successCount;
                                 continue;
                             }
                             catch (Exception e) {
                                 e.printStackTrace();
+                            }
+                        }
+                        if (successCount > 0) {
+                            if (FileUtils2.fileExists(savePath)) {
+                                FileUtils2.deleteDirectory(savePath);
+                            }
+                            FileUtils2.createDirectory(savePath);
+                            for (int i = 0; i < files.length; ++i) {
+                                if (bodies[i] != null) {
+                                    FileUtils2.writeText(new File(savePath, files[i]), bodies[i]);
+                                }
                             }
                         }
                         // All files saved gives full success, some gives partial, none gives
@@ -72,6 +81,9 @@ public final class DownloadSaveClickListener implements DialogInterface.OnClickL
                                 ToastPoster.showShortToastRes(finalRes);
                             }
                         });
+                    }
+                    else {
+                        response.close();
                     }
                 }
                 catch (Exception e) {
