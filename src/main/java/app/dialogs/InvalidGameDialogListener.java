@@ -47,7 +47,7 @@ public final class InvalidGameDialogListener implements DialogInterface.OnClickL
         list_view.setHasFixedSize(true);
         // Columns follow the candidate count, capped at three: two missing games give two columns,
         // five give three.
-        int span = Math.min(candidates.size(), 3);
+        int span = Math.max(1, Math.min(candidates.size(), 3));
         list_view.setLayoutManager(new GridLayoutManager(fragment.getContext(), span));
         LocalGameAdapter adapter = new LocalGameAdapter(list_view, candidates);
         // The grid loads its images like the list does; Glide refuses null options.
