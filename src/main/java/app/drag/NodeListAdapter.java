@@ -69,6 +69,7 @@ public final class NodeListAdapter extends ItemClickAdapter {
 
             // Clears the recycled image, so a row without a cover does not show the previous row's
             // picture.
+            Glide.with(context).clear(viewHolder.imageView);
             viewHolder.imageView.setImageResource(0);
             // Empty or literal "null" covers skip loading and leave the image blank.
             if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
