@@ -48,4 +48,9 @@ public final class ExtractDetailEntity implements Serializable {
         // lookup ignore result.
         return this.filepath.equals(another.filepath);
     }
+
+    @Override
+    public int hashCode() {
+        return filepath == null ? 0 : filepath.hashCode();
+    }
 }
