@@ -68,9 +68,9 @@ public final class FeedbackSubmitTask implements Runnable {
                 int outHeight = options.outHeight;
                 // Downsample so that the longer side ends up near 1280 px.
                 int sampleSize;
-                // A square image over 1280 px falls to the else branch and is decoded at full
-                // size. For example, 4000x3000 gives 4000/1280 = 3.
-                if (outWidth > outHeight && outWidth > 1280) {
+                // A square image over 1280 px takes the first branch. For example, 4000x3000
+                // gives 4000/1280 = 3.
+                if (outWidth >= outHeight && outWidth > 1280) {
                     sampleSize = outWidth / 1280;
                 } else if (outWidth < outHeight && outHeight > 1280) {
                     sampleSize = outHeight / 1280;
@@ -95,13 +95,17 @@ public final class FeedbackSubmitTask implements Runnable {
                         byteStream.reset();
                         bitmap.compress(Bitmap.CompressFormat.WEBP, quality, byteStream);
                     }
-                    fileStream.write(byteStream.toByteArray());
-                    fileStream.close();
+                    try {
+                        fileStream.write(byteStream.toByteArray());
+                    } finally {
+                        fileStream.close();
+                    }
                     byteStream.close();
                     FileUtils2.scanMediaFile(appContext, file.getPath());
                 } catch (Exception ignored) {
+                    file = null;
                 }
-                requestBody = RequestBody.create(MediaType.parse("image/webp"), file);
+                requestBody = file != null ? RequestBody.create(MediaType.parse("image/webp"), file) : null;
             } else {
                 file = null;
                 requestBody = null;
