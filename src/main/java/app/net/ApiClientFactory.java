@@ -59,6 +59,7 @@ public final class ApiClientFactory {
                     final Cache cache = new Cache(httpCacheDirectory, cacheSize);
                     //创建OkHttpClient
                     httpClient = new OkHttpClient.Builder().cache(cache).addInterceptor(interceptor)
+                            .addInterceptor(new CacheNetworkInterceptor())
                             .addNetworkInterceptor(new CacheNetworkInterceptor())
                             .addNetworkInterceptor(new StethoInterceptor())
                             .retryOnConnectionFailure(true).
