@@ -35,7 +35,7 @@ public final class UpdateRequestThread extends Thread {
 
             @Override
             public final void onResponse(int code, String body) {
-                // Only a 200 response with a JSON body sends a message. A missing "s" field gives
+                // A 200 response with a JSON body sends its "s" value as what. A missing "s" field gives
                 // what 0, which the handler treats as a failure code.
                 if (code == 200) {
                     try {
@@ -46,15 +46,16 @@ public final class UpdateRequestThread extends Thread {
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        return;
                     }
                 }
-                // Only 404 clears ready here; other non-200 codes change nothing.
-                if (code == 404) {
-                    GlobalState.ready = false;
+                // Any failure clears ready; failures other than 404 also send what 0.
+                GlobalState.ready = false;
+                if (code != 404) {
+                    Message failure = new Message();
+                    failure.what = 0;
+                    updater.handler.sendMessage(failure);
                 }
             }
         });
