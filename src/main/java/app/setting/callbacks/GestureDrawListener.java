@@ -61,11 +61,11 @@ public final class GestureDrawListener implements GestureOverlayView.OnGestureLi
         }
         // Records this stroke's end so the next onGestureStarted can measure the gap.
         eventTimes[0] = event.getEventTime();
+        // Only the last stroke counts, from its down event to its end event.
+        final long drawTime = event.getEventTime() - event.getDownTime();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Only the last stroke counts, from its down event to its end event.
-                long drawTime = event.getEventTime() - event.getDownTime();
                 // 绘制时间过长则放弃识别
                 if (drawTime > activity.drawDuration) {
                     overlay.clear(true);
