@@ -76,8 +76,9 @@ public final class TerminalEntity {
 
     @Override
     public int hashCode() {
-        return type == 1
-                ? Objects.hash(type, consoleMessage)
+        return type == 1 && consoleMessage != null
+                ? Objects.hash(type, consoleMessage.lineNumber(), consoleMessage.messageLevel(),
+                        consoleMessage.sourceId(), consoleMessage.message())
                 : Objects.hash(type, message);
     }
 
