@@ -44,7 +44,7 @@ public final class UserPlayGameAdapter extends ItemClickAdapter {
             // Uses the context captured in onCreateViewHolder, which RecyclerView always calls
             // before the first bind.
             Glide.with(context)
-                    .load(game.packageName)
+                    .load(game.icon)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.image);
