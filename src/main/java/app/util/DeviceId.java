@@ -58,10 +58,8 @@ public final class DeviceId {
             return result;
         }
         File deviceFile = getDeviceFile(context);
-        try {
-            Writer fw = new OutputStreamWriter(new FileOutputStream(deviceFile), StandardCharsets.UTF_8);
+        try (Writer fw = new OutputStreamWriter(new FileOutputStream(deviceFile), StandardCharsets.UTF_8)) {
             fw.write(result);
-            fw.close();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
@@ -93,13 +91,11 @@ public final class DeviceId {
 
     public static String readDeviceId(Context context) {
         File deviceFile = getDeviceFile(context);
-        Reader in;
         if (!deviceFile.exists()) {
             return null;
         }
         StringBuffer sb = new StringBuffer();
-        try {
-            in = new BufferedReader(new InputStreamReader(new FileInputStream(deviceFile), StandardCharsets.UTF_8));
+        try (Reader in = new BufferedReader(new InputStreamReader(new FileInputStream(deviceFile), StandardCharsets.UTF_8))) {
             while (true) {
                 int data = in.read();
                 if (data <= -1) {
@@ -109,7 +105,6 @@ public final class DeviceId {
                 // id.
                 sb.append((char) data);
             }
-            in.close();
         } catch (IOException e1) {
             e1.printStackTrace();
             return null;
