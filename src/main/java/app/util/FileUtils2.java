@@ -86,8 +86,11 @@ public final class FileUtils2 {
             }
 
             OutputStream os = StorageUtil.openFileOutput(IxleRioApplication.instance.getApplicationContext(), outFile);
-            os.write(data);
-            os.close();
+            try {
+                os.write(data);
+            } finally {
+                os.close();
+            }
             return outFile;
         } catch (IOException e) {
             e.printStackTrace();
@@ -201,7 +204,11 @@ public final class FileUtils2 {
      */
     public static void collectFilesByName(File file, String filename, ArrayList<String> list) {
         if (file.isDirectory()) {
-            for (File f : file.listFiles()) {
+            File[] files = file.listFiles();
+            if (files == null) {
+                return;
+            }
+            for (File f : files) {
                 collectFilesByName(f, filename, list);
             }
         } else if (file.getName().equals(filename)) {
@@ -343,9 +350,8 @@ public final class FileUtils2 {
      * copy from success.
      */
     public static void copyFile(File sourceFile, File destFile) {
-        try {
-            InputStream inputStream = new FileInputStream(sourceFile);
-            OutputStream outputStream = new FileOutputStream(destFile);
+        try (InputStream inputStream = new FileInputStream(sourceFile);
+             OutputStream outputStream = new FileOutputStream(destFile)) {
 
             int readByteCount;
             byte[] readByte = new byte[4096];
@@ -353,9 +359,6 @@ public final class FileUtils2 {
             while ((readByteCount = inputStream.read(readByte)) > 0) {
                 outputStream.write(readByte, 0, readByteCount);
             }
-
-            inputStream.close();
-            outputStream.close();
         } catch (Exception ignored) {
         }
     }
@@ -369,9 +372,8 @@ public final class FileUtils2 {
             return;
         }
 
-        try {
-            InputStream inputStream = new FileInputStream(srcPath);
-            OutputStream outputStream = new FileOutputStream(desPath);
+        try (InputStream inputStream = new FileInputStream(srcPath);
+             OutputStream outputStream = new FileOutputStream(desPath)) {
 
             int readByteCount;
             byte[] readByte = new byte[4096];
@@ -379,9 +381,6 @@ public final class FileUtils2 {
             while ((readByteCount = inputStream.read(readByte)) > 0) {
                 outputStream.write(readByte, 0, readByteCount);
             }
-
-            inputStream.close();
-            outputStream.close();
         } catch (Exception ignored) {
         }
     }
@@ -430,6 +429,9 @@ public final class FileUtils2 {
         }
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (File file : files) {
             if (file.isFile()) {
                 flag = deleteFile(file.getAbsolutePath());
@@ -718,7 +720,7 @@ public final class FileUtils2 {
     }
 
     public static File getGameCacheDirectory() {
-        File gameCacheDir = new File(Environment.getExternalStorageDirectory(), getExternalRootDirectory() + "/" + "GameCache/Photos");
+        File gameCacheDir = new File(getExternalRootDirectory(), "GameCache/Photos");
         if( !gameCacheDir.exists() ) {
             gameCacheDir.mkdirs();
         }
