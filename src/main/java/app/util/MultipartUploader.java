@@ -87,11 +87,12 @@ public final class MultipartUploader {
           "\r\n" +
           "\r\n");
       try {
-        outputStream.writeBytes(
-            builder.toString());
+        outputStream.write(
+            builder.toString().getBytes("UTF-8"));
         outputStream.flush();
         // File bytes follow the part headers unchanged, and a CRLF closes the part.
         InputStream inputStream = new FileInputStream(entry.getValue());
+        try {
         byte[] bufferOut = new byte[1024];
         int bytesRead = 0;
         long max = entry.getValue()
@@ -103,7 +104,9 @@ public final class MultipartUploader {
           // derived from the number of calls.
           callback.onProgress();
         }
-        inputStream.close();
+        } finally {
+          inputStream.close();
+        }
         outputStream.writeBytes("\r\n");
       } catch (IOException e) {
         e.printStackTrace();
@@ -137,7 +140,7 @@ public final class MultipartUploader {
           new DataOutputStream(connection.getOutputStream());
       // Text fields always come first, even when the map is empty.
       StringBuilder fieldsPart = buildFieldsPart(params);
-      outputStream.writeBytes(fieldsPart.toString());
+      outputStream.write(fieldsPart.toString().getBytes("UTF-8"));
       outputStream.flush();
       if (fileList.size() > 0) {
         writeFileParts(outputStream, fileList, callback);
