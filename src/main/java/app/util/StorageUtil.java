@@ -175,6 +175,9 @@ public final class StorageUtil {
 					nextDocument = document.createFile("image", parts[i]);
 				}
 			}
+			if (nextDocument == null) {
+				return null;
+			}
 			document = nextDocument;
 		}
 
