@@ -3,6 +3,7 @@ package app.util;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Locale;
 
 public final class TracerChecker {
@@ -14,7 +15,7 @@ public final class TracerChecker {
     public static boolean isBeingTraced() {
         String pid = String.format(Locale.US, "/proc/%d/status", android.os.Process.myPid());
         File file = new File(pid);
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
             String line;
@@ -29,6 +30,13 @@ public final class TracerChecker {
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
