@@ -1,6 +1,8 @@
 package app.video;
 
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -71,6 +73,8 @@ public abstract class VideoListActivity extends BaseActivity {
                 }, error -> {
                     hideProgress();
                     refreshing = false;
+                    Log.e("VideoListActivity", "Failed to load list", error);
+                    Toast.makeText(this, R.string.loading_failed, Toast.LENGTH_SHORT).show();
                 });
     }
 
