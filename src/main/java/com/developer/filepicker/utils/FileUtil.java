@@ -195,6 +195,9 @@ public class FileUtil {
                 dst.delete();
             }
         }
+        if (state.stopped) {
+            return;
+        }
         dst.setLastModified(src.lastModified());
         state.copiedFiles++;
         if (listener != null) {
