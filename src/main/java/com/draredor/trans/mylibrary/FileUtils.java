@@ -91,6 +91,9 @@ public class FileUtils {
 		// Mirrors the tree under toPath. Target directories are created only by
 		// createFileOutputStream, so empty source directories are not recreated.
 		File[] fileList = fromFile.listFiles();
+		if (fileList == null) {
+			throw new IOException("无法列出目录: " + fromFile.getAbsolutePath());
+		}
 		assert fileList != null;
 		for (File file : fileList) {
 			if (file.isDirectory()) {
