@@ -66,13 +66,17 @@ public class FloatManager {
      * until an activity is set here.
      */
     public FloatManager init(Activity activity){
+        if(this.gameActivity != activity){
+            floatToast = null;
+            floatPanel = null;
+        }
         this.gameActivity = activity;
         return instance;
     }
 
     /**
-     * The icon is built only once. The icon type and click listener from the first call are kept,
-     * and later calls only show it again.
+     * The icon is built only once per activity. The icon type and click listener from the first
+     * call are kept, and later calls only show it again.
      */
     public XToast showFloat(FloatIconType floatIconType, OnFloatClickListener floatClickListener){
         if(gameActivity == null) return null;
