@@ -41,9 +41,9 @@ public final class ZipUtils {
 	 * 压缩
 	 */
 	public static void zip(File destinationPath, File zipFilePath, Charset charset) throws IOException {
-		// The archive path must already be a regular file. A missing path or a directory is
+		// The archive path may be an existing regular file or a missing path. A directory is
 		// rejected before any archive object is created.
-		if (destinationPath == null || !destinationPath.isFile()) {
+		if (destinationPath == null || destinationPath.isDirectory()) {
 			throw new IOException("destinationPath not file!");
 		}
 		if (zipFilePath == null) {
