@@ -58,7 +58,9 @@ public class IxleRioApplication extends FackApplication{
         }
 
         LeakCanary.install(this);
-        Stetho.initialize(Stetho.newInitializerBuilder(this).enableDumpapp(Stetho.defaultDumperPluginsProvider(this)).enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this)).build());
+        if (isDebugging) {
+            Stetho.initialize(Stetho.newInitializerBuilder(this).enableDumpapp(Stetho.defaultDumperPluginsProvider(this)).enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this)).build());
+        }
 
         byte[] modeJsonBytes;
         ModelBuilder modelBuilder = new ModelBuilder();
