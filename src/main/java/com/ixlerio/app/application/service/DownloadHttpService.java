@@ -27,6 +27,7 @@ import com.ixlerio.app.module.common.DialogUpdateActivity;
 
 import app.util.FileUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -69,6 +70,10 @@ public class DownloadHttpService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		downloadedBytes = 0;
 		totalBytes = 0;
 		channelId = this.getPackageName();
@@ -147,6 +152,10 @@ public class DownloadHttpService extends Service {
                     // 下载过程中
                     int ds = Long.valueOf(downloadedBytes).intValue();
                     int ts = Long.valueOf(totalBytes).intValue();
+                    if (ts <= 0) {
+                        notificationBuilder.setProgress(0, 0, true);
+                        break;
+                    }
                     notificationBuilder.setProgress(ts, ds, false);
                     NumberFormat nf = new DecimalFormat("0.00%");
                     notificationBuilder.setContentInfo(nf.format(Double.valueOf(ds) * 1.0 / ts));
@@ -252,20 +261,23 @@ public class DownloadHttpService extends Service {
             // before any 1 or 2 message, because those use both. The main looper handles messages
             // in the order they were sent.
             handler.sendEmptyMessage(6);
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // The path check runs before any network work, so a bad file name ends the
                 // download as message 5 without opening a connection.
                 downloadFile = resolveInDirectory(savePath, saveFileName);
                 URL url = new URL(downloadUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 totalBytes = conn.getContentLength();
                 downloadedBytes = 0;
 
                 int msgInterval = 0;
 
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(downloadFile);
+                is = conn.getInputStream();
+                fos = new FileOutputStream(downloadFile);
                 byte[] buffer = new byte[1024];
                 int ch = 0;
                 while (true) {
@@ -299,6 +311,12 @@ public class DownloadHttpService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(5);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
@@ -317,5 +335,16 @@ public class DownloadHttpService extends Service {
             throw new IOException("File name resolves outside of download directory: " + fileName);
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
