@@ -78,6 +78,15 @@ public final class InputControlProfileEntity implements Serializable {
                         this.description.equals(((InputControlProfileEntity) obj).description);
     }
 
+    /**
+     * Equality may rest on profileId alone or on author, title and description alone,
+     * so no field can be hashed without breaking the contract with equals.
+     */
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
     @Override
     public final String toString() {
         return "InputControlProfileEntity{" +
