@@ -597,4 +597,9 @@ public class LocalGameEntity implements Serializable {
         if (!(obj instanceof LocalGameEntity)) return false;
         return this.id == ((LocalGameEntity) obj).id;
     }
+
+    @Override
+    public final int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
+    }
 }
