@@ -55,7 +55,13 @@ public final class LocalGameScanEntity implements Serializable {
         // their name, icon, size or date differ.
         if (this == o) return true;
         if (!(o instanceof LocalGameScanEntity)) return false;
-        return this.gamePath.equals(((LocalGameScanEntity) o).gamePath);
+        String otherPath = ((LocalGameScanEntity) o).gamePath;
+        return this.gamePath == null ? otherPath == null : this.gamePath.equals(otherPath);
+    }
+
+    @Override
+    public final int hashCode() {
+        return gamePath == null ? 0 : gamePath.hashCode();
     }
 
     @Override
