@@ -116,6 +116,11 @@ public final class UserCloudSaveEntity implements Serializable {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * recordId + saveId;
+    }
+
+    @Override
     public final String toString() {
         // recordId is printed under the label id.
         return "UserCloudSaveEntity{" +
