@@ -37,7 +37,7 @@ public final class NodeMetaResponseInfo implements Serializable {
         this.watermark = watermark;
     }
 
-    public static final class Watermark {
+    public static final class Watermark implements Serializable {
         /**
          * Unlike the other three fields, position is not final, so it can be changed after
          * construction.
