@@ -63,6 +63,11 @@ public final class NodeNewsBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "NodeNewsBean{" +
             "id=" + id +
