@@ -36,4 +36,9 @@ public final class NodeTimestampResponseInfo {
 
         return timestamp == that.timestamp;
     }
+
+    @Override
+    public int hashCode() {
+        return timestamp;
+    }
 }
