@@ -88,10 +88,13 @@ public class PatchGroupEntity implements Serializable {
             // own list.
             ArrayList<PatchEntity> listA = new ArrayList<>(patches);
             listA.retainAll(patchGroup.patches);
+            ArrayList<PatchEntity> listB = new ArrayList<>(patchGroup.patches);
+            listB.retainAll(patches);
 
             // Both sizes must match the retained count. For example, [A,B] against [A,C] keeps
             // only A, giving 1 against 2, so the result is false. Two empty lists are equal.
-            if (patches.size() == listA.size() && patchGroup.patches.size() == listA.size()) {
+            if (patches.size() == listA.size() && patchGroup.patches.size() == listA.size()
+                    && patchGroup.patches.size() == listB.size()) {
                 return true;
             }
         } else if (patches == null && patchGroup.patches == null) {
