@@ -77,8 +77,8 @@ public class AppIntroduceActivity extends BaseActivity {
         ClipData mClipData = ClipData.newPlainText(null, AppConstants.SITE_URL);
         cm.setPrimaryClip(mClipData);
         ToastPoster.showShortToastRes(R.string.copied);
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
       }
     });
   }
