@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Returns true for every key, so no key event reaches default handling. Back first leaves a
+     * Returns true for back, and other keys go to default handling. Back first leaves a
      * non-home page via the drawer, then closes the home search, and only then goes to the home
      * screen.
      */
@@ -405,8 +405,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
