@@ -107,7 +107,7 @@ public class SplashActivity extends RxActivity {
                 Uri uri;
                 DocumentFile document;
                 String authority = "com.android.externalstorage.documents";
-                Uri sdCardUri = DocumentsContract.buildDocumentUri(
+                Uri sdCardUri = DocumentsContract.buildTreeDocumentUri(
                         authority,
                         path);
 
