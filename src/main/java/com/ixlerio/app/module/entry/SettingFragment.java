@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -151,10 +152,9 @@ public class SettingFragment extends BaseFragment {
             // Before Android 13 the supported locales are read from locales_config and chosen in-app.
             LinkedHashMap<String, LocaleListCompat> localeMap = new LinkedHashMap<>();
             List<String> tags = new ArrayList<>();
-            try {
-                // Each <locale> element's first attribute is taken as its language tag. A parse
-                // error is only logged, so tags keeps whatever was read before it.
-                XmlPullParser xml = this.getResources().getXml(R.xml.locales_config);
+            // Each <locale> element's first attribute is taken as its language tag. A parse
+            // error is only logged, so tags keeps whatever was read before it.
+            try (XmlResourceParser xml = this.getResources().getXml(R.xml.locales_config)) {
                 while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
                     if (xml.getEventType() == XmlPullParser.START_TAG) {
                         if (Objects.equals(xml.getName(), "locale")) {
@@ -383,8 +383,8 @@ public class SettingFragment extends BaseFragment {
 
             case R.id.rl_language_select:
                 // From API 33 the system per-app language page is opened, and break leaves the
-                // switch on success. If starting it throws, control falls through to the in-app
-                // dialog.
+                // switch on success. If starting it throws, the error is logged and the in-app
+                // dialog is shown only when its language names were loaded.
                 if (Build.VERSION.SDK_INT >= 33) {
                     try {
                         startActivity(new Intent(
@@ -392,10 +392,13 @@ public class SettingFragment extends BaseFragment {
                                 Uri.fromParts("package", activity.getPackageName(), null)));
                         break;
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
-
+                if (languageNames == null || localeMap == null) {
+                    break;
+                }
                 showLanguageDialog();
 
                 break;
