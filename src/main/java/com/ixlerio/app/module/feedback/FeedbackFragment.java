@@ -117,13 +117,13 @@ public class FeedbackFragment extends BaseFragment {
         pager.longClickListener = (pos, holder) -> {
             FeedbackInfo.Bean feedbackInfo = feedbackItems.get(pos);
             DeleteFeedbackDialog dialog = new DeleteFeedbackDialog(feedbackInfo.getId(), dataBean -> {
-                // If the deleted thread is the one pending in GlobalState, only that entry is
-                // cleared and feedbackItems is left as it is. selfUpdating stays true until the
-                // next onResume that finds a pending entry.
+                // If the deleted thread is the one pending in GlobalState, that entry and its
+                // selfUpdating flag are cleared, and the row is also removed from feedbackItems.
                 if (GlobalState.feedbackInfo != null && GlobalState.feedbackInfo.getId() == dataBean.getId()) {
-                    GlobalState.selfUpdating = true;
+                    GlobalState.selfUpdating = false;
                     GlobalState.feedbackInfo = null;
-                } else if (feedbackInfo != null) {
+                }
+                if (feedbackInfo != null) {
                     int size = feedbackItems.size();
                     // Removes the first item with a matching id. size is read once, but the loop
                     // breaks right after the removal, so shifted indices are never read.
