@@ -65,12 +65,12 @@ public final class FeedbackFragmentListener implements ItemClickAdapter.OnItemLo
 				fragment.mRecyclerView.setVisibility(View.VISIBLE);
 				fragment.loadMoreView.setVisibility(View.GONE);
 
-				// Notify item changed.
-				final int lastPos = fragment.pageIndex * fragment.pageSize - fragment.pageSize - 1;
-				// Page 1 gives -1 and a full refresh; page 3 gives 19, so items 19 to 28 are
-				// notified.
+				// Notify items inserted.
+				final int lastPos = fragment.pageIndex * fragment.pageSize - fragment.pageSize;
+				// Page 1 gives 0 and a full refresh; page 3 gives 20, so the appended items from
+				// 20 onward are notified.
 				if (lastPos > 0) {
-					fragment.footerAdapter.notifyItemRangeChanged(lastPos, fragment.pageSize);
+					fragment.footerAdapter.notifyItemRangeInserted(lastPos, list1.size());
 				} else {
 					fragment.footerAdapter.notifyDataSetChanged();
 				}
@@ -80,9 +80,11 @@ public final class FeedbackFragmentListener implements ItemClickAdapter.OnItemLo
 				// ClassCastException.
 				final Throwable throwable = (Throwable) objs;
 				fragment.mSwipeRefreshLayout.setRefreshing(false);
-				fragment.mCustomEmptyView.setVisibility(View.VISIBLE);
-				fragment.mRecyclerView.setVisibility(View.GONE);
-				fragment.mCustomEmptyView.setEmptyText(fragment.getString(R.string.feedback_list_empty));
+				if (fragment.feedbackItems.isEmpty()) {
+					fragment.mCustomEmptyView.setVisibility(View.VISIBLE);
+					fragment.mRecyclerView.setVisibility(View.GONE);
+					fragment.mCustomEmptyView.setEmptyText(fragment.getString(R.string.feedback_list_empty));
+				}
 				fragment.loadMoreView.setVisibility(View.GONE);
 				break;
 		}
