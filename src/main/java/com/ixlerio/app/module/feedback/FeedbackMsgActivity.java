@@ -293,8 +293,11 @@ public class FeedbackMsgActivity extends BaseActivity {
         // first-load guard.
         FeedbackMsgFragment.firstLoad = false;
         FeedbackMsgFragment.feedbackInfo = feedbackInfo;
-        fragment = new FeedbackMsgFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragment = (FeedbackMsgFragment) fragmentManager.findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new FeedbackMsgFragment();
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!fragment.isAdded()) {
             fragmentTransaction.add(R.id.container, fragment);
