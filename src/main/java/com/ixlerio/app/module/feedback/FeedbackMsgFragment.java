@@ -61,6 +61,7 @@ public class FeedbackMsgFragment extends BaseFragment {
     public int page = 1;
     public final int pageSize = 10;
     public boolean loading = false;
+    public int loadedCount;
 
     public FeedbackMsgAdapter messageAdapter;
     public HeaderFooterAdapter wrapperAdapter;
@@ -194,7 +195,7 @@ public class FeedbackMsgFragment extends BaseFragment {
             if (TextUtils.isEmpty(bean.getMsg())) {
                 // Show the closed notice in the empty message.
                 bean.setMsg(getString(R.string.msg_type_closed));
-            } else {
+            } else if (!getString(R.string.msg_type_closed).equals(bean.getMsg())) {
                 // Insert a separate closed notice before the existing message.
                 messages.add(0,
                         new FeedbackMsgInfo.ListBean(
@@ -234,12 +235,12 @@ public class FeedbackMsgFragment extends BaseFragment {
         mRecyclerView.setVisibility(View.VISIBLE);
         loadMoreView.setVisibility(View.GONE);
 
-        // Notify item changed.
+        // Notify items inserted.
         final int lastPos = page * pageSize - pageSize - 1;
         // Worked numbers with pageSize 10: page 1 gives 1*10-10-1 = -1, so the whole list is
-        // refreshed. Page 2 gives 9, so items 9 to 18 are notified; page 3 gives 19.
+        // refreshed. Later pages report the loadedCount items just added at the end as inserted.
         if (lastPos > 0) {
-            wrapperAdapter.notifyItemRangeChanged(lastPos, pageSize);
+            wrapperAdapter.notifyItemRangeInserted(messages.size() - loadedCount, loadedCount);
         } else {
             wrapperAdapter.notifyDataSetChanged();
         }

@@ -40,6 +40,7 @@ public final class FeedbackMsgListener implements SwipeRefreshLayout.OnRefreshLi
                     fragment.messages.clear();
                 }
                 fragment.messages.addAll(list);
+                fragment.loadedCount = list.size();
                 // A short page is the last one: further page requests are ignored.
                 fragment.loading = list.size() < fragment.pageSize;
                 break;
