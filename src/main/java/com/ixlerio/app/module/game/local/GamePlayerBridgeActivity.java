@@ -133,10 +133,9 @@ public class GamePlayerBridgeActivity extends Activity {
         String dependenciesInfo = "";
         try {
             if (!TextUtils.isEmpty(requiredEngineVersion)) {
-                // Dots are stripped before comparing, so "1.2.3" becomes 123 and is checked
-                // against the app version code (1.9.46 is 1946).
-                int versionCode = Integer.parseInt(requiredEngineVersion.replace(".", ""));
-                if (NetworkUtils.getVersionCode() < versionCode) {
+                // The dotted parts are compared one by one with the app version name, so "1.2.3"
+                // is checked against e.g. "1.9.46" part by part.
+                if (compareVersions(String.valueOf(NetworkUtils.getVersionName()), requiredEngineVersion) < 0) {
                     dependenciesInfo = getString(R.string.dependencies_intro, getString(R.string.app_name), NetworkUtils.getVersionName(), requiredEngineVersion);
                 }
             }
@@ -200,6 +199,20 @@ public class GamePlayerBridgeActivity extends Activity {
         intent.putExtras(bundle);
         activity.startActivity(intent);
         bridgeEnabled = true;
+    }
+
+    private static int compareVersions(String current, String required) {
+        String[] c = current.split("\\.");
+        String[] r = required.split("\\.");
+        for (int i = 0; i < Math.max(c.length, r.length); i++) {
+            String cd = i < c.length ? c[i].replaceAll("\\D.*", "") : "";
+            int cv = cd.isEmpty() ? 0 : Integer.parseInt(cd);
+            int rv = i < r.length ? Integer.parseInt(r[i]) : 0;
+            if (cv != rv) {
+                return cv < rv ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
