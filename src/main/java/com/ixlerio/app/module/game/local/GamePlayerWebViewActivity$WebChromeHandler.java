@@ -86,6 +86,7 @@ public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeC
         // 20 dp side margins keep the input away from the dialog edges.
         marginLayoutParams.setMargins(ResourceUtils.dp2px(20.0f), 0, ResourceUtils.dp2px(20.0f), 0);
         EditText editText = new EditText(gamePlayerWebViewActivity.activityContext);
+        editText.setText(defaultValue);
         linearLayout.addView(editText, marginLayoutParams);
         builder.setView(linearLayout);
         builder.setPositiveButton(R.string.ok, new GamePlayerWebViewActivity$WebChromeHandler$PromptOkListener(result, editText));
