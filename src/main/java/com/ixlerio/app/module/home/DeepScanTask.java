@@ -119,6 +119,7 @@ public final class DeepScanTask implements Runnable {
                                             //直接读取文件
                                             InputStream in = null;
                                             OutputStream out = null;
+                                            File copyTarget = null;
                                             if (!buttonListener.queryListener.fragment.searchCancelled) {
                                                 buttonListener.queryListener.fragment.isScanning = true;
                                                 // 读取InputStream并写入OutputStream
@@ -194,6 +195,7 @@ public final class DeepScanTask implements Runnable {
                                                             in = context.getContentResolver().openInputStream(fileUri);
                                                         }
                                                         // 文件复制
+                                                        copyTarget = file;
                                                         out = new FileOutputStream(file);
                                                         byte[] buf = new byte[1024 * 4];
                                                         int len2;
@@ -202,6 +204,7 @@ public final class DeepScanTask implements Runnable {
                                                         while ((len2 = in.read(buf)) > 0) {
                                                             out.write(buf, 0, len2);
                                                         }
+                                                        copyTarget = null;
                                                     }
                                                     // isScanning is also cleared in finally, so an
                                                     // exception during the copy still resets it.
@@ -217,6 +220,9 @@ public final class DeepScanTask implements Runnable {
                                                     // A failure skips only this file; the loop continues
                                                     // with the next one.
                                                     e.printStackTrace();
+                                                    if (copyTarget != null) {
+                                                        copyTarget.delete();
+                                                    }
                                                 } finally {
                                                     if (in != null) {
                                                         try {
