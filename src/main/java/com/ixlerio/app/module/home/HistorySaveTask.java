@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -64,8 +65,11 @@ public final class HistorySaveTask implements Runnable {
                 FileUtils2.writeText(homePageFragment.keywordFile.getAbsolutePath(), write);
 
                 // Runs off the main thread, so the view update is posted to the UI thread;
-                // requireActivity throws if the fragment is detached.
-                homePageFragment.requireActivity().runOnUiThread(() -> homePageFragment.setupSearchSuggestions());
+                // the update is skipped if the fragment is detached.
+                Activity activity = homePageFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> homePageFragment.setupSearchSuggestions());
+                }
             }
         }
     }
