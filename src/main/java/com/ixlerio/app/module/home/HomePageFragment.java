@@ -241,7 +241,8 @@ public class HomePageFragment extends BaseFragment{
             // Only the root of each call is checked for hidden; subfolders are checked again when
             // the recursion reaches them.
             if (dir.exists() && !dir.isHidden()) {
-                for (File f: dir.listFiles()) {
+                File[] files = dir.listFiles();
+                for (File f: files == null ? new File[0] : files) {
                     if(searchCancelled){
                         return tor;
                     }
@@ -335,6 +336,7 @@ public class HomePageFragment extends BaseFragment{
                                              // upward. Example: 0x1701A8C0 gives 192.168.1.23.
                                              String ip =(ipAddress & 0xFF ) + "." + ((ipAddress >> 8 ) & 0xFF) + "." + ((ipAddress >> 16 ) & 0xFF)  + "." + ( ipAddress >> 24 & 0xFF) ;
                                              // hex port in chars 20-24, then 8 hex digits per candidate IPv4 address
+                                             try {
                                              int port = Integer.parseInt(qrCodeResult.substring(20, 24), 16);
                                              String ipaddrBytesHex = qrCodeResult.substring(24);
                                              boolean found = false;
@@ -375,6 +377,9 @@ public class HomePageFragment extends BaseFragment{
                                                  }
                                              }
                                              if(!found){
+                                                 ToastPoster.showShortToastRes(R.string.parse_server_from_qrcode_fail);
+                                             }
+                                             } catch (IndexOutOfBoundsException | NumberFormatException e) {
                                                  ToastPoster.showShortToastRes(R.string.parse_server_from_qrcode_fail);
                                              }
                                          }
