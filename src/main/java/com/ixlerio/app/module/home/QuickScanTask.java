@@ -93,15 +93,16 @@ public final class QuickScanTask implements Runnable {
 
         queryListener.fragment.lastSelectedIndex = queryListener.fragment.firstTabIndex;
 
-        ArrayList<LocalGameScanEntity> localGameScanList = new ArrayList<>();
+        final ArrayList<LocalGameScanEntity> localGameScanList = new ArrayList<>();
         for (HashMap<String, String> result : queryListener.fragment.localGameList) {
             long modifiedDate = 0;
             // Same conversion as in DeepScanTask: 13 or more digits are milliseconds, 10 to 12
             // digits are seconds times 1000, and anything shorter gives 0.
-            if (Objects.requireNonNull(result.get("data_modified")).length() >= 13) {
-                modifiedDate = Long.parseLong(Objects.requireNonNull(result.get("data_modified")));//毫秒
-            } else if (Objects.requireNonNull(result.get("data_modified")).length() >= 10) {
-                modifiedDate = Long.parseLong(result.get("data_modified") + "000");//毫秒
+            String dataModified = result.get("data_modified");
+            if (dataModified != null && dataModified.length() >= 13) {
+                modifiedDate = Long.parseLong(dataModified);//毫秒
+            } else if (dataModified != null && dataModified.length() >= 10) {
+                modifiedDate = Long.parseLong(dataModified + "000");//毫秒
             }
             localGameScanList.add(new LocalGameScanEntity(result.get("display_name"), result.get("filepath"), result.get("filepath"), Long.parseLong(Objects.requireNonNull(result.get("size"))), modifiedDate, false));
         }
@@ -112,8 +113,13 @@ public final class QuickScanTask implements Runnable {
         queryListener.fragment.reloadPending = true;
         // Cleared and refilled, never reassigned, because the adapter was built with this list
         // object.
-        queryListener.fragment.gameList.clear();
-        queryListener.fragment.gameList.addAll(HomePageFragment.filterInstalledGames(queryListener.fragment, localGameScanList));
+        queryListener.fragment.requireActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                queryListener.fragment.gameList.clear();
+                queryListener.fragment.gameList.addAll(HomePageFragment.filterInstalledGames(queryListener.fragment, localGameScanList));
+            }
+        });
         // Registered before the updater is posted, so it catches the layout pass from
         // notifyDataSetChanged.
         queryListener.fragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new QuickScanLayoutListener(this));
