@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home.bangumi;
 
+import android.util.Log;
 import android.view.View;
 
 import app.model.container.VideoInfo;
@@ -30,6 +31,8 @@ public final class BangumiCallback implements Action1 {
         activity.mCircleProgressView.stopSpinning();
         activity.mCircleProgressView.setVisibility(View.GONE);
         if (type != 0) {
+            Log.e("BangumiCallback", "Failed to load schedule",
+                    o instanceof Throwable ? (Throwable) o : new Exception(String.valueOf(o)));
             return;
         }
         ArrayList[] days = {activity.mondayList, activity.tuesdayList, activity.wednesdayList, activity.thursdayList,
