@@ -59,7 +59,7 @@ public class BangumiIndexActivity extends BaseActivity {
         // delay comes after subscribeOn, so results wait 2000 ms before reaching the main thread;
         // callback 0 receives results, callback 1 errors, and bindToLifecycle stops delivery with
         // the activity.
-        ApiClientFactory.createChannelService().getBangumiIndex().compose(bindToLifecycle()).doOnSubscribe(new ActionDispatcher(this, 3)).subscribeOn(Schedulers.io()).delay(2000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BangumiIndexCallback(this, 0), new BangumiIndexCallback(this, 1));
+        ApiClientFactory.createChannelService().getBangumiIndex().doOnSubscribe(new ActionDispatcher(this, 3)).subscribeOn(Schedulers.io()).delay(2000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new BangumiIndexCallback(this, 0), new BangumiIndexCallback(this, 1));
     }
 
     /**
