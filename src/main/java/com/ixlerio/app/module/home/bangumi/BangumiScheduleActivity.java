@@ -65,7 +65,7 @@ public class BangumiScheduleActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         // delay sits before subscribeOn here, but results still reach the main thread about 2000
         // ms late; callback 0 receives results, callback 1 errors.
-        ApiClientFactory.createChannelService().getBangumiSchedule().compose(bindToLifecycle()).doOnSubscribe(new ActionDispatcher(this, 4)).delay(2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BangumiCallback(this, 0), new BangumiCallback(this, 1));
+        ApiClientFactory.createChannelService().getBangumiSchedule().doOnSubscribe(new ActionDispatcher(this, 4)).delay(2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new BangumiCallback(this, 0), new BangumiCallback(this, 1));
     }
 
     @Override
