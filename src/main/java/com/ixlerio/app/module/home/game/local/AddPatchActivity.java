@@ -445,9 +445,13 @@ public class AddPatchActivity extends BaseActivity {
         }
 
         String sortStr = et_sort.getText().toString();
-        // Only plain digits count, so "", "-5" or " 12" store 0. The check does not bound the
-        // length, so a value past Integer.MAX_VALUE such as 3000000000 makes parseInt throw.
-        sort = sortStr.matches("\\d+") ? Integer.parseInt(sortStr) : DEFAULT_VALUE;
+        // Only plain digits count, so "", "-5" or " 12" store 0. A value past Integer.MAX_VALUE
+        // such as 3000000000 also stores 0.
+        try {
+            sort = sortStr.matches("\\d+") ? Integer.parseInt(sortStr) : DEFAULT_VALUE;
+        } catch (NumberFormatException e) {
+            sort = DEFAULT_VALUE;
+        }
         // Newlines are stripped from the version and title only. Author, description, pattern and
         // replacement keep theirs.
         engineVersion = et_engine_version.getText().toString().replace("\n", "");
