@@ -200,8 +200,12 @@ public class AddPatchGroupActivity extends BaseActivity {
 
                 String sortStr = et_sort.getText().toString();
                 // Only plain digits count, so "" or "-3" store 0. A value past Integer.MAX_VALUE
-                // makes parseInt throw.
-                sort = sortStr.matches("\\d+") ? Integer.parseInt(sortStr) : DEFAULT_VALUE;
+                // also stores the default value.
+                try {
+                    sort = sortStr.matches("\\d+") ? Integer.parseInt(sortStr) : DEFAULT_VALUE;
+                } catch (NumberFormatException e) {
+                    sort = DEFAULT_VALUE;
+                }
                 engineVersion = et_engine_version.getText().toString().replace("\n", "");
                 author = et_author.getText().toString();
                 title = et_title.getText().toString().replace("\n", "");
