@@ -201,7 +201,11 @@ public class AddVirtualGamepadActivity extends BaseActivity {
         String sort = this.et_sort.getText().toString();
         // Anything other than plain digits, such as "", "-5" or "1.5", is saved as sort 0.
         if (sort.matches("\\d+")) {
-            this.sort = Integer.parseInt(sort);
+            try {
+                this.sort = Integer.parseInt(sort);
+            } catch (NumberFormatException e) {
+                this.sort = 0;
+            }
         } else {
             this.sort = 0;
         }
