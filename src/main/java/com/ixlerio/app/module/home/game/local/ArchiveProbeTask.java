@@ -79,8 +79,8 @@ public final class ArchiveProbeTask implements Runnable {
                 Pattern pattern1 = Pattern.compile(patternStr, 2);
                 Matcher matcher1 = pattern1.matcher(baseName);
                 if (matcher1.find()) {
-                    // RAR ".rNN" volumes count from ".r00", so "game.r04" becomes "game.r00".
-                    baseName = baseName.substring(0, baseName.length() - 2) + "00";
+                    // Old-style RAR sets start with the ".rar" volume, so "game.r04" becomes "game.rar".
+                    baseName = baseName.substring(0, baseName.length() - 2) + "ar";
                     baseArchiveName = matcher1.group(1);
                     isMultiPart = true;
                 }
@@ -119,7 +119,7 @@ public final class ArchiveProbeTask implements Runnable {
                 String patternStr = "(.*)\\.\\d{3}";
                 Pattern pattern1 = Pattern.compile(patternStr, 2);
                 Matcher matcher1 = pattern1.matcher(baseName);
-                if (matcher1.find()) {
+                if (matcher1.matches()) {
                     baseName = baseName.substring(0, baseName.length() - 3) + "001";
                     baseArchiveName = matcher1.group(1);
                     isMultiPart = true;
@@ -129,7 +129,8 @@ public final class ArchiveProbeTask implements Runnable {
             // Without a volume suffix the target is the full path minus its last extension, e.g.
             // "/d/game.zip" gives "/d/game".
             if (TextUtils.isEmpty(baseArchiveName)) {
-                baseArchiveName = sourcePath.substring(0, sourcePath.lastIndexOf("."));
+                int dot = sourcePath.lastIndexOf(".");
+                baseArchiveName = dot > sourcePath.lastIndexOf(File.separator) ? sourcePath.substring(0, dot) : sourcePath;
             } else {
                 baseArchiveName = new File(sourceFile.getParent(), baseArchiveName).getPath();
             }
