@@ -89,10 +89,12 @@ public final class ConfigLoader implements Runnable {
 					// content empty, and only the empty-content path runs.
 					filename = "package.json";
 					request = new Request.Builder().url(getFilePath(activity) + filename).build();
+					response.close();
 					response = client.newCall(request).execute();
 					if (response.isSuccessful()) {
 						content = response.body().string();
 					}
+					response.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -244,7 +246,7 @@ public final class ConfigLoader implements Runnable {
 										// The profile is compared with "id" removed, so a profile
 										// whose only difference is its id still counts as
 										// identical.
-										JSONObject jsonObject = new JSONObject(gamepadJsonString);
+										JSONObject jsonObject = new JSONObject(gamepadJson != null ? gamepadJsonString : "{}");
 										jsonObject.remove("id");
 
 										if (gamepadJson != null) {
