@@ -44,6 +44,7 @@ public final class CoverLoadThread extends Thread {
                 // optString returns "" for a missing key, which gives "img/titles1/.png".
                 if (jsonObject != null) activity.coverPath = baseUrl + "img/titles1/" + jsonObject.optString("title1Name") + ".png";
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
