@@ -60,6 +60,8 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                                     String f = files[i2];
                                     FileUtils2.writeText(new File(path, f), t);
                                     save++;
+                                } else {
+                                    response1.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
