@@ -160,6 +160,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                 for (int i = 0, len = games.size(); i < len; i++) {
                     if (games.get(i).getId() == GlobalState.localGame.getId()) {
                         games.set(i, GlobalState.localGame);
+                        adapter.notifyItemChanged(i);
                         break;
                     }
                 }
@@ -250,12 +251,10 @@ public class HomeLocalGameFragment extends BaseFragment {
                 GlobalState.tabIndex = -1;
             }
 
-            // A list-type change needs new columns, layout and image options, so the list is
-            // rebuilt; the other changes only rebind.
-            if (purgeCache) {
+            // A list-type change needs new columns, layout and image options, and the other changes
+            // need new image options, so the list is rebuilt.
+            if (purgeCache || globalChanged) {
                 setupRecyclerView();
-            } else if (globalChanged) {
-                adapter.notifyDataSetChanged();
             }
             GlobalState.signed = false;
         }
@@ -301,7 +300,7 @@ public class HomeLocalGameFragment extends BaseFragment {
      */
     public final void loadPageAsync() {
         // bindToLifecycle drops the result once the fragment's lifecycle ends.
-        Observable.just(queryGames())
+        Observable.defer(() -> Observable.just(queryGames()))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
