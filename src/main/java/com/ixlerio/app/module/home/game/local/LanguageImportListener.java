@@ -57,6 +57,9 @@ public final class LanguageImportListener implements DialogInterface.OnClickList
         valueList.add(activity.getString(R.string.language_default_template, AddLocalGameActivity.getStringByName(activity, activity.context, activity.locale), activity.languageLabels[0]));
 
         int count = 1;
+        if (activity.gameEntity == null) {
+            activity.languageIndex = 0;
+        }
         for (int i = 0; i < selected.length; i++) {
             if (selected[i]) {
                 String name = files[i].getName();
