@@ -52,8 +52,12 @@ public final class LanguageLoadTask implements Runnable {
             Request request = new Request.Builder().url(activity.gamePath + str).build();
             try {
                 Response response = client.newCall(request).execute();
-                if (response.isSuccessful()) {
-                    json = response.body().string();
+                try {
+                    if (response.isSuccessful()) {
+                        json = response.body().string();
+                    }
+                } finally {
+                    response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
