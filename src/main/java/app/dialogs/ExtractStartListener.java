@@ -84,6 +84,7 @@ public final class ExtractStartListener implements DialogInterface.OnClickListen
         a.listExpanded = false;
         a.extractAborted = false;
         a.extractSucceeded = false;
+        a.extractFailed = false;
         a.keepScreenOnEnabled = true;
         // The previous list is emptied before being replaced with a new one below.
         if (a.extractItems != null) {

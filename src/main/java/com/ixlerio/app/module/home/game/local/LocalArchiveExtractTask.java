@@ -63,6 +63,7 @@ public final class LocalArchiveExtractTask implements Runnable {
         AddLocalGameActivity.ArchiveInStreamHolder aisHolder = null;
         ISimpleInArchive simpleArchive = null;
         AddLocalGameActivity.ArchiveExtractCallback aec = null;
+        Timer timer = null;
 
         String format = this.format;
 
@@ -124,7 +125,7 @@ public final class LocalArchiveExtractTask implements Runnable {
 
             // Ticks once a second starting now, so tickCount equals elapsed seconds. The task
             // cancels the timer itself once an abort, success or failure flag is set.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new ExtractProgressTimerTask(timer), 0, 1000);
 
             simpleArchive = activity.archive.getSimpleInterface();
@@ -140,10 +141,10 @@ public final class LocalArchiveExtractTask implements Runnable {
                 // 拡張子.001を除いたディレクトリ名＋ファイル名を取得
                 final String trimmedPath = archivePath.substring(0, archivePath.length() - 4);
                 // For example, "/sd/game.zip.001" gives trimmedPath "/sd/game.zip" and rootPath
-                // "/sd/game". archivePath must end in a four-character suffix, and trimmedPath
-                // must still contain a dot. Otherwise substring throws
-                // StringIndexOutOfBoundsException.
-                final String rootPath = trimmedPath.substring(0, trimmedPath.lastIndexOf("."));
+                // "/sd/game". archivePath must end in a four-character suffix. If trimmedPath
+                // contains no dot, rootPath is trimmedPath itself.
+                final int dotIndex = trimmedPath.lastIndexOf(".");
+                final String rootPath = dotIndex >= 0 ? trimmedPath.substring(0, dotIndex) : trimmedPath;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -165,6 +166,9 @@ public final class LocalArchiveExtractTask implements Runnable {
 
             e.printStackTrace();
             e.printStackTraceExtended();
+            if (timer != null) {
+                timer.cancel();
+            }
 
             String message = e.getSevenZipExceptionMessage();
             // A user abort, an empty message or the library's "abort" message shows nothing. A
@@ -182,6 +186,16 @@ public final class LocalArchiveExtractTask implements Runnable {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (!activity.extractAborted) {
+                activity.extractFailed = true;
+                final String fIoMessage = e.toString();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.showExtractResult(activity.getString(R.string.extraction_failed), fIoMessage, true);
+                    }
+                });
+            }
         } finally {
             // The archive is closed first, then the streams and holders. Each close has its own
             // try, so one failing close does not skip the rest.
