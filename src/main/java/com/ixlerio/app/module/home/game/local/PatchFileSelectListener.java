@@ -93,7 +93,7 @@ public final class PatchFileSelectListener implements DialogSelectionListener {
 							}
 
 							m.adapter.notifyDataSetChanged();
-							m.mRecyclerView.smoothScrollToPosition(m.patches.size());
+							m.mRecyclerView.smoothScrollToPosition(Math.max(0, m.patches.size() - 1));
 
 							m.adapter.setItems(m.patches);
 							// Handed back to the group list like a removal (code 14).
