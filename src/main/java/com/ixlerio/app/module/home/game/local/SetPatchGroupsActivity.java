@@ -257,7 +257,7 @@ public class SetPatchGroupsActivity extends BaseActivity {
                             commentStr = builder.toString();
                         }
 
-                        PatchGroupEntity entity = new PatchGroupEntity(true, 10, groupType, "", authorStr, commentStr, "", patches);
+                        PatchGroupEntity entity = new PatchGroupEntity(true, (patchGroups.size() + 1) * 10, groupType, "", authorStr, commentStr, "", patches);
 
                         // Duplicate detection relies on PatchGroupEntity equality. A duplicate is
                         // reported and not added.
