@@ -272,10 +272,13 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                         continue;
                                     }
                                     JSONObject profile = input_controls.optJSONObject("profile");
+                                    // Entries without a profile object are skipped.
+                                    if (profile == null) {
+                                        continue;
+                                    }
                                     // The profile is parsed a second time so its id can be removed
                                     // for comparison without changing the object given to
-                                    // importProfile; a missing profile makes this parse throw,
-                                    // ending the import in the catch below.
+                                    // importProfile.
                                     String profileString = input_controls.optString("profile");
                                     JSONObject target = new JSONObject(profileString);
                                     target.remove("id");
