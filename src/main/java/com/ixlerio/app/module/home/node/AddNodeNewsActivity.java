@@ -665,12 +665,13 @@ public class AddNodeNewsActivity extends BaseActivity {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     Bitmap resultBitmap;
                     String watermarkPath = nodeMeta.getWatermarkLocalPath();
-                    // No mark file, or the literal string "null", yields a plain copy of the
-                    // image.
-                    if (TextUtils.isEmpty(watermarkPath) || "null".equalsIgnoreCase(watermarkPath)) {
+                    // No mark file, the literal string "null", or a mark file that cannot be
+                    // decoded yields a plain copy of the image.
+                    Bitmap wmPhoto = TextUtils.isEmpty(watermarkPath) || "null".equalsIgnoreCase(watermarkPath)
+                            ? null : BitmapFactory.decodeFile(watermarkPath);
+                    if (wmPhoto == null) {
                         resultBitmap = Bitmap.createBitmap(watermarkBitmap);
                     } else {
-                        Bitmap wmPhoto = BitmapFactory.decodeFile(watermarkPath);
                         // Positions: 0 top-left, 1 top-right, 2 and unknown values bottom-right, 3
                         // bottom-left, 4 centred with offsets ignored. Offsets are in dp, measured
                         // from the nearest edges. For example, position 1 on a 1000 px image with
@@ -719,7 +720,9 @@ public class AddNodeNewsActivity extends BaseActivity {
                     Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
                     resultBitmap.compress(format, 60, baos);
-                    resultBitmap.recycle();
+                    if (resultBitmap != watermarkBitmap) {
+                        resultBitmap.recycle();
+                    }
                     FileOutputStream fos = null;
                     String markPath = null;
                     // A write failure leaves markPath null, and that null is still handed to the
