@@ -40,8 +40,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
             final int[] mMeasuredDimension = childSize;
 
-            // Bounded by this manager's own State; every item is measured from the view at position 0.
-            if (i < this.state.getItemCount()) {
+            // Bounded by the State passed in; every item is measured from the view at position 0.
+            if (i < state.getItemCount()) {
                 // A failure is only printed, and the loop goes on with the previous size in
                 // childSize.
                 try {
