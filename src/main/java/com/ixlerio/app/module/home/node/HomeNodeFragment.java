@@ -114,6 +114,7 @@ public class HomeNodeFragment extends BaseFragment {
                         nodes.remove(i);
                         nodes.add(ZERO, GlobalState.nodeMeta);
                         adapter.notifyItemMoved(i, ZERO);
+                        adapter.notifyItemChanged(ZERO);
                         break;
                     }
                 }
