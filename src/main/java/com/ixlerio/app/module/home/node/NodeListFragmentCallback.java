@@ -79,11 +79,11 @@ public final class NodeListFragmentCallback implements ItemClickAdapter.OnItemLo
 					}
 				}
 				fragment.loadMoreView.setVisibility(View.GONE);
-				// This is (page-1)*pageSize-1. Page 2 with size 10 gives 9, so items 9 to 18 are
-				// redrawn. Page 1 gives -1 and falls back to a full refresh.
-				int count = fragment.page * fragment.pageSize - fragment.pageSize - 1;
+				// This is (page-1)*pageSize. Page 2 with size 10 gives 10, so the new items from 10
+				// on are inserted. Page 1 gives 0 and falls back to a full refresh.
+				int count = fragment.page * fragment.pageSize - fragment.pageSize;
 				if (count > 0) {
-					fragment.adapter.notifyItemRangeChanged(count, fragment.pageSize);
+					fragment.adapter.notifyItemRangeInserted(count, nodeList.size());
 				} else {
 					fragment.adapter.notifyDataSetChanged();
 				}
