@@ -223,8 +223,8 @@ public class NodeNewsFragment extends BaseFragment {
                 AddNodeNewsActivity.start(requireActivity(), this.nodeMeta, this.newsItem);
                 return true;
             case R.id.id_action_del:
-                // deleting is checked only when the dialog opens. It is set inside the positive
-                // handler, so two dialogs opened before confirming can both send a delete.
+                // deleting is checked when the dialog opens and again on confirm. It is set inside
+                // the positive handler, so only the first confirmed dialog sends a delete.
                 if (!this.deleting) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                             new ContextThemeWrapper(requireContext(), android.R.style.Theme_DeviceDefault_Dialog)
@@ -234,6 +234,9 @@ public class NodeNewsFragment extends BaseFragment {
                         .setPositiveButton(R.string.remove, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
+                                if (deleting) {
+                                    return;
+                                }
                                 clearResultView();
                                 int uid = 0;
                                 String sid = "";
