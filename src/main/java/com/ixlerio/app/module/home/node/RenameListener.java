@@ -12,7 +12,7 @@ public final class RenameListener implements OnRenameListener {
     @Override
     public String rename(String filePath) {
         int extIndex = filePath.lastIndexOf(".");
-        String extension = extIndex == -1 ? ".jpg" : filePath.substring(extIndex);
+        String extension = extIndex == -1 || extIndex < filePath.lastIndexOf('/') ? ".jpg" : filePath.substring(extIndex);
         return DateUtils.getCreateFileName("CMP_") + extension;
     }
 }
