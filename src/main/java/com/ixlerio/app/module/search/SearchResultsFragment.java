@@ -78,7 +78,7 @@ public abstract class SearchResultsFragment extends BaseFragment {
             }
             userList.addAll(group.items);
             showPage(userList.isEmpty());
-        }, error -> showPage(true));
+        }, error -> showPage(userList.isEmpty()));
     }
 
     private void showPage(boolean empty) {
