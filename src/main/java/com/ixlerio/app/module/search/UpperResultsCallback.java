@@ -57,11 +57,11 @@ public final class UpperResultsCallback implements Action1, ItemClickAdapter.OnI
                 fragment.mLoadingView.setVisibility(View.GONE);
                 fragment.loadingAnimation.stop();
                 fragment.loadMoreView.setVisibility(View.GONE);
-                // Worked example: with page 3 and pageSize 10, posStart is 30 - 10 - 1 = 19. On
-                // page 1 it is -1, so the first page always gets a full refresh.
-                int posStart = (fragment.page * fragment.pageSize) - fragment.pageSize - 1;
+                // Worked example: with page 3 and pageSize 10, posStart is 30 - 10 = 20. On
+                // page 1 it is 0, so the first page always gets a full refresh.
+                int posStart = (fragment.page * fragment.pageSize) - fragment.pageSize;
                 if (posStart > 0) {
-                    fragment.adapter.notifyItemRangeChanged(posStart, fragment.pageSize);
+                    fragment.adapter.notifyItemRangeInserted(posStart, searchTagGroup.items.size());
                 } else {
                     fragment.adapter.notifyDataSetChanged();
                 }
