@@ -151,9 +151,9 @@ public class GestureActivity extends BaseActivity {
         final long[] touchDownTime = {0, 0};
         final long[] touchUpTime = {0, 0};
 
-        // If the file does not exist yet, load() fails and this activity instance gets no draw
-        // listener.
-        if (gestureLibrary.load()) {
+        // If the file does not exist yet, it is seeded first; if load() still fails, this activity
+        // instance gets no draw listener.
+        if (gestureLibrary.load() || (!loadGestureEntries().isEmpty() && gestureLibrary.load())) {
             gestureOverlayView.addOnGestureListener(new GestureDrawListener(this, touchUpTime, done, touchDownTime));
         } else {
             Toast.makeText(activity, R.string.gesture_load_fail, Toast.LENGTH_SHORT).show();
@@ -233,10 +233,10 @@ public class GestureActivity extends BaseActivity {
     }
 
     public final void loadGestures() {
-        // Observable.just evaluates loadGestureEntries() on the calling thread before subscribeOn
-        // takes effect; only the emission is scheduled. bindToLifecycle ties the subscription to
+        // Observable.defer evaluates loadGestureEntries() at subscription, so subscribeOn moves it
+        // to the io thread. bindToLifecycle ties the subscription to
         // this activity.
-        Observable.just(loadGestureEntries())
+        Observable.defer(() -> Observable.just(loadGestureEntries()))
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -245,8 +245,8 @@ public class GestureActivity extends BaseActivity {
 
     /**
      * Produces one entity per stored gesture, so an entry holding several gestures yields several
-     * rows. When the file is missing, it is seeded from R.raw.gestures and the method calls itself
-     * to read back what was saved.
+     * rows. When the file is missing, it is seeded from R.raw.gestures and, if the file was created,
+     * the method calls itself to read back what was saved.
      */
     public final ArrayList<GestureEntity> loadGestureEntries() {
         ArrayList<GestureEntity> entities = new ArrayList<>();
@@ -272,7 +272,9 @@ public class GestureActivity extends BaseActivity {
                     }
                 }
             }
-            entities = loadGestureEntries();
+            if (file.exists()) {
+                entities = loadGestureEntries();
+            }
         }
         return entities;
     }

@@ -57,7 +57,8 @@ public class GestureActivityTest {
     public void aRemovedGestureIsAddedAgainAndRecognised() throws InterruptedException {
         ActivityController<GestureActivity> controller = Robolectric.buildActivity(GestureActivity.class).setup();
         GestureActivity list = controller.get();
-        ShadowLooper.idleMainLooper();
+        // The list loads on an io thread.
+        OnMainThread.waitFor(() -> list.gestureEntities.size() == 4, 50, Duration.ZERO);
         // The file is seeded from R.raw.gestures: every name has a gesture, so the add button hides.
         assertEquals(4, list.gestureEntities.size());
         assertEquals(View.GONE, list.fab_add.getVisibility());
