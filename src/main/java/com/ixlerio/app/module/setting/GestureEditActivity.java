@@ -32,6 +32,7 @@ import app.setting.callbacks.CancelClickListener;
 import app.state.GlobalState;
 import app.util.SnackbarUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -214,7 +215,7 @@ public class GestureEditActivity extends BaseActivity {
                     GlobalState.patchReady = true;
                     GlobalState.gesture = new GestureEntity(selectedIndex + "", newGesture);
                 } else {
-                    if (gestureLibrary.load()) {
+                    if (gestureLibrary.load() || !new File(getExternalFilesDir(null) + "/gestures").exists()) {
                         gestureLibrary.addGesture(selectedIndex + "", newGesture);
                         gestureLibrary.save();
                     }
