@@ -43,11 +43,11 @@ public final class GestureListener implements ItemClickAdapter.OnItemLongClickLi
                 activity.mRecyclerView.setVisibility(View.VISIBLE);
                 activity.loadMoreView.setVisibility(View.GONE);
                 // This is the first position to refresh. With page 3 and pageSize 10 it is
-                // 3*10-10-1 = 19. On page 1 it is -1, and a result of 0 also fails the test below,
+                // 3*10-10 = 20. On page 1 it is 0, which fails the test below,
                 // so the whole list is redrawn.
-                int currentPosition = (activity.page*activity.pageSize) - (activity.pageSize)- 1;
+                int currentPosition = (activity.page*activity.pageSize) - (activity.pageSize);
                 if (currentPosition > 0){
-                    activity.wrapperAdapter.notifyItemRangeChanged(currentPosition, activity.pageSize);
+                    activity.wrapperAdapter.notifyItemRangeInserted(currentPosition, gestureEntities.size());
                 }else{
                     activity.wrapperAdapter.notifyDataSetChanged();
                 }
