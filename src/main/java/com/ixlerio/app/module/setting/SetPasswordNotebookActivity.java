@@ -231,6 +231,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
                     StandardCharsets.UTF_8.name(),
                     Collections.singletonList(newName),
                     true);
+            if (checkExist) passwords.add(newName);
         } catch (IOException e) {
             e.printStackTrace();
             ToastPoster.showLongToast(activity.getString(R.string.password_save_failed, e));
@@ -353,6 +354,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
                     importPasswords(lines);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastPoster.showLongToast(String.valueOf(e));
                 }
             }
         });
