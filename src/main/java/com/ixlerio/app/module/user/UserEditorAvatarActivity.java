@@ -53,6 +53,7 @@ import app.util.ToolbarHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,8 +196,11 @@ public class UserEditorAvatarActivity extends BaseActivity {
 
                 // This cropped result may be re-encoded at lower quality before it is previewed
                 // and submitted.
-                previewPath = compressImage(resultUri, 40 * 1024).getPath();
-                loadAvatarPreview();
+                File compressed = compressImage(resultUri, 40);
+                if (compressed.length() > 0) {
+                    previewPath = compressed.getPath();
+                    loadAvatarPreview();
+                }
 
                 // This is where avatarPath is set when the picked image had to be cropped, because
                 // the crop result arrives later.
@@ -227,10 +231,17 @@ public class UserEditorAvatarActivity extends BaseActivity {
                 // Turns the gallery content Uri into a file path, used only for the size and
                 // dimension checks. The picked Uri itself is what gets compressed or cropped.
                 Cursor cursor = applicationContext.getContentResolver().query(avatarUri, projection, null, null, null);
-                cursor.moveToFirst();
-                String realPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
-                long selectedLength = new File(realPath).length();
+                String realPath = null;
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            realPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                long selectedLength = realPath != null ? new File(realPath).length() : 0;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the image dimensions, without allocating pixels for the bitmap.
                 options.inJustDecodeBounds = true;
@@ -240,14 +251,16 @@ public class UserEditorAvatarActivity extends BaseActivity {
 
                 // An image that fits in 256x256 is compressed directly. A larger one goes to the
                 // square crop, which caps output at 256x256.
-                if (width <= 256 && height <= 256) {
+                if (realPath != null && width <= 256 && height <= 256) {
                     File finished = compressImage(avatarUri, 256);
                     if (selectedLength > 40 * 1024) {
                         FileUtils2.scanMediaFile(getApplicationContext(), avatarUri.getPath());
                     }
 
-                    previewPath = finished.getPath();
-                    loadAvatarPreview();
+                    if (finished.length() > 0) {
+                        previewPath = finished.getPath();
+                        loadAvatarPreview();
+                    }
                 } else {
                     cropAvatarImage(avatarUri);
                 }
@@ -305,19 +318,26 @@ public class UserEditorAvatarActivity extends BaseActivity {
     }
 
     /**
-     * Writes a WEBP copy to the cache directory and returns that file. The return happens even if
-     * encoding failed, so the file may be missing or empty.
+     * Writes a WEBP copy to the cache directory and returns that file. If encoding fails the file
+     * is deleted, so the returned file may be missing.
      */
     public final File compressImage(Uri uri, final int kb) {
         String fileName = "compressed_" + System.currentTimeMillis() + ".webp";
         File targetFile = new File(FileUtils2.getGameCacheDirectory(), fileName);
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream in = getContentResolver().openInputStream(uri);
+            Bitmap decodeStream;
+            try {
+                decodeStream = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             // Encodes once at quality 72. Lower qualities are tried only while this is still too
             // large.
             decodeStream.compress(Bitmap.CompressFormat.WEBP, 72, baos);
-            FileOutputStream fos = new FileOutputStream(targetFile);
             int options = 42;
             // Sizes are compared in whole kilobytes, using integer division. Qualities tried: 72,
             // then 42, then 12. After 12 the step gives -18, which is below 10 and ends the loop,
@@ -327,14 +347,18 @@ public class UserEditorAvatarActivity extends BaseActivity {
                 decodeStream.compress(Bitmap.CompressFormat.WEBP, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
                 options -= 30;
             }
-            fos.write(baos.toByteArray());
-            fos.close();
+            FileOutputStream fos = new FileOutputStream(targetFile);
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
             baos.close();
 
             FileUtils2.scanMediaFile(getApplicationContext(), targetFile.getPath());
 
         } catch (Exception e) {
-
+            targetFile.delete();
         }
         return targetFile;
     }
@@ -468,17 +492,10 @@ public class UserEditorAvatarActivity extends BaseActivity {
                     }
 
                 } else if (isLocal) {
-                    if (loginBean != null) {
-                        //删除原来图片
-                        String originAvatarPath = loginBean.avatar;
-                        // Only a path that does not start with "http" is treated as a local file
-                        // and deleted.
-                        if (!originAvatarPath.startsWith("http")) {
-                            File srcFile = new File(originAvatarPath);
-                            if (srcFile.exists()) {
-                                srcFile.delete();
-                            }
-                        }
+                    if (TextUtils.isEmpty(avatarPath)) {
+                        resetSubmitButton();
+                        showError(getString(R.string.edit_hint_avatar));
+                        return;
                     }
 
                     File newFile = new File(avatarPath);
@@ -492,6 +509,18 @@ public class UserEditorAvatarActivity extends BaseActivity {
                     // The bean is saved only if the move succeeds. The activity finishes either
                     // way.
                     if (newFile.renameTo(tarFile)) {
+                        if (loginBean != null) {
+                            //删除原来图片
+                            String originAvatarPath = loginBean.avatar;
+                            // Only a path that does not start with "http" is treated as a local file
+                            // and deleted.
+                            if (originAvatarPath != null && !originAvatarPath.startsWith("http")) {
+                                File srcFile = new File(originAvatarPath);
+                                if (srcFile.exists()) {
+                                    srcFile.delete();
+                                }
+                            }
+                        }
                         if (loginBean == null) {
                             loginBean = new UserLoginInfo.CardBean();
                         }
@@ -505,6 +534,11 @@ public class UserEditorAvatarActivity extends BaseActivity {
                     // Falls back to uid 0 and an empty sid when nothing is stored.
                     int uid = LoginPrefs.getInt2("login_uid", 0);
                     String sid = LoginPrefs.getString2("login_sid", "");
+                    if (TextUtils.isEmpty(avatarPath)) {
+                        resetSubmitButton();
+                        showError(getString(R.string.edit_hint_avatar));
+                        return;
+                    }
                     File file = new File(avatarPath);
 
                     RequestBody requestFile = RequestBody.create(MediaType.parse("image/webp"), file);
