@@ -114,7 +114,6 @@ public class UserEditorNicknameActivity extends BaseActivity {
               overLimit = true;
             } else if (actualLength > expectLength) {
               // the last character does not fit.
-              actualLength -= 2;
               overLimit = true;
             }
           } else {
@@ -218,8 +217,10 @@ public class UserEditorNicknameActivity extends BaseActivity {
               resetSubmitButton();
             } else if (nodeMeta == null) {
               tv_error.setText(R.string.node_meta_cannot_be_empty);
+              resetSubmitButton();
             } else if (TextUtils.isEmpty(nodeMeta.getSid())) {
               tv_error.setText(R.string.sid_cannot_be_empty);
+              resetSubmitButton();
             } else {
               // node request parameters.
               String sid = nodeMeta.getSid();
