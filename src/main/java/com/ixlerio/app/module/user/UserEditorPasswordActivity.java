@@ -79,6 +79,8 @@ public class UserEditorPasswordActivity extends BaseActivity {
     switch (view.getId()) {
       case R.id.btn_submit:
         tv_error.setText("");
+        til_password0.setError(null);
+        til_password1.setError(null);
         // show submitting.
         btn_submit.setText(R.string.submitting);
         btn_submit.setClickable(false);
