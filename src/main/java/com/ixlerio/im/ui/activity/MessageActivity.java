@@ -27,6 +27,7 @@ import java.io.File;
 public class MessageActivity extends IMBaseActivity {
     public static final String KEY_SESSION_KEY = "session_key";
     private static Handler uiHandler;
+    private Handler ownHandler;
     private TextView status;
     private AudioRecordHandler recorder;
 
@@ -61,7 +62,7 @@ public class MessageActivity extends IMBaseActivity {
             return true;
         });
         baseRoot.addView(voice);
-        uiHandler = new Handler(Looper.getMainLooper()) {
+        uiHandler = ownHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 3 && recorder != null) {
@@ -71,6 +72,20 @@ public class MessageActivity extends IMBaseActivity {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.setRecording(false);
+            recorder = null;
+        }
+        ownHandler.removeCallbacksAndMessages(null);
+        if (uiHandler == ownHandler) {
+            // A plain handler drops the recorder's late messages without holding this page.
+            uiHandler = new Handler(Looper.getMainLooper());
+        }
+        super.onDestroy();
     }
 
     private void stopVoice(int note) {
