@@ -91,6 +91,8 @@ public class ContactFragment extends MainFragment implements
 
   private static Handler uiHandler = null;
 
+  private Handler ownUiHandler = null;
+
   private final String TAG = this.getClass().getSimpleName();
 
   private final Context context = this.getContext();
@@ -218,7 +220,7 @@ public class ContactFragment extends MainFragment implements
     // Message 16 carries the selected tab index as an Integer in obj. A non-Integer obj throws
     // ClassCastException, and a null obj does nothing. 0 shows the buddy list, 1 the group list,
     // and 2 hides both and requests departments.
-    uiHandler = new Handler() {
+    uiHandler = ownUiHandler = new Handler() {
       @Override
       public void handleMessage(Message msg) {
         super.handleMessage(msg);
@@ -386,6 +388,12 @@ public class ContactFragment extends MainFragment implements
       EventBus.getDefault().unregister(this);
     }
     imServiceConnector.disconnect(getActivity());
+    if (ownUiHandler != null) {
+      ownUiHandler.removeCallbacksAndMessages(null);
+      if (uiHandler == ownUiHandler) {
+        uiHandler = null;
+      }
+    }
   }
 
   public void onEventMainThread(GroupEvent event) {
