@@ -117,7 +117,9 @@ public class UserInfoFragment extends MainFragment {
         if (curView != null) {
             // 多次进入, 避免重复创建
             ViewGroup parent = (ViewGroup) curView.getParent();
-            parent.removeView(curView);
+            if (parent != null) {
+                parent.removeView(curView);
+            }
         } else {
             // Inflating with a non-null root attaches the layout and returns that root, so curView
             // is topContentView itself.
@@ -211,7 +213,8 @@ public class UserInfoFragment extends MainFragment {
             case USER_INFO_UPDATE:
                 UserEntity entity = imService.getContactManager().findContact(currentUserId);
                 // Only updates that concern the user shown here trigger a redraw.
-                if (entity != null && currentUser.equals(entity)) {
+                if (entity != null && (currentUser == null || currentUser.equals(entity))) {
+                    currentUser = entity;
                     initBaseProfile();
                 }
                 break;
