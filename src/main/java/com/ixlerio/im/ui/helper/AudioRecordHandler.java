@@ -257,17 +257,20 @@ public class AudioRecordHandler implements Runnable {
                 recordTime = 0;
                 startTime = System.currentTimeMillis();
                 maxVolumeStart = System.currentTimeMillis();
-                // Recording continues until setRecording(false). From 60 seconds on, message 4 is
-                // posted on every pass of this loop.
+                // Recording continues until setRecording(false). Once 60 seconds are reached,
+                // message 4 is posted a single time.
+                boolean limitSent = false;
                 while (isRecording) {
                     endTime = System.currentTimeMillis();
                     recordTime = (float) (endTime - startTime) / 1000;
-                    if (recordTime >= 60) {
+                    if (recordTime >= 60 && !limitSent) {
                         MessageActivity.getUiHandler().sendEmptyMessage(4);
+                        limitSent = true;
                     }
                 }
             } catch (final Exception e) {
                 logger.e(e.getMessage());
+                setRecording(false);
             } finally {
                 // Clean up the current recording
                 OpusRecorder.getInstance().stopRecording();
