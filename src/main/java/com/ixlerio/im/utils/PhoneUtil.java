@@ -57,6 +57,7 @@ public class PhoneUtil {
             myPhoneNumber =phoneNumberUtil.parse(phoneNumber,LANGUAGE);
         } catch (NumberParseException e) {
             e.printStackTrace();
+            return "";
         }
         String location=geocoder.getDescriptionForNumber(myPhoneNumber,Locale.CHINA);
         return location;
