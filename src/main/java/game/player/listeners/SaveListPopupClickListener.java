@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -65,8 +66,8 @@ public final class SaveListPopupClickListener implements View.OnClickListener {
             String listJsonPath = !TextUtils.isEmpty(savePath) ? FileUtils2.getListJsonPath(savePath) : "";
             if (!TextUtils.isEmpty(listJsonPath) && FileUtils2.fileExists(listJsonPath)) {
                 try {
-                    // Malformed JSON throws here and leaves the list empty. Missing keys read as
-                    // 0, "" or null instead of throwing.
+                    // Malformed JSON throws here: the user is told, and the slots start empty. Missing keys
+                    // read as 0, "" or null instead of throwing.
                     JSONObject jSONObject = new JSONObject(FileUtils2.readFileText(listJsonPath));
                     activity.latestSlot = jSONObject.optInt("latest");
                     JSONArray optJSONArray = jSONObject.optJSONArray("list");
@@ -101,6 +102,7 @@ public final class SaveListPopupClickListener implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity.activityContext, R.string.save_list_read_failed, Toast.LENGTH_SHORT).show();
                 }
             }
             // Keeps one empty slot at the end for a new save. It is added when the list is empty
