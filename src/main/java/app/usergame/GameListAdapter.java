@@ -46,6 +46,9 @@ public final class GameListAdapter extends ItemClickAdapter {
         ImageView cover = holder.findViewById(R.id.item_cover);
         if (game.cover != null) {
             Glide.with(cover).load(game.cover).into(cover);
+        } else {
+            Glide.with(cover).clear(cover);
+            cover.setImageDrawable(null);
         }
         super.onBindViewHolder(viewHolder, position);
     }
