@@ -219,6 +219,15 @@ public class HomeLocalGameFragmentTest {
     }
 
     @Test
+    public void scanWithNoInvalidGamesShowsTheDialog() throws Exception {
+        box.put(game("Alpha", 1, true));
+        HomeLocalGameFragment f = open();
+        new InvalidGameDialogListener(f).onClick(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pluginManagerSwitchesAndSavesPlugins() throws Exception {
         LocalGameEntity e = game("Alpha", 1, true);
         File js = new File(e.getGamePath(), "js/plugins.js");
