@@ -43,6 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.sun.net.httpserver.HttpServer;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.AppServer;
 import android.widget.PopupWindow;
@@ -52,6 +56,7 @@ import org.json.JSONObject;
 import com.ixlerio.app.R;
 
 import app.dialogs.BackupLocalGameListListener;
+import app.dialogs.DownloadSaveClickListener;
 import app.dialogs.InvalidGameDialogListener;
 import app.dialogs.LocalGameMenuListener;
 import app.state.GlobalState;
@@ -225,6 +230,32 @@ public class HomeLocalGameFragmentTest {
         new InvalidGameDialogListener(f).onClick(null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedSaveDownloadKeepsTheLocalSaves() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean index = ex.getRequestURI().getPath().equals("/save");
+            byte[] body = "file1.rpgsave".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(index ? 200 : 404, index ? body.length : -1);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (index) os.write(body);
+            }
+        });
+        server.start();
+        try {
+            HomeLocalGameFragment f = open();
+            File save = new File(tmp.newFolder("save"), "file1.rpgsave");
+            Files.write(save.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+            LocalGameEntity e = new Gson().fromJson("{\"gameType\":2,\"gameName\":\"Web\",\"gamePath\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "\"}", LocalGameEntity.class);
+            new DownloadSaveClickListener(e, f, save.getParent()).onClick(null, 0);
+            OnMainThread.waitFor(() -> f.getString(R.string.download_save_fail).equals(ShadowToast.getTextOfLatestToast()), 200, Duration.ofMillis(50));
+            assertEquals("old", new String(Files.readAllBytes(save.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
