@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import app.runtime.AppUpdater;
@@ -72,6 +73,12 @@ public class AppUpdateTest {
     } finally {
       server.stop();
     }
+  }
+
+  @Test
+  public void aRestartWithoutItsIntentStopsInsteadOfCrashing() {
+    DownloadHttpService service = Robolectric.buildService(DownloadHttpService.class).create().get();
+    assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
   }
 
   private static <T> T waitFor(Supplier<T> next) throws InterruptedException {
