@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.developer.filepicker.model.DialogConfigs;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.model.MarkedItemList;
+import com.developer.filepicker.utils.FileUtil;
 import com.developer.filepicker.view.FilePickerDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import java.io.ByteArrayOutputStream;
@@ -260,6 +261,24 @@ public class FilePickerDialogTest {
     click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
     OnMainThread.waitFor(() -> !new File(dir, "sub").exists(), 500, Duration.ZERO);
     assertTrue(new File(dir, "other/sub/x.txt").exists());
+  }
+
+  @Test
+  public void aStoppedCopyIsNeitherKeptNorCounted() throws Exception {
+    Files.write(new File(dir, "a.txt").toPath(), new byte[10]);
+    int[] copied = {0};
+    FileUtil.copyFileWithProgress(new File(dir, "a.txt"), new File(dir, "c.txt"), new FileUtil.CopyProgressListener() {
+      public boolean isStop() { return true; }
+      public void onComplete() { }
+      public void onStart(File src, File dst) { }
+      public void setCopiedBytes(long copiedBytes) { }
+      public void setDeltaBytes(long deltaBytes) { }
+      public void setTotalBytes(long totalBytes) { }
+      public void setCopiedFiles(int copiedFiles) { copied[0] = copiedFiles; }
+      public void setTotalFiles(int totalFiles) { }
+    });
+    assertFalse(new File(dir, "c.txt").exists());
+    assertEquals(0, copied[0]);
   }
 
   @Test
