@@ -36,4 +36,9 @@ public final class NodeIdResponseInfo {
 
         return id == that.id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
