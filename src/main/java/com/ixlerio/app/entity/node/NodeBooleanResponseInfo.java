@@ -41,4 +41,9 @@ public final class NodeBooleanResponseInfo {
 
         return r == that.r;
     }
+
+    @Override
+    public int hashCode() {
+        return r;
+    }
 }
