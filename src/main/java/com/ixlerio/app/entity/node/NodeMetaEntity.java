@@ -119,6 +119,11 @@ public class NodeMetaEntity implements Serializable {
         return id == that.id;
     }
 
+    @Override
+    public final int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * The generated NodeMetaEntityCursor reads every stored field through these getters and
      * setters. Renaming or removing one breaks the put code that calls it.
