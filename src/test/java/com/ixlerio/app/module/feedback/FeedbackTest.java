@@ -2,6 +2,7 @@ package com.ixlerio.app.module.feedback;
 
 import java.time.Duration;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClientFactory;
+import app.state.GlobalState;
 import app.testing.OnMainThread;
 
 import com.ixlerio.app.R;
@@ -123,6 +125,26 @@ public class FeedbackTest {
         OnMainThread.waitFor(fragment.feedbackItems::isEmpty, 250, Duration.ZERO);
         assertEquals(0, ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
                 .toBlocking().first().body().getTotal());
+    }
+
+    @Test
+    public void deletingTheThreadPendingInGlobalStateRemovesItsRow() throws Exception {
+        newThread("Crash on start");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackFragment fragment = (FeedbackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        OnMainThread.waitFor(() -> fragment.feedbackItems.size() == 1, 250, Duration.ZERO);
+        layout(fragment.mRecyclerView);
+        // An upload answered after the user came back to the list leaves the thread pending.
+        GlobalState.feedbackInfo = fragment.feedbackItems.get(0);
+        GlobalState.selfUpdating = true;
+
+        fragment.mRecyclerView.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        DeleteFeedbackDialog dialog = (DeleteFeedbackDialog) fragment.getChildFragmentManager().getFragments().get(0);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OnMainThread.waitFor(() -> GlobalState.feedbackInfo == null, 250, Duration.ZERO);
+        assertTrue(fragment.feedbackItems.isEmpty());
+        assertFalse(GlobalState.selfUpdating);
     }
 
     @Test
