@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClientFactory;
@@ -44,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebSettings;
 
@@ -145,6 +147,22 @@ public class FeedbackTest {
         OnMainThread.waitFor(() -> GlobalState.feedbackInfo == null, 250, Duration.ZERO);
         assertTrue(fragment.feedbackItems.isEmpty());
         assertFalse(GlobalState.selfUpdating);
+    }
+
+    @Test
+    public void aRecreatedThreadScreenKeepsOneMessageList() throws Exception {
+        newThread("Crash on start");
+        FeedbackInfo.Bean thread = ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
+                .toBlocking().first().body().getList().get(0);
+        ActivityController<FeedbackMsgActivity> controller = Robolectric.buildActivity(FeedbackMsgActivity.class,
+                new Intent().putExtra("FeedbackInfoBean", thread)).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     @Test
