@@ -166,6 +166,27 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aShortLastPageOfMessagesIsListedWhole() throws Exception {
+        newThread("Crash on start");
+        FeedbackInfo.Bean thread = ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
+                .toBlocking().first().body().getList().get(0);
+        openThread(new Intent().putExtra("FeedbackInfoBean", thread));
+        FeedbackMsgFragment fragment = FeedbackMsgActivity.fragment;
+        OnMainThread.waitFor(() -> fragment.messages.size() == 1, 250, Duration.ZERO);
+        for (int[] page : new int[][] {{1, 10}, {2, 3}}) {
+            ArrayList<FeedbackMsgInfo.ListBean> beans = new ArrayList<>();
+            for (int i = 0; i < page[1]; i++) {
+                beans.add(new FeedbackMsgInfo.ListBean(i + 1, 0, 0, "dev1", "m" + i, 1000, 0, 0, "b", "m", "14", "1.0"));
+            }
+            fragment.page = page[0];
+            new FeedbackMsgListener(fragment, 1).call(beans);
+            new FeedbackMsgListener(fragment, 2).call(beans);
+            layout(fragment.mRecyclerView);
+        }
+        assertEquals(14, fragment.mRecyclerView.getLayoutManager().getItemCount());
+    }
+
+    @Test
     public void pickedImagesUploadShowAndOpenInTheViewer() throws Exception {
         int id = newThread("Broken icons");
         FeedbackInfo.Bean thread = ApiClientFactory.createDefaultService().fetchFeedbackList(0, "", 1, "dev1")
