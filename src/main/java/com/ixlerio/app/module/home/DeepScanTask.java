@@ -273,11 +273,12 @@ public final class DeepScanTask implements Runnable {
             long modifiedDate = 0;
             // Values with 13 or more digits are taken as milliseconds and values with 10 to 12
             // digits as seconds, e.g. "1700000000" becomes 1700000000000. Anything shorter gives
-            // 0. Every row must carry data_modified and a numeric size.
-            if (result.get("data_modified").length() >= 13) {
-                modifiedDate = Long.parseLong(Objects.requireNonNull(result.get("data_modified")));//毫秒
-            } else if (result.get("data_modified").length() >= 10) {
-                modifiedDate = Long.parseLong(Objects.requireNonNull(result.get("data_modified") + "000"));//毫秒
+            // 0, as does a missing data_modified. Every row must carry a numeric size.
+            String dataModified = result.get("data_modified");
+            if (dataModified != null && dataModified.length() >= 13) {
+                modifiedDate = Long.parseLong(dataModified);//毫秒
+            } else if (dataModified != null && dataModified.length() >= 10) {
+                modifiedDate = Long.parseLong(dataModified + "000");//毫秒
             }
             LocalGameScanEntity localGameScanEntity = new LocalGameScanEntity(result.get("display_name"), result.get("filepath"), result.get("filepath"), Long.parseLong(Objects.requireNonNull(result.get("size"))), modifiedDate, false);
             // Entries equal to ones already in gameList are skipped, so quick-scan results are not
@@ -294,7 +295,12 @@ public final class DeepScanTask implements Runnable {
 
         // Appends to the quick-scan results instead of replacing them; only what
         // filterInstalledGames returns is added.
-        buttonListener.queryListener.fragment.gameList.addAll(HomePageFragment.filterInstalledGames(buttonListener.queryListener.fragment, datas));
+        buttonListener.queryListener.fragment.requireActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                buttonListener.queryListener.fragment.gameList.addAll(HomePageFragment.filterInstalledGames(buttonListener.queryListener.fragment, datas));
+            }
+        });
         // 监听全局布局变化，确保在布局变化后执行操作
         buttonListener.queryListener.fragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ScanLayoutListener(this));
         buttonListener.queryListener.fragment.requireActivity().runOnUiThread(new ScanResultUpdater(this));
