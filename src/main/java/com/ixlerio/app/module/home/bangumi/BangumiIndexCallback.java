@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home.bangumi;
 
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,6 +31,8 @@ public final class BangumiIndexCallback implements Action1 {
         activity.mCircleProgressView.stopSpinning();
         activity.mCircleProgressView.setVisibility(View.GONE);
         if (type != 0) {
+            Log.e("BangumiIndexCallback", "Failed to load index",
+                    o instanceof Throwable ? (Throwable) o : new Exception(String.valueOf(o)));
             return;
         }
         BangumiScheduleAdapter adapter = new BangumiScheduleAdapter();
