@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.state.GlobalState;
 import app.testing.OnMainThread;
 
 import com.developer.filepicker.controller.DialogSelectionListener;
@@ -141,6 +142,18 @@ public class PatchScreensTest {
         assertEquals("Fast", result.get(0).getTitle());
         assertEquals(1, result.get(0).getEngine());
         assertEquals("x=2", result.get(0).getPatches().get(0).getReplacement());
+    }
+
+    @Test
+    public void patchWithSortPastTheIntRangeIsSavedWithSortZero() {
+        ActivityController<AddPatchActivity> add = Robolectric.buildActivity(AddPatchActivity.class).setup();
+        ((EditText) add.get().findViewById(R.id.et_pattern)).setText("speed=1");
+        ((EditText) add.get().findViewById(R.id.et_sort)).setText("3000000000");
+        ((TextView) add.get().findViewById(R.id.tv_in_file)).setText("js/plugins/Speed.js");
+        submit(add, R.id.et_title, "Speed");
+        PatchEntity saved = GlobalState.currentPatch;
+        GlobalState.currentPatch = null;
+        assertEquals(0, saved.getSort());
     }
 
     @Test
