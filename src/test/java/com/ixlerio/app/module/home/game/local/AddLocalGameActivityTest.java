@@ -122,6 +122,18 @@ public class AddLocalGameActivityTest {
     }
 
     @Test
+    public void configWithAnInputControlEntryWithoutProfileStillLoads() throws Exception {
+        File game = makeGameFolder(tmp.newFolder("game"));
+        Files.write(new File(game, "ixlerio.json").toPath(),
+                FILES[1].replace("}]}", "}],\"input_controls\":[{\"title\":\"Pad\"}]}").getBytes(StandardCharsets.UTF_8));
+        AddLocalGameActivity a = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        a.loadLocalFolder(new File(game, "index.html").getPath());
+        waitForConfig(a);
+        assertEquals("Test", a.et_name.getText().toString());
+        assertNotNull(a.languageValues);
+    }
+
+    @Test
     public void editingKeepsTheId() throws Exception {
         File game = makeGameFolder(tmp.newFolder("game"));
         AddLocalGameActivity first = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
