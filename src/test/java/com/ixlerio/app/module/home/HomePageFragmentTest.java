@@ -188,6 +188,31 @@ public class HomePageFragmentTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** The same game file, its modified date unknown. */
+    public static class NoDateMediaProvider extends MediaProvider {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor row = super.query(uri, projection, selection, args, order);
+            row.moveToFirst();
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) values[i] = "date_modified".equals(projection[i]) ? null : row.getString(i);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(values);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void quickAndDeepScanListAGameWithNoModifiedDate() throws Exception {
+        Robolectric.buildContentProvider(NoDateMediaProvider.class).create("media");
+        home.mSearchView.setQuery("game", true);
+        OnMainThread.waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE, 100, Duration.ZERO);
+        assertEquals(1, home.gameList.size());
+        home.reloadPending = false;
+        home.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        OnMainThread.waitFor(() -> home.reloadPending && home.topLoadingLayout.getVisibility() == View.GONE, 100, Duration.ZERO);
+        assertEquals(1, home.gameList.size());
+    }
+
     @Test
     public void searchSubmitAndDeepScanListFoundGamesAndLongPressOpensAddScreen() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
