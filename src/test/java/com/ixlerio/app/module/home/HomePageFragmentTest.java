@@ -139,6 +139,14 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void searchHistoryIsSavedAfterTheScreenIsLeft() throws Exception {
+        OnMainThread.waitFor(() -> home.keywordFile != null, 100, Duration.ZERO);
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        new HistorySaveTask(home, "zelda").run();
+        assertEquals("zelda", home.searchSuggestions[0]);
+    }
+
+    @Test
     public void qrCodeWithPlainUrlOpensAddScreenWithIt() {
         String url = "http://127.0.0.1:18080/game.aop";
         home.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", url));
