@@ -363,7 +363,7 @@ public class HomeLocalGameFragment extends BaseFragment {
      * 只刷新RecyclerView，不重建布局管理器和decoration
      */
     public final void refreshPageAsync() {
-        Observable.just(queryGames())
+        Observable.defer(() -> Observable.just(queryGames()))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
