@@ -268,7 +268,7 @@ public class SetPatchGroupsActivity extends BaseActivity {
 
                         patchGroups.add(entity);
                         adapter.notifyDataSetChanged();
-                        mRecyclerView.smoothScrollToPosition(patchGroups.size());
+                        mRecyclerView.smoothScrollToPosition(patchGroups.size() - 1);
                         GlobalState.patchCount = 15;
                         GlobalState.patchGroupList = patchGroups;
                     } catch (Exception e) {
