@@ -801,6 +801,7 @@ public class AddLocalGameActivity extends BaseActivity {
             try {
                 Response response = new OkHttpClient().newCall(new Request.Builder().url(coreJsPath).build()).execute();
                 if (response.isSuccessful()) text = response.body().string();
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
