@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,6 +145,22 @@ public class HomeLocalGameFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GamePlayerBridgeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Alpha", ((LocalGameEntity) intent.getSerializableExtra("extra_local_game_bean")).getGameName());
+    }
+
+    @Test
+    public void launchedGameRowShowsItsNewDataOnReturn() throws Exception {
+        box.put(game("Alpha", 1, true));
+        HomeLocalGameFragment f = open();
+        RecyclerView list = f.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        LocalGameEntity played = box.getAll().get(0);
+        played.setGameName("Alpha 2");
+        GlobalState.localGame = played;
+        GlobalState.launched = true;
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Alpha 2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title)).getText().toString());
     }
 
     @Test
