@@ -284,6 +284,21 @@ public class AddLocalGameActivityTest {
         assertEquals("Deutsch", a.languageValues[a.languageIndex]);
     }
 
+    /** Confirming the import dialog again with nothing checked goes back to the original language. */
+    @Test
+    public void importingNothingAfterAnImportSelectsTheOriginalLanguage() throws Exception {
+        File game = makeGameFolder(tmp.newFolder("game"));
+        File lang = new File(game, "Deutsch.json");
+        Files.write(lang.toPath(), "{\"Test\":\"Prüfung\"}".getBytes(StandardCharsets.UTF_8));
+        AddLocalGameActivity a = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        a.loadLocalFolder(new File(game, "index.html").getPath());
+        waitForConfig(a);
+        new LanguageImportListener(a, new boolean[]{true}, new File[]{lang}).onClick(null, 0);
+        new LanguageImportListener(a, new boolean[]{false}, new File[]{lang}).onClick(null, 0);
+        assertEquals(1, a.languageValues.length);
+        assertEquals(0, a.languageIndex);
+    }
+
     /** A 7z of the test game (entries encrypted when the callback gives a password). */
     private static void write7z(File file, Create7zCallback callback) throws Exception {
         SevenZip.initSevenZipFromPlatformJAR();
