@@ -299,6 +299,23 @@ public class AddLocalGameActivityTest {
         assertEquals(0, a.languageIndex);
     }
 
+    /** The archive is gone when extraction starts: the progress dialog shows the failure. */
+    @Test
+    public void extractingAMissingArchiveReportsTheFailure() throws Exception {
+        File zip = new File(tmp.getRoot(), "game.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry(NAMES[0]));
+            out.write(FILES[0].getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        AddLocalGameActivity a = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        a.onFileSelected(zip.getPath());
+        AlertDialog confirm = waitForDialog(null, false);
+        assertTrue(zip.delete());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OnMainThread.waitFor(() -> a.extractFailed && a.stopButton.getVisibility() == View.VISIBLE, 300, Duration.ofMillis(50));
+    }
+
     /** A 7z of the test game (entries encrypted when the callback gives a password). */
     private static void write7z(File file, Create7zCallback callback) throws Exception {
         SevenZip.initSevenZipFromPlatformJAR();
