@@ -68,12 +68,11 @@ public final class UpperResultsCallback implements Action1, ItemClickAdapter.OnI
                 return;
             }
             default: {
-                // Unlike the result branch, this branch always shows the empty view, even when
-                // earlier pages are already listed.
+                // As in the result branch, the empty view shows only when nothing is listed.
                 Throwable throwable = (Throwable) o;
                 fragment.mLoadingView.setVisibility(View.GONE);
                 fragment.loadingAnimation.stop();
-                fragment.mEmptyView.setVisibility(View.VISIBLE);
+                fragment.mEmptyView.setVisibility(fragment.userList.isEmpty() ? View.VISIBLE : View.GONE);
                 fragment.loadMoreView.setVisibility(View.GONE);
                 return;
             }
