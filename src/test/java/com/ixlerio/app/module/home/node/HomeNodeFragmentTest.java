@@ -133,4 +133,19 @@ public class HomeNodeFragmentTest {
         assertEquals(List.of("Old", "New"), names(f));
         assertEquals(false, GlobalState.fromCache);
     }
+
+    @Test
+    public void anEditedNodeShowsItsNewNameAtTheTop() throws Exception {
+        box.put(node("Old", 1));
+        box.put(node("New", 2));
+        HomeNodeFragment f = open();
+        tile(f, 0);
+        NodeMetaEntity edited = box.getAll().get(0);
+        edited.setName("Renamed");
+        GlobalState.nodeMeta = edited;
+        GlobalState.fromCache = true;
+        f.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Renamed", ((TextView) tile(f, 0).findViewById(R.id.item_title)).getText().toString());
+    }
 }
