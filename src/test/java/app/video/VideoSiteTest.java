@@ -205,6 +205,19 @@ public class VideoSiteTest {
         assertEquals("Mia", page.getTitle().toString());
     }
 
+    @Test
+    public void aFailedNextPageKeepsTheListedResults() throws Exception {
+        TotalStationSearchActivity activity = Robolectric.buildActivity(TotalStationSearchActivity.class,
+                new Intent().putExtra("extra_content", "sea")).setup().get();
+        RecyclerView videos = page(activity, ArchiveResultsFragment.class);
+        waitFor(() -> rows(videos).size() == 10);
+        View frame = (View) videos.getParent().getParent();
+        server.stop();
+        scrollToEnd(videos);
+        waitFor(() -> frame.findViewById(R.id.load_more).getVisibility() == View.GONE);
+        assertEquals(View.GONE, frame.findViewById(R.id.empty_layout).getVisibility());
+    }
+
     /** The list of an activity's pager page of the given class, once the pager laid its pages out. */
     static RecyclerView page(FragmentActivity activity, Class<?> page) {
         View root = activity.getWindow().getDecorView();
