@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -272,5 +274,21 @@ public class NodeNewsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.layout_loading_indicator.getVisibility());
         assertEquals(activity.getString(R.string.uid_cannot_be_zero), activity.tv_result.getText().toString());
+    }
+
+    @Test
+    public void aMissingWatermarkFileStillGivesAMarkedCopy() throws Exception {
+        node.setWatermarkLocalPath(new File(temp.getRoot(), "gone.png").getAbsolutePath());
+        Intent intent = new Intent().putExtra("extra_node_meta_bean", node);
+        AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, intent).setup().get();
+        File photo = temp.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String[] mark = new String[1];
+        activity.new WatermarkListener(temp.newFolder("marks").getAbsolutePath())
+                .onAddBitmapWatermark(activity, photo.getAbsolutePath(), "image/png", (src, result) -> mark[0] = result);
+        OnMainThread.waitFor(() -> mark[0] != null, 200, Duration.ofMillis(50));
+        assertTrue(new File(mark[0]).isFile());
     }
 }
