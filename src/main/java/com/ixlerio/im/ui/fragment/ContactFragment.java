@@ -185,7 +185,9 @@ public class ContactFragment extends MainFragment implements
                            Bundle savedInstanceState) {
     //避免重复加载该view
     if (curView != null) {
-      ((ViewGroup) curView.getParent()).removeView(curView);
+      if (curView.getParent() != null) {
+        ((ViewGroup) curView.getParent()).removeView(curView);
+      }
     } else {
       // inflate with a root attaches the layout to topContentView and returns that root, so
       // curView is topContentView. initRes runs only on this first inflation; later calls reuse
