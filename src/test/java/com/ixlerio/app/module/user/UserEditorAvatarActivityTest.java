@@ -1,6 +1,7 @@
 package com.ixlerio.app.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import app.bean.user.UserLoginInfo;
 import app.testing.OnMainThread;
 import app.util.LoginPrefs;
 
+import com.ixlerio.app.R;
 import com.ixlerio.app.application.IxleRioApplication;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The local avatar editor (the drawer header's avatar). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,17 @@ public class UserEditorAvatarActivityTest {
         String stored = ((UserLoginInfo.CardBean) LoginPrefs.loadLoginBean()).avatar;
         assertEquals(new File(activity.getExternalFilesDir(""), "avatar").getPath(), new File(stored).getParent());
         assertTrue(new File(stored).length() > 0);
+    }
+
+    @Test
+    public void submittingWithoutAPictureAsksForOne() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        Intent intent = new Intent(IxleRioApplication.instance, UserEditorAvatarActivity.class).putExtra("EXTRA_IS_LOCAL", true);
+        UserEditorAvatarActivity activity = Robolectric.buildActivity(UserEditorAvatarActivity.class, intent).setup().get();
+
+        activity.btn_submit.performClick();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.edit_hint_avatar), activity.tv_error.getText().toString());
     }
 }
