@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -162,6 +163,34 @@ public class IMModuleTest {
         }, 100, Duration.ofMillis(20));
         assertEquals(chat.getString(R.string.im_record_done) + " " + chat.getString(R.string.im_server_missing),
                 status.getText().toString());
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void closingThePageWhileHoldingTheVoiceButtonEndsTheRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
+                LockSupport.parkNanos(10_000_000);
+                return size;
+            }
+        });
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        Activity chat = controller.get();
+        TextView status = (TextView) ((ViewGroup) chat.findViewById(R.id.act_base_root)).getChildAt(0);
+
+        chat.findViewById(R.id.btn_voice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        OnMainThread.waitFor(() -> status.getText().toString().startsWith("Recording level"), 100, Duration.ofMillis(20));
+        controller.pause().stop().destroy();
+        File file = new File(chat.getFilesDir(), "audio").listFiles()[0];
+        OnMainThread.waitFor(() -> {
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                return in.readInt() == 0x52494646; // "RIFF": the recording is closed
+            } catch (Exception e) {
+                return false;
+            }
+        }, 100, Duration.ofMillis(20));
         ShadowAudioRecord.clearSource();
     }
 }
