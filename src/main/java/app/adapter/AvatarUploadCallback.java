@@ -19,7 +19,7 @@ public final class AvatarUploadCallback implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         group.setEnable(isChecked);
-        GlobalState.patchCount = 15;
+        GlobalState.resultCode = 15;
         GlobalState.patchGroupList = adapter.groups;
     }
 }

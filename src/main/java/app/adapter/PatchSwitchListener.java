@@ -19,7 +19,7 @@ public final class PatchSwitchListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         patch.setEnable(isChecked);
-        GlobalState.patchCount = 14;
+        GlobalState.resultCode = 14;
         GlobalState.patchList = adapter.patches;
     }
 }

@@ -41,7 +41,7 @@ public final class PatchGroupRemoveListener implements DialogInterface.OnClickLi
             entity.setSort(i * 10);
         }
         adapter.notifyDataSetChanged();
-        GlobalState.patchCount = 15;
+        GlobalState.resultCode = 15;
         // Event 15 is published with the activity's own list object.
         GlobalState.patchGroupList = groups;
     }

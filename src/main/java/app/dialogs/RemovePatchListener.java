@@ -37,7 +37,7 @@ public final class RemovePatchListener implements DialogInterface.OnClickListene
         }
        adapter.notifyDataSetChanged();
         // Publishes the changed list through global state with event code 14.
-        GlobalState.patchCount = 14;
+        GlobalState.resultCode = 14;
         GlobalState.patchList = patches;
     }
 }

@@ -89,7 +89,7 @@ public final class GameListAdapter extends ItemClickAdapter {
         if (!anyEnabled && !list.isEmpty()) list.get(0).enable = true;
         gameList = list;
         notifyDataSetChanged();
-        GlobalState.patchCount = 18;
+        GlobalState.resultCode = 18;
         GlobalState.gameConfigList = list;
     }
 

@@ -19,7 +19,7 @@ public final class ProfileSwitchListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         data.enable = isChecked;
-        GlobalState.patchCount = 18;
+        GlobalState.resultCode = 18;
         GlobalState.gameConfigList = adapter.gameList;
     }
 }

@@ -88,8 +88,8 @@ public final class AppUpdater {
                 intent.setFlags(268435456);
                 appUpdater.context.startActivity(intent);
             }
-            // ready is cleared after every handled result, whatever its code.
-            GlobalState.ready = false;
+            // updateCheckScheduled is cleared after every handled result, whatever its code.
+            GlobalState.updateCheckScheduled = false;
         }
 
         public UpdateHandler(AppUpdater updater, Looper looper) {

@@ -50,8 +50,8 @@ public final class UpdateRequestThread extends Thread {
                         e2.printStackTrace();
                     }
                 }
-                // Any failure clears ready; failures other than 404 also send what 0.
-                GlobalState.ready = false;
+                // Any failure clears updateCheckScheduled; failures other than 404 also send what 0.
+                GlobalState.updateCheckScheduled = false;
                 if (code != 404) {
                     Message failure = new Message();
                     failure.what = 0;

@@ -39,7 +39,7 @@ public final class ConfirmLoadDialogListener implements DialogInterface.OnClickL
         BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(activity.gameEntity2);
         // Global state is updated before this activity finishes and the bridge is started again.
         GlobalState.localGame = activity.gameEntity2;
-        GlobalState.installed = true;
+        GlobalState.moveLocalGameToTop = true;
         activity.finish();
         GamePlayerBridgeActivity.start(activity.activityContext, activity.gameEntity2);
     }

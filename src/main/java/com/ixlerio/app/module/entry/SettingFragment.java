@@ -316,12 +316,12 @@ public class SettingFragment extends BaseFragment {
                 updater.manualCheck = true;
 
                 // The update check is only started once.
-                if (GlobalState.ready) return;
-                GlobalState.ready = true;
+                if (GlobalState.updateCheckScheduled) return;
+                GlobalState.updateCheckScheduled = true;
 
 
                 // Handler() binds to the current thread, which is the main thread for a click. The
-                // check runs about 100 ms later. GlobalState.ready is never cleared here, so later
+                // check runs about 100 ms later. GlobalState.updateCheckScheduled is never cleared here, so later
                 // taps return before posting.
                 Handler handler = new Handler();
                 handler.postDelayed(new UpdateCheckTask(updater), 100);

@@ -118,9 +118,9 @@ public class FeedbackFragment extends BaseFragment {
             FeedbackInfo.Bean feedbackInfo = feedbackItems.get(pos);
             DeleteFeedbackDialog dialog = new DeleteFeedbackDialog(feedbackInfo.getId(), dataBean -> {
                 // If the deleted thread is the one pending in GlobalState, that entry and its
-                // selfUpdating flag are cleared, and the row is also removed from feedbackItems.
+                // feedbackIsNewThread flag are cleared, and the row is also removed from feedbackItems.
                 if (GlobalState.feedbackInfo != null && GlobalState.feedbackInfo.getId() == dataBean.getId()) {
-                    GlobalState.selfUpdating = false;
+                    GlobalState.feedbackIsNewThread = false;
                     GlobalState.feedbackInfo = null;
                 }
                 if (feedbackInfo != null) {
@@ -212,10 +212,10 @@ public class FeedbackFragment extends BaseFragment {
         // Applies a thread that was updated elsewhere through GlobalState and moves it to the top
         // of the list.
         if (GlobalState.feedbackInfo != null) {
-            boolean selfUpdating = GlobalState.selfUpdating;
-            // Unless selfUpdating is set, the old copy with the same id is removed first so the
+            boolean feedbackIsNewThread = GlobalState.feedbackIsNewThread;
+            // Unless feedbackIsNewThread is set, the old copy with the same id is removed first so the
             // thread is not listed twice.
-            if (!selfUpdating) {
+            if (!feedbackIsNewThread) {
                 for (int i = 0, size = feedbackItems.size(); i < size; i++) {
                     FeedbackInfo.Bean bean = feedbackItems.get(i);
                     if (bean.getId() == GlobalState.feedbackInfo.getId()) {
@@ -228,7 +228,7 @@ public class FeedbackFragment extends BaseFragment {
             // only once.
             feedbackItems.add(0, GlobalState.feedbackInfo);
             GlobalState.feedbackInfo = null;
-            GlobalState.selfUpdating = false;
+            GlobalState.feedbackIsNewThread = false;
             footerAdapter.notifyDataSetChanged();
         }
     }

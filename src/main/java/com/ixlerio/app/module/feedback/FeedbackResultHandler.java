@@ -41,7 +41,7 @@ public final class FeedbackResultHandler implements Action1<Object> {
                 final FeedbackResponseInfo response = (FeedbackResponseInfo) objs;
 
                 // Id 0 means no feedback record exists yet. It takes the fid from the response,
-                // and selfUpdating is set only on this path.
+                // and feedbackIsNewThread is set only on this path.
                 if (FeedbackMsgActivity.feedbackInfo.getId() == 0) {
                     FeedbackMsgActivity.feedbackInfo.setId(response.getCard().getFid());
                     FeedbackMsgActivity.feedbackInfo.setSubject(activityOwner.getString(R.string.msg_type_img));
@@ -50,12 +50,12 @@ public final class FeedbackResultHandler implements Action1<Object> {
                     FeedbackMsgActivity.feedbackInfo.setTimestamp(code);
                     FeedbackMsgActivity.feedbackInfo.setMsgType(1);
                     activityOwner.mToolbar.setTitle(activityOwner.getString(R.string.msg_type_img));
-                    GlobalState.selfUpdating = true;
+                    GlobalState.feedbackIsNewThread = true;
                 } else {
                     FeedbackMsgActivity.feedbackInfo.setMsg(activityOwner.getString(R.string.msg_type_img));
                     FeedbackMsgActivity.feedbackInfo.setTimestamp(code);
                     FeedbackMsgActivity.feedbackInfo.setMsgType(1);
-                    GlobalState.selfUpdating = false;
+                    GlobalState.feedbackIsNewThread = false;
                 }
 
                 // Shares the same object, so later changes through either reference are seen by

@@ -56,10 +56,10 @@ public class UserCloudSaveDialogActivity extends Activity {
                     Toast.makeText(getApplicationContext(), getString(R.string.user_cloudsave_dialog_read_success), Toast.LENGTH_SHORT).show();
                     String cloudSaveJson = (String) msg.obj;
 
-                    // Read and save results each store their own code in GlobalState.patchCount
+                    // Read and save results each store their own code in GlobalState.resultCode
                     // before the dialog closes.
                     patchResult = 11;
-                    GlobalState.patchCount = patchResult;
+                    GlobalState.resultCode = patchResult;
                     finish();
                     break;
                 case 2:
@@ -85,7 +85,7 @@ public class UserCloudSaveDialogActivity extends Activity {
                     }
 
                     patchResult = 10;
-                    GlobalState.patchCount = patchResult;
+                    GlobalState.resultCode = patchResult;
                     finish();
                     break;
             }
@@ -105,9 +105,9 @@ public class UserCloudSaveDialogActivity extends Activity {
         String sync = "";
 
         try {
-            // While GlobalState.selfUpdating is set no lookup is made and userId stays 0; a
+            // While GlobalState.feedbackIsNewThread is set no lookup is made and userId stays 0; a
             // JSONException also leaves 0.
-            userId = GlobalState.selfUpdating ? 0 : Long.parseLong(IxleRio.getInstance().getUserInfo(this, "id", sync));
+            userId = GlobalState.feedbackIsNewThread ? 0 : Long.parseLong(IxleRio.getInstance().getUserInfo(this, "id", sync));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -170,10 +170,10 @@ public class HomePageFragment extends BaseFragment{
         mViewPager.setCurrentItem(1);
 
         AppUpdater appUpdater = new AppUpdater(getContext());
-        // GlobalState.ready is static, so the update check is scheduled once per process, not each
+        // GlobalState.updateCheckScheduled is static, so the update check is scheduled once per process, not each
         // time this fragment reloads.
-        if(!GlobalState.ready){
-            GlobalState.ready = true;
+        if(!GlobalState.updateCheckScheduled){
+            GlobalState.updateCheckScheduled = true;
             new Handler().postDelayed(new UpdateCheckTask(appUpdater), 100);
         }
     }

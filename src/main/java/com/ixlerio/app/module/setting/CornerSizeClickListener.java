@@ -29,9 +29,9 @@ public final class CornerSizeClickListener implements DialogInterface.OnClickLis
         this.activity.tv_icon_type_corner.setText(this.activity.iconCorner + "");
 
         LoginPrefs.putInt(this.activity.iconCorner, "ICON_CORNER");
-        GlobalState.signed = true;
-        // The corner size is mirrored into GlobalState.tabIndex, next to the ICON_CORNER
+        GlobalState.uiSettingsChanged = true;
+        // The corner size is mirrored into GlobalState.newIconCorner, next to the ICON_CORNER
         // preference.
-        GlobalState.tabIndex = this.activity.iconCorner;
+        GlobalState.newIconCorner = this.activity.iconCorner;
     }
 }

@@ -23,8 +23,8 @@ public final class DisplayModeClickListener implements DialogInterface.OnClickLi
 
         // The index is persisted and mirrored into GlobalState before the dialog closes.
         LoginPrefs.putInt(this.activity.displayModeIndex, "DISPLAY_MODE");
-        GlobalState.signed = true;
-        GlobalState.lastIndex = this.activity.displayModeIndex;
+        GlobalState.uiSettingsChanged = true;
+        GlobalState.newDisplayMode = this.activity.displayModeIndex;
 
         dialog.dismiss();
     }

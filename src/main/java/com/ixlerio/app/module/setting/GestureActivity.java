@@ -193,7 +193,7 @@ public class GestureActivity extends BaseActivity {
         if (GlobalState.gesture != null) {
             // patchReady means an existing gesture was edited, so it replaces the entity with the
             // same name.
-            if (GlobalState.patchReady) {
+            if (GlobalState.gestureSaved) {
                 for (int i = 0, j = gestureEntities.size(); i < j; i++) {
                     if (gestureEntities.get(i).name.equals(GlobalState.gesture.name)) {
                         gestureEntities.set(i, GlobalState.gesture);
@@ -220,7 +220,7 @@ public class GestureActivity extends BaseActivity {
 
             // Cleared so the same gesture is not applied again on the next resume.
             GlobalState.gesture = null;
-            GlobalState.patchReady = false;
+            GlobalState.gestureSaved = false;
 
             // Reloaded so gestureLibrary sees the entry the edit screen saved to the file.
             if (!gestureLibrary.load()) {

@@ -212,14 +212,14 @@ public class GestureEditActivity extends BaseActivity {
                     }
                     // true makes GestureActivity replace the entity by name; false (the add
                     // branch) makes it insert one.
-                    GlobalState.patchReady = true;
+                    GlobalState.gestureSaved = true;
                     GlobalState.gesture = new GestureEntity(selectedIndex + "", newGesture);
                 } else {
                     if (gestureLibrary.load() || !new File(getExternalFilesDir(null) + "/gestures").exists()) {
                         gestureLibrary.addGesture(selectedIndex + "", newGesture);
                         gestureLibrary.save();
                     }
-                    GlobalState.patchReady = false;
+                    GlobalState.gestureSaved = false;
                     GlobalState.gesture = new GestureEntity(selectedIndex + "", newGesture);
                 }
 

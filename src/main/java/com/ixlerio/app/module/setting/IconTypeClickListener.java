@@ -34,9 +34,9 @@ public final class IconTypeClickListener implements DialogInterface.OnClickListe
             this.activity.layout_icon_type_corner.setVisibility(View.GONE);
         }
 
-        GlobalState.signed = true;
-        // Only itemIndex changes here. The page index stays as the list-type picker set it.
-        GlobalState.itemIndex = this.activity.iconTypeIndex;
+        GlobalState.uiSettingsChanged = true;
+        // Only newIconType changes here. newListType stays as the list-type picker set it.
+        GlobalState.newIconType = this.activity.iconTypeIndex;
 
         dialog.dismiss();
     }

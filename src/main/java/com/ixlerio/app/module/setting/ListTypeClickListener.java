@@ -56,9 +56,9 @@ public final class ListTypeClickListener implements DialogInterface.OnClickListe
         }
 
         // GlobalState is updated after the preference write so the two hold the same indexes.
-        GlobalState.signed = true;
-        GlobalState.pageIndex = this.activity.listTypeIndex;
-        GlobalState.itemIndex = this.activity.iconTypeIndex;
+        GlobalState.uiSettingsChanged = true;
+        GlobalState.newListType = this.activity.listTypeIndex;
+        GlobalState.newIconType = this.activity.iconTypeIndex;
 
         dialog.dismiss();
     }

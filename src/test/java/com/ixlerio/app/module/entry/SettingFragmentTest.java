@@ -101,10 +101,10 @@ public class SettingFragmentTest {
         ShadowLooper.idleMainLooper();
         host.findViewById(R.id.rl_language_select).performClick();
         assertEquals(Settings.ACTION_APP_LOCALE_SETTINGS, next(host));
-        GlobalState.ready = false;
+        GlobalState.updateCheckScheduled = false;
         ShadowLooper.idleMainLooper();
         host.findViewById(R.id.layout_update).performClick();
-        assertTrue(GlobalState.ready);
+        assertTrue(GlobalState.updateCheckScheduled);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class FeedbackTest {
         layout(fragment.mRecyclerView);
         // An upload answered after the user came back to the list leaves the thread pending.
         GlobalState.feedbackInfo = fragment.feedbackItems.get(0);
-        GlobalState.selfUpdating = true;
+        GlobalState.feedbackIsNewThread = true;
 
         fragment.mRecyclerView.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
@@ -146,7 +146,7 @@ public class FeedbackTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OnMainThread.waitFor(() -> GlobalState.feedbackInfo == null, 250, Duration.ZERO);
         assertTrue(fragment.feedbackItems.isEmpty());
-        assertFalse(GlobalState.selfUpdating);
+        assertFalse(GlobalState.feedbackIsNewThread);
     }
 
     @Test

@@ -50,8 +50,8 @@ public class UISettingActivityTest {
         pick(activity, R.id.layout_display_mode, 2);
 
         assertEquals(2, LoginPrefs.getInt2("DISPLAY_MODE", -1));
-        assertEquals(2, GlobalState.lastIndex);
-        assertTrue(GlobalState.signed);
+        assertEquals(2, GlobalState.newDisplayMode);
+        assertTrue(GlobalState.uiSettingsChanged);
         assertEquals(activity.displayModeNames[2], activity.tv_display_mode.getText().toString());
     }
 
@@ -68,8 +68,8 @@ public class UISettingActivityTest {
         pick(activity, R.id.layout_list_type, 1);
         assertEquals(1, LoginPrefs.getInt2("LIST_TYPE", -1));
         assertEquals(1, LoginPrefs.getInt2("ICON_TYPE", -1));
-        assertEquals(1, GlobalState.pageIndex);
-        assertEquals(1, GlobalState.itemIndex);
+        assertEquals(1, GlobalState.newListType);
+        assertEquals(1, GlobalState.newIconType);
         assertEquals(View.VISIBLE, activity.layout_icon_type_corner.getVisibility());
     }
 }

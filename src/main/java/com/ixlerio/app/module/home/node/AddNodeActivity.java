@@ -335,7 +335,7 @@ public class AddNodeActivity extends BaseActivity {
             long j = 0;
             if (nodeMetaEntity != null) {
                 saveNode(nodeMetaEntity.getId(), this.node);
-                GlobalState.fromCache = true;
+                GlobalState.nodeEdited = true;
             } else {
                 NodeMetaEntity nodeMetaEntity2 = this.node;
                 // A new node is rejected when one with the same root URL is already stored. The

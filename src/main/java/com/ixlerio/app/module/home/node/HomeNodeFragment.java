@@ -107,7 +107,7 @@ public class HomeNodeFragment extends BaseFragment {
         if (GlobalState.nodeMeta != null) {
             // A node from cache that is already listed moves to the top. If no id matches, the
             // list is unchanged, but the flag is still reset.
-            if (GlobalState.fromCache) {
+            if (GlobalState.nodeEdited) {
                 for (int i = 0, len = nodes.size(); i < len; i++) {
                     if (nodes.get(i).getId() == GlobalState.nodeMeta.getId()) {
                         // Replaces the old object with the handed-over one, not just a reorder.
@@ -118,7 +118,7 @@ public class HomeNodeFragment extends BaseFragment {
                         break;
                     }
                 }
-                GlobalState.fromCache = false;
+                GlobalState.nodeEdited = false;
             } else {
                 nodes.add(ZERO, GlobalState.nodeMeta);
                 // A size of 1 means the list was empty before, so the empty view gives way to the

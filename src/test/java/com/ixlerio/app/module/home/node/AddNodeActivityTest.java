@@ -56,7 +56,7 @@ public class AddNodeActivityTest {
         box = BoxStoreHolder.ObjectBoxStore.boxFor(NodeMetaEntity.class);
         box.removeAll();
         GlobalState.nodeMeta = null;
-        GlobalState.fromCache = false;
+        GlobalState.nodeEdited = false;
         device("device-1");
     }
 
@@ -144,7 +144,7 @@ public class AddNodeActivityTest {
         click(a.btn_submit);
         assertEquals(1, box.count());
         assertEquals(stored.getId(), box.getAll().get(0).getId());
-        assertTrue(GlobalState.fromCache);
+        assertTrue(GlobalState.nodeEdited);
     }
 
     @Test

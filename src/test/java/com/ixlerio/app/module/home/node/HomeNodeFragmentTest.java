@@ -46,7 +46,7 @@ public class HomeNodeFragmentTest {
         box = BoxStoreHolder.ObjectBoxStore.boxFor(NodeMetaEntity.class);
         box.removeAll();
         GlobalState.nodeMeta = null;
-        GlobalState.fromCache = false;
+        GlobalState.nodeEdited = false;
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -128,10 +128,10 @@ public class HomeNodeFragmentTest {
 
         // what AddNodeActivity hands back on submit in edit mode
         GlobalState.nodeMeta = edited;
-        GlobalState.fromCache = true;
+        GlobalState.nodeEdited = true;
         f.onResume();
         assertEquals(List.of("Old", "New"), names(f));
-        assertEquals(false, GlobalState.fromCache);
+        assertEquals(false, GlobalState.nodeEdited);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class HomeNodeFragmentTest {
         NodeMetaEntity edited = box.getAll().get(0);
         edited.setName("Renamed");
         GlobalState.nodeMeta = edited;
-        GlobalState.fromCache = true;
+        GlobalState.nodeEdited = true;
         f.onResume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Renamed", ((TextView) tile(f, 0).findViewById(R.id.item_title)).getText().toString());

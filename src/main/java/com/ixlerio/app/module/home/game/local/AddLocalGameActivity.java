@@ -412,7 +412,7 @@ public class AddLocalGameActivity extends BaseActivity {
             }
         } else if (id == R.id.layout_override) {
             updateOverrideState(this);
-            GlobalState.checking = disablePlaytest;
+            GlobalState.disablePlaytest = disablePlaytest;
             startSubScreen("SetOverrideActivity", new Bundle());
         } else if (id == R.id.layout_font) {
             Bundle b = new Bundle();
@@ -530,43 +530,43 @@ public class AddLocalGameActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        switch (GlobalState.patchCount) {
+        switch (GlobalState.resultCode) {
             case 12:
-                fontMain = nz(GlobalState.gamePath);
-                fontNumber = nz(GlobalState.patchRoot);
+                fontMain = nz(GlobalState.fontMain);
+                fontNumber = nz(GlobalState.fontNumber);
                 break;
             case 13:
-                requiredAppVersion = nz(GlobalState.apkPath);
-                requiredWebViewVersion = nz(GlobalState.versionName);
+                requiredAppVersion = nz(GlobalState.requiredAppVersion);
+                requiredWebViewVersion = nz(GlobalState.requiredWebViewVersion);
                 break;
             case 15:
                 if (GlobalState.patchGroupList != null) patchGroups = GlobalState.patchGroupList;
                 break;
             case 16:
-                disablePlaytest = GlobalState.checking;
-                disableCheat = GlobalState.verifying;
-                disableTerminal = GlobalState.downloadPaused;
-                disableExternalAssets = GlobalState.gameLaunched;
-                disablePatch = GlobalState.patchApplying;
-                disableSave = GlobalState.gameRunning;
+                disablePlaytest = GlobalState.disablePlaytest;
+                disableCheat = GlobalState.disableCheat;
+                disableTerminal = GlobalState.disableTerminal;
+                disableExternalAssets = GlobalState.disableExternalAssets;
+                disablePatch = GlobalState.disablePatch;
+                disableSave = GlobalState.disableSave;
                 break;
             case 17:
-                handleSvActors = GlobalState.showingDialog;
+                handleSvActors = GlobalState.handleSvActors;
                 break;
             case 18:
                 if (GlobalState.gameConfigList != null) inputControls = GlobalState.gameConfigList;
                 break;
             case 19:
-                overrideNwjs = GlobalState.updateRequired;
-                overrideAndroidChrome = GlobalState.loginChecked;
-                overrideMobileDevice = GlobalState.debugMode;
-                overrideLocalMode = GlobalState.offlineMode;
-                overridePlaytest = GlobalState.autoInstall;
+                overrideNwjs = GlobalState.overrideNwjs;
+                overrideAndroidChrome = GlobalState.overrideAndroidChrome;
+                overrideMobileDevice = GlobalState.overrideMobileDevice;
+                overrideLocalMode = GlobalState.overrideLocalMode;
+                overridePlaytest = GlobalState.overridePlaytest;
                 break;
             default:
                 return;
         }
-        GlobalState.patchCount = 0;
+        GlobalState.resultCode = 0;
         refreshForm();
     }
 
@@ -606,7 +606,7 @@ public class AddLocalGameActivity extends BaseActivity {
                 dynamicInjection, handleSvActors, gson.toJson(inputControls));
         BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(entity);
         // An edited game moves to the top of the home list; a new one is inserted there.
-        GlobalState.installed = gameEntity != null;
+        GlobalState.moveLocalGameToTop = gameEntity != null;
         gameEntity = entity;
         GlobalState.localGame = entity;
         Object scanned = getIntent().getSerializableExtra("extra_local_game_bean");
@@ -962,25 +962,25 @@ public class AddLocalGameActivity extends BaseActivity {
 
     /** Hands the disable flags to SetDisableActivity through GlobalState. */
     static void updateLocalGameState(AddLocalGameActivity a) {
-        GlobalState.checking = a.disablePlaytest;
-        GlobalState.verifying = a.disableCheat;
-        GlobalState.downloadPaused = a.disableTerminal;
-        GlobalState.gameLaunched = a.disableExternalAssets;
-        GlobalState.patchApplying = a.disablePatch;
-        GlobalState.gameRunning = a.disableSave;
+        GlobalState.disablePlaytest = a.disablePlaytest;
+        GlobalState.disableCheat = a.disableCheat;
+        GlobalState.disableTerminal = a.disableTerminal;
+        GlobalState.disableExternalAssets = a.disableExternalAssets;
+        GlobalState.disablePatch = a.disablePatch;
+        GlobalState.disableSave = a.disableSave;
     }
 
     /** Hands the override flags to SetOverrideActivity through GlobalState. */
     static void updateOverrideState(AddLocalGameActivity a) {
-        GlobalState.updateRequired = a.overrideNwjs;
-        GlobalState.loginChecked = a.overrideAndroidChrome;
-        GlobalState.debugMode = a.overrideMobileDevice;
-        GlobalState.offlineMode = a.overrideLocalMode;
-        GlobalState.autoInstall = a.overridePlaytest;
+        GlobalState.overrideNwjs = a.overrideNwjs;
+        GlobalState.overrideAndroidChrome = a.overrideAndroidChrome;
+        GlobalState.overrideMobileDevice = a.overrideMobileDevice;
+        GlobalState.overrideLocalMode = a.overrideLocalMode;
+        GlobalState.overridePlaytest = a.overridePlaytest;
     }
 
     static void updateHandlerState(AddLocalGameActivity a) {
-        GlobalState.showingDialog = a.handleSvActors;
+        GlobalState.handleSvActors = a.handleSvActors;
     }
 
     // ---- Archives ---------------------------------------------------------------------------

@@ -440,7 +440,7 @@ public class AddPatchActivity extends BaseActivity {
         // Only edit mode writes these, recording which position was edited. Add mode leaves them
         // unchanged.
         if (patchEntity != null) {
-            GlobalState.patchEnabled = true;
+            GlobalState.patchEdited = true;
             GlobalState.selectedIndex = patchPosition; //当前编辑的第几个patch
         }
 

@@ -193,7 +193,7 @@ public class AddPatchGroupActivity extends BaseActivity {
                 if (patchGroup != null) {
                     // Only edit mode records the edited group position in GlobalState. Add mode
                     // leaves these unchanged.
-                    GlobalState.hotfixed = true;
+                    GlobalState.patchGroupEdited = true;
                     GlobalState.groupIndex = patchPosition; //当前编辑的patch group
                     patches = patchGroup.getPatches();
                 }

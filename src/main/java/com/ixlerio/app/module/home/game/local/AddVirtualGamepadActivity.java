@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * Form for adding or editing a virtual-gamepad entry. If EXTRA_LOCAL_GAME_PATCH_GROUP holds an
  * entity, that entity is edited; otherwise a new one is built. The result goes back through
- * GlobalState.gameConfig, not through an activity result.
+ * GlobalState.editedGamepad, not through an activity result.
  */
 public class AddVirtualGamepadActivity extends BaseActivity {
     public AddVirtualGamepadActivity activity;
@@ -195,8 +195,8 @@ public class AddVirtualGamepadActivity extends BaseActivity {
         // These global values are set only when editing, and they carry the edited entry's
         // position.
         if (this.patchGroup != null) {
-            GlobalState.hasPermission = true;
-            GlobalState.currentPatchIndex = this.position;
+            GlobalState.gamepadEdited = true;
+            GlobalState.editedGamepadIndex = this.position;
         }
         String sort = this.et_sort.getText().toString();
         // Anything other than plain digits, such as "", "-5" or "1.5", is saved as sort 0.
@@ -218,7 +218,7 @@ public class AddVirtualGamepadActivity extends BaseActivity {
         } else {
             // At this point selectedIndex is set, and the empty check protects the profile lookup.
             if (!this.profiles.isEmpty()) {
-                GlobalState.gameConfig = new InputControlProfileEntity(this.switchOn, this.sort, this.profiles.get(this.selectedIndex).id, this.author, this.title, this.description);
+                GlobalState.editedGamepad = new InputControlProfileEntity(this.switchOn, this.sort, this.profiles.get(this.selectedIndex).id, this.author, this.title, this.description);
                 finish();
                 return;
             }

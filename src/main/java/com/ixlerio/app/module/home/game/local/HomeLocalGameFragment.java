@@ -166,7 +166,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                 }
                 GlobalState.launched = false;
             } else {
-                if (GlobalState.installed) {
+                if (GlobalState.moveLocalGameToTop) {
                     // Move the game to the top of the list
                     for (int i = 0, len = games.size(); i < len; i++) {
                         if (games.get(i).getId() == GlobalState.localGame.getId()) {
@@ -177,7 +177,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                             break;
                         }
                     }
-                    GlobalState.installed = false;
+                    GlobalState.moveLocalGameToTop = false;
                 } else {
                     games.add(0, GlobalState.localGame);
                     // The first game after an empty list must swap the empty view for the list, so
@@ -217,38 +217,38 @@ public class HomeLocalGameFragment extends BaseFragment {
 
         // Settings screens leave new values in GlobalState, with -1 meaning unchanged; each
         // consumed value is reset to -1.
-        if (GlobalState.signed) {
+        if (GlobalState.uiSettingsChanged) {
             boolean globalChanged = false;
             boolean purgeCache = false;
 
-            int newListType = GlobalState.pageIndex;
-            int newDisplayMode = GlobalState.lastIndex;
-            int newIconType = GlobalState.itemIndex;
-            int newIconCorner = GlobalState.tabIndex;
+            int newListType = GlobalState.newListType;
+            int newDisplayMode = GlobalState.newDisplayMode;
+            int newIconType = GlobalState.newIconType;
+            int newIconCorner = GlobalState.newIconCorner;
 
             if (newListType != -1 && newListType != listType) {
                 listType = newListType;
                 globalChanged = purgeCache = true;
-                GlobalState.pageIndex = -1;
+                GlobalState.newListType = -1;
             }
 
             if (newDisplayMode != -1 && newDisplayMode != displayMode) {
                 displayMode = newDisplayMode;
                 globalChanged = true;
-                GlobalState.lastIndex = -1;
+                GlobalState.newDisplayMode = -1;
             }
 
             if (newIconType != -1 && newIconType != iconType) {
                 iconType = newIconType;
                 globalChanged = true;
-                GlobalState.itemIndex = -1;
+                GlobalState.newIconType = -1;
             }
 
             if (newIconCorner != -1 && newIconCorner != iconCorner) {
                 iconCorner = newIconCorner;
                 globalChanged = true;
                 ResourceUtils.dp2px(newIconCorner);
-                GlobalState.tabIndex = -1;
+                GlobalState.newIconCorner = -1;
             }
 
             // A list-type change needs new columns, layout and image options, and the other changes
@@ -256,7 +256,7 @@ public class HomeLocalGameFragment extends BaseFragment {
             if (purgeCache || globalChanged) {
                 setupRecyclerView();
             }
-            GlobalState.signed = false;
+            GlobalState.uiSettingsChanged = false;
         }
     }
 

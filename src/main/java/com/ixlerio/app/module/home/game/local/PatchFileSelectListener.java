@@ -97,7 +97,7 @@ public final class PatchFileSelectListener implements DialogSelectionListener {
 
 							m.adapter.setItems(m.patches);
 							// Handed back to the group list like a removal (code 14).
-							GlobalState.patchCount = 14;
+							GlobalState.resultCode = 14;
 							GlobalState.patchList = m.patches;
 						}
 

@@ -177,9 +177,9 @@ public class SetDependenciesActivity extends BaseActivity {
                 }
                 // Both values are written to GlobalState after either edit, so the row that was
                 // not touched is written too, possibly as null.
-                GlobalState.patchCount = 13;
-                GlobalState.apkPath = appDependency;
-                GlobalState.versionName = webviewDependency;
+                GlobalState.resultCode = 13;
+                GlobalState.requiredAppVersion = appDependency;
+                GlobalState.requiredWebViewVersion = webviewDependency;
             }
         });
         builder.setNegativeButton(R.string.cancel, new CancelClickListener());
@@ -211,9 +211,9 @@ public class SetDependenciesActivity extends BaseActivity {
                     webviewDependency = null;
                     tv_depend_webview.setText("");
                 }
-                GlobalState.patchCount = 13;
-                GlobalState.apkPath = appDependency;
-                GlobalState.versionName = webviewDependency;
+                GlobalState.resultCode = 13;
+                GlobalState.requiredAppVersion = appDependency;
+                GlobalState.requiredWebViewVersion = webviewDependency;
             }
         });
         builder.setNegativeButton(R.string.cancel, new RemoveCancelClickListener());

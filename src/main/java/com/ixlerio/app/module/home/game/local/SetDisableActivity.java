@@ -81,12 +81,12 @@ public class SetDisableActivity extends BaseActivity {
         if(gameType == 3 || gameType == 4) {
             this.finish();
         }
-        sw_disable_playtest.setChecked(GlobalState.checking);
-        sw_disable_cheatmenu.setChecked(GlobalState.verifying);
-        sw_disable_terminal.setChecked(GlobalState.downloadPaused);
-        sw_disable_external_assets.setChecked(GlobalState.gameLaunched);
-        sw_disable_patch.setChecked(GlobalState.patchApplying);
-        sw_disable_save.setChecked(GlobalState.gameRunning);
+        sw_disable_playtest.setChecked(GlobalState.disablePlaytest);
+        sw_disable_cheatmenu.setChecked(GlobalState.disableCheat);
+        sw_disable_terminal.setChecked(GlobalState.disableTerminal);
+        sw_disable_external_assets.setChecked(GlobalState.disableExternalAssets);
+        sw_disable_patch.setChecked(GlobalState.disablePatch);
+        sw_disable_save.setChecked(GlobalState.disableSave);
     }
 
     /**
@@ -97,26 +97,26 @@ public class SetDisableActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sw_disable_playtest:
-                GlobalState.checking = sw_disable_playtest.isChecked();
+                GlobalState.disablePlaytest = sw_disable_playtest.isChecked();
                 break;
             case R.id.sw_disable_cheat:
-                GlobalState.verifying = sw_disable_cheatmenu.isChecked();
+                GlobalState.disableCheat = sw_disable_cheatmenu.isChecked();
                 break;
             case R.id.sw_disable_terminal:
-                GlobalState.downloadPaused = sw_disable_terminal.isChecked();
+                GlobalState.disableTerminal = sw_disable_terminal.isChecked();
                 break;
             case R.id.sw_disable_external_assets:
-                GlobalState.gameLaunched = sw_disable_external_assets.isChecked();
+                GlobalState.disableExternalAssets = sw_disable_external_assets.isChecked();
                 break;
             case R.id.sw_disable_patch:
-                GlobalState.patchApplying = sw_disable_patch.isChecked();
+                GlobalState.disablePatch = sw_disable_patch.isChecked();
                 break;
             case R.id.sw_disable_save:
-                GlobalState.gameRunning = sw_disable_save.isChecked();
+                GlobalState.disableSave = sw_disable_save.isChecked();
                 break;
         }
         // Set after every toggle, whichever switch changed.
-        GlobalState.patchCount = 16;
+        GlobalState.resultCode = 16;
     }
 
     @Override

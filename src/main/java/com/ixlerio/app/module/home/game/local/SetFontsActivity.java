@@ -206,9 +206,9 @@ public class SetFontsActivity extends BaseActivity {
             }
             // Both paths are published on every change, so the untouched slot passes through with
             // its current value.
-            GlobalState.patchCount = 12;
-            GlobalState.gamePath = mainFontPath;
-            GlobalState.patchRoot = numberFontPath;
+            GlobalState.resultCode = 12;
+            GlobalState.fontMain = mainFontPath;
+            GlobalState.fontNumber = numberFontPath;
         });
         dialog.show();
     }
@@ -279,9 +279,9 @@ public class SetFontsActivity extends BaseActivity {
                 numberFontPath = null;
                 tv_font_number.setText("");
             }
-            GlobalState.patchCount = 12;
-            GlobalState.gamePath = mainFontPath;
-            GlobalState.patchRoot = numberFontPath;
+            GlobalState.resultCode = 12;
+            GlobalState.fontMain = mainFontPath;
+            GlobalState.fontNumber = numberFontPath;
 
         });
         dialog.setNegativeButton(R.string.cancel, new CancelClickListener());

@@ -66,11 +66,11 @@ public class SetHandlerActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sw_handle_svactors:
-                // GlobalState.showingDialog takes the switch state after the tap.
-                GlobalState.showingDialog = sw_handle_svactors.isChecked();
+                // GlobalState.handleSvActors takes the switch state after the tap.
+                GlobalState.handleSvActors = sw_handle_svactors.isChecked();
         }
         // Runs for any bound view, not only the switch.
-        GlobalState.patchCount = 17;
+        GlobalState.resultCode = 17;
     }
 
     @Override

@@ -86,15 +86,15 @@ public class SetOverrideActivity extends BaseActivity {
         // The switches map to differently named flags: isNwjs→updateRequired,
         // isAndroidChrome→loginChecked, isMobileDevice→debugMode, isLocalMode→offlineMode,
         // isPlaytest→autoInstall.
-        sw_override_isNwjs.setChecked(GlobalState.updateRequired);
-        sw_override_isAndroidChrome.setChecked(GlobalState.loginChecked);
-        sw_override_isMobileDevice.setChecked(GlobalState.debugMode);
-        sw_override_isLocalMode.setChecked(GlobalState.offlineMode);
-        sw_override_isPlaytest.setChecked(GlobalState.autoInstall);
+        sw_override_isNwjs.setChecked(GlobalState.overrideNwjs);
+        sw_override_isAndroidChrome.setChecked(GlobalState.overrideAndroidChrome);
+        sw_override_isMobileDevice.setChecked(GlobalState.overrideMobileDevice);
+        sw_override_isLocalMode.setChecked(GlobalState.overrideLocalMode);
+        sw_override_isPlaytest.setChecked(GlobalState.overridePlaytest);
 
-        // While GlobalState.checking is set, the playtest row and its companion view are removed
+        // While GlobalState.disablePlaytest is set, the playtest row and its companion view are removed
         // from layout. The flag itself keeps its value.
-        if (GlobalState.checking) {
+        if (GlobalState.disablePlaytest) {
             layout_override_isPlaytest.setVisibility(View.GONE);
             view_override_isPlaytest.setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public class SetOverrideActivity extends BaseActivity {
      * Rebuilds every label from the flags, so it must follow any flag change.
      */
     public final void refreshOverrideTexts() {
-        if (GlobalState.updateRequired) {
+        if (GlobalState.overrideNwjs) {
             tv_override_isNwjs.setText(getString(R.string.game_override_function, getString(R.string.isNwjs, getString(R.string.return_true))));
         } else {
             tv_override_isNwjs.setText(getString(R.string.game_override_function, getString(R.string.isNwjs, getString(R.string.return_false))));
@@ -114,25 +114,25 @@ public class SetOverrideActivity extends BaseActivity {
 
         // For isAndroidChrome and isMobileDevice the mapping is inverted: a checked switch shows
         // return_false. The other three show return_true when checked.
-        if (GlobalState.loginChecked) {
+        if (GlobalState.overrideAndroidChrome) {
             tv_override_isAndroidChrome.setText(getString(R.string.game_override_function, getString(R.string.isAndroidChrome, getString(R.string.return_false))));
         } else {
             tv_override_isAndroidChrome.setText(getString(R.string.game_override_function, getString(R.string.isAndroidChrome, getString(R.string.return_true))));
         }
 
-        if (GlobalState.debugMode) {
+        if (GlobalState.overrideMobileDevice) {
             tv_override_isMobileDevice.setText(getString(R.string.game_override_function, getString(R.string.isMobileDevice, getString(R.string.return_false))));
         } else {
             tv_override_isMobileDevice.setText(getString(R.string.game_override_function, getString(R.string.isMobileDevice, getString(R.string.return_true))));
         }
 
-        if (GlobalState.offlineMode) {
+        if (GlobalState.overrideLocalMode) {
             tv_override_isLocalMode.setText(getString(R.string.game_override_function, getString(R.string.isLocalMode, getString(R.string.return_true))));
         } else {
             tv_override_isLocalMode.setText(getString(R.string.game_override_function, getString(R.string.isLocalMode, getString(R.string.return_false))));
         }
 
-        if (GlobalState.autoInstall) {
+        if (GlobalState.overridePlaytest) {
             tv_override_isPlaytest.setText(getString(R.string.game_override_function, getString(R.string.isPlaytest, getString(R.string.return_true))));
         } else {
             tv_override_isPlaytest.setText(getString(R.string.game_override_function, getString(R.string.isPlaytest, getString(R.string.return_false))));
@@ -145,28 +145,28 @@ public class SetOverrideActivity extends BaseActivity {
         // texts and sets patchCount.
         switch (view.getId()) {
             case R.id.sw_override_isNwjs:
-                GlobalState.updateRequired = sw_override_isNwjs.isChecked();
+                GlobalState.overrideNwjs = sw_override_isNwjs.isChecked();
                 break;
 
             case R.id.sw_override_isAndroidChrome:
-                GlobalState.loginChecked = sw_override_isAndroidChrome.isChecked();
+                GlobalState.overrideAndroidChrome = sw_override_isAndroidChrome.isChecked();
                 break;
 
             case R.id.sw_override_isMobileDevice:
-                GlobalState.debugMode = sw_override_isMobileDevice.isChecked();
+                GlobalState.overrideMobileDevice = sw_override_isMobileDevice.isChecked();
                 break;
 
             case R.id.sw_override_isLocalMode:
-                GlobalState.offlineMode = sw_override_isLocalMode.isChecked();
+                GlobalState.overrideLocalMode = sw_override_isLocalMode.isChecked();
                 break;
 
             case R.id.sw_override_isPlaytest:
-                GlobalState.autoInstall = sw_override_isPlaytest.isChecked();
+                GlobalState.overridePlaytest = sw_override_isPlaytest.isChecked();
                 break;
         }
         // Refreshes after the flag is written so the label matches the new state.
         refreshOverrideTexts();
-        GlobalState.patchCount = 19;
+        GlobalState.resultCode = 19;
     }
 
 

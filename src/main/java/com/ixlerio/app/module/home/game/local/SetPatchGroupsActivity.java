@@ -269,7 +269,7 @@ public class SetPatchGroupsActivity extends BaseActivity {
                         patchGroups.add(entity);
                         adapter.notifyDataSetChanged();
                         mRecyclerView.smoothScrollToPosition(patchGroups.size() - 1);
-                        GlobalState.patchCount = 15;
+                        GlobalState.resultCode = 15;
                         GlobalState.patchGroupList = patchGroups;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -325,8 +325,8 @@ public class SetPatchGroupsActivity extends BaseActivity {
 
             // An edited group replaces the one at its old index. A new group is appended unless an
             // equal group is already in the list.
-            if (GlobalState.hotfixed) {
-                GlobalState.hotfixed = false;
+            if (GlobalState.patchGroupEdited) {
+                GlobalState.patchGroupEdited = false;
                 patchGroups.set(GlobalState.groupIndex, GlobalState.currentGroup);
             } else {
                 if (patchGroups.contains(GlobalState.currentGroup)) {
@@ -356,21 +356,21 @@ public class SetPatchGroupsActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(index);
-                GlobalState.patchCount = 15;
+                GlobalState.resultCode = 15;
                 GlobalState.patchGroupList = patchGroups;
             }
             // The group is cleared so that it is not applied again on the next resume.
             GlobalState.currentGroup = null;
-        } else if (GlobalState.patchCount == 14) {
+        } else if (GlobalState.resultCode == 14) {
             // A groupIndex of -1 means there is no target group, and the returned list is dropped.
             if (GlobalState.groupIndex > -1) {
                 patchGroups.get(GlobalState.groupIndex).setPatches(GlobalState.patchList);
             }
-            GlobalState.patchCount = 0;
+            GlobalState.resultCode = 0;
             GlobalState.patchList = null;
             GlobalState.groupIndex = -1;
             adapter.notifyDataSetChanged();
-            GlobalState.patchCount = 15;
+            GlobalState.resultCode = 15;
             GlobalState.patchGroupList = patchGroups;
         }
     }

@@ -180,9 +180,9 @@ public class SetPatchesActivity extends BaseActivity {
             boolean startActivity = false;
             // The flag marks an edit of the item at selectedIndex; both are reset so a later
             // resume does not apply it again.
-            if (GlobalState.patchEnabled) {
+            if (GlobalState.patchEdited) {
                 //更新
-                GlobalState.patchEnabled = false;
+                GlobalState.patchEdited = false;
                 patches.set(GlobalState.selectedIndex, GlobalState.currentPatch);
                 GlobalState.selectedIndex = -1;
             } else {
@@ -219,7 +219,7 @@ public class SetPatchesActivity extends BaseActivity {
                 this.adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(index);
                 //保存
-                GlobalState.patchCount = 14;
+                GlobalState.resultCode = 14;
                 GlobalState.patchList = patches;
             }
             // Cleared in every case so the same result is handled only once.

@@ -159,23 +159,23 @@ public class SetVirtualGamepadActivity extends BaseActivity {
 
 
     /**
-     * Picks up the profile another screen left in GlobalState.gameConfig.
+     * Picks up the profile another screen left in GlobalState.editedGamepad.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        if (GlobalState.gameConfig != null) {
+        if (GlobalState.editedGamepad != null) {
             boolean startActivity = false;
             // The flag marks an edit of the item at currentPatchIndex; it is reset so a later
             // resume does not apply it again.
-            if (GlobalState.hasPermission) {
+            if (GlobalState.gamepadEdited) {
                 //更新
-                GlobalState.hasPermission = false;
-                gamepadProfiles.set(GlobalState.currentPatchIndex, GlobalState.gameConfig);
+                GlobalState.gamepadEdited = false;
+                gamepadProfiles.set(GlobalState.editedGamepadIndex, GlobalState.editedGamepad);
             } else {
                 // A profile equal to one already listed is not added; the notice is shown and
                 // sorting and saving are skipped.
-                if (gamepadProfiles.contains(GlobalState.gameConfig)) {
+                if (gamepadProfiles.contains(GlobalState.editedGamepad)) {
                     startActivity = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault));
                     builder.setTitle(R.string.notice_title);
@@ -183,7 +183,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                     builder.setPositiveButton(R.string.ok, new NoOpDialogClickListenerD());
                     builder.show();
                 } else {
-                    gamepadProfiles.add(GlobalState.gameConfig);
+                    gamepadProfiles.add(GlobalState.editedGamepad);
                 }
             }
             if (!startActivity) {
@@ -194,7 +194,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 int index = 0;
                 for (int i = 0, size = gamepadProfiles.size(); i < size; i++) {
                     InputControlProfileEntity camera = gamepadProfiles.get(i);
-                    if (camera.sort == GlobalState.gameConfig.sort) {
+                    if (camera.sort == GlobalState.editedGamepad.sort) {
                         index = i;
                         break;
                     }
@@ -207,11 +207,11 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 this.adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(index);
                 //保存
-                GlobalState.patchCount = 18;
+                GlobalState.resultCode = 18;
                 GlobalState.gameConfigList = gamepadProfiles;
             }
             // Cleared in every case so the same result is handled only once.
-            GlobalState.gameConfig = null;
+            GlobalState.editedGamepad = null;
         }
     }
 
@@ -321,7 +321,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                                 gamepadProfiles.add(gamepadProfile);
                                                 adapter.notifyDataSetChanged();
                                                 //保存
-                                                GlobalState.patchCount = 18;
+                                                GlobalState.resultCode = 18;
                                                 GlobalState.gameConfigList = gamepadProfiles;
                                             } else {
                                                 //给个提示
@@ -378,7 +378,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             ""));
                                     adapter.notifyDataSetChanged();
                                     //保存
-                                    GlobalState.patchCount = 18;
+                                    GlobalState.resultCode = 18;
                                     GlobalState.gameConfigList = gamepadProfiles;
                                 } else {
                                     ToastPoster.showLongToastRes(R.string.unable_to_import_profile);

@@ -49,8 +49,8 @@ public class AddVirtualGamepadActivityTest {
                 .putExtra("EXTRA_LOCAL_GAME_PATCH_GROUP", new ArrayList<InputControlProfileEntity>());
         Robolectric.buildActivity(SetVirtualGamepadActivity.class, list).setup();
 
-        assertNull(GlobalState.gameConfig);
-        assertEquals(18, GlobalState.patchCount);
+        assertNull(GlobalState.editedGamepad);
+        assertEquals(18, GlobalState.resultCode);
         assertEquals(1, GlobalState.gameConfigList.size());
         InputControlProfileEntity chosen = GlobalState.gameConfigList.get(0);
         assertEquals(profile.id, chosen.profileId);
