@@ -211,7 +211,7 @@ public class GamePlayerWebViewActivity extends Activity {
             gestureLibrary = GestureLibraries.fromFile(gestures);
             gestureLibrary.load();
             GestureOverlayView overlay = findViewById(R.id.gesture_overlay);
-            overlay.addOnGestureListener(new GamePlayerWebViewActivity$GestureListener(this));
+            overlay.addOnGestureListener(new GamePlayerGestureListener(this));
         }
 
         webView = findViewById(R.id.webview);
@@ -220,7 +220,7 @@ public class GamePlayerWebViewActivity extends Activity {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        webView.setWebChromeClient(new GamePlayerWebViewActivity$WebChromeHandler(this));
+        webView.setWebChromeClient(new GamePlayerChromeClient(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -152,7 +152,7 @@ public class GamePlayerTest {
     assertTrue(web(activity).getLastEvaluatedJavascript().contains("IxleRio.App.getAllSaveDataFromWebStorage()"));
 
     String answer = "{\"import_save_from_web_storage\":1,\"data\":[{\"key\":\"RPG File1\",\"engineName\":\"MZ\",\"mapId\":2}]}";
-    new GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler(new GamePlayerWebViewActivity$WebChromeHandler(activity),
+    new ConsoleMessageHandler(new GamePlayerChromeClient(activity),
         new ConsoleMessage(answer, "", 1, ConsoleMessage.MessageLevel.LOG)).run();
     ShadowLooper.idleMainLooper();
 

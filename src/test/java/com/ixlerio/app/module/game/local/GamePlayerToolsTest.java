@@ -247,7 +247,7 @@ public class GamePlayerToolsTest {
 
     GestureOverlayView overlay = activity.findViewById(R.id.gesture_overlay);
     overlay.setGesture(f2);
-    new GamePlayerWebViewActivity$GestureListener(activity).onGestureEnded(overlay, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 0, 0));
+    new GamePlayerGestureListener(activity).onGestureEnded(overlay, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 0, 0));
     OnMainThread.waitFor(() -> keys.size() == 2, 100, Duration.ZERO);
     assertEquals(2, keys.size());
     assertEquals(KeyEvent.KEYCODE_F2, keys.get(0).getKeyCode());

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * After a failed web-storage import: hides the save popup's loading view.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler$ReloadRunnable implements Runnable {
-    public final GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler handler;
+public final class HideSaveLoadingRunnable implements Runnable {
+    public final ConsoleMessageHandler handler;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler$ReloadRunnable(GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler handler) {
+    public HideSaveLoadingRunnable(ConsoleMessageHandler handler) {
         this.handler = handler;
     }
 

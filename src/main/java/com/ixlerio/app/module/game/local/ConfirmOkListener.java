@@ -7,10 +7,10 @@ import android.webkit.JsResult;
  * Positive button for JavaScript confirm(): confirming makes the page's call return true, then the
  * dialog closes.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$ConfirmClickListener implements DialogInterface.OnClickListener {
+public final class ConfirmOkListener implements DialogInterface.OnClickListener {
     public final JsResult result;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$ConfirmClickListener(JsResult result) {
+    public ConfirmOkListener(JsResult result) {
         this.result = result;
     }
 

@@ -7,13 +7,13 @@ import android.view.MotionEvent;
  * Watches strokes on the gesture overlay; when a stroke ends, GestureClearTask decides whether it
  * becomes a command. flags[0]: a stroke is running; flags[1]: the stroke was cancelled.
  */
-public final class GamePlayerWebViewActivity$GestureListener implements GestureOverlayView.OnGestureListener {
+public final class GamePlayerGestureListener implements GestureOverlayView.OnGestureListener {
     public final GamePlayerWebViewActivity activity;
     public final boolean[] flags = new boolean[2];
     public final long[] clearTimes = new long[1];
     public final long[] startTimes = new long[1];
 
-    public GamePlayerWebViewActivity$GestureListener(GamePlayerWebViewActivity activity) {
+    public GamePlayerGestureListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public final class GamePlayerWebViewActivity$GestureListener implements GestureO
     @Override
     public void onGestureEnded(GestureOverlayView overlay, MotionEvent event) {
         clearTimes[0] = event.getEventTime();
-        overlay.post(new GamePlayerWebViewActivity$GestureListener$GestureClearTask(this, MotionEvent.obtain(event), overlay));
+        overlay.post(new GestureClearTask(this, MotionEvent.obtain(event), overlay));
     }
 
     @Override

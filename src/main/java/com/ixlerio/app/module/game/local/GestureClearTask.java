@@ -8,8 +8,8 @@ import game.player.listeners.GestureCommandRunnable;
 /**
  * Runs after a gesture stroke and either discards it or hands it to command recognition.
  */
-public final class GamePlayerWebViewActivity$GestureListener$GestureClearTask implements Runnable {
-    public final GamePlayerWebViewActivity$GestureListener outer;
+public final class GestureClearTask implements Runnable {
+    public final GamePlayerGestureListener outer;
     public final MotionEvent event;
     public final GestureOverlayView view;
 
@@ -18,7 +18,7 @@ public final class GamePlayerWebViewActivity$GestureListener$GestureClearTask im
         MotionEvent motionEvent = this.event;
         // Milliseconds from the finger going down to this event.
         long eventTime = motionEvent.getEventTime() - motionEvent.getDownTime();
-        GamePlayerWebViewActivity$GestureListener listener = this.outer;
+        GamePlayerGestureListener listener = this.outer;
         GamePlayerWebViewActivity gamePlayerWebViewActivity = listener.activity;
         // Strokes held longer than gestureDrawDuration are cleared without running any command.
         if (eventTime > gamePlayerWebViewActivity.gestureDrawDuration) {
@@ -41,7 +41,7 @@ public final class GamePlayerWebViewActivity$GestureListener$GestureClearTask im
         new Thread(new GestureCommandRunnable(gamePlayerWebViewActivity, this.view)).start();
     }
 
-    public GamePlayerWebViewActivity$GestureListener$GestureClearTask(GamePlayerWebViewActivity$GestureListener outer, MotionEvent event, GestureOverlayView view) {
+    public GestureClearTask(GamePlayerGestureListener outer, MotionEvent event, GestureOverlayView view) {
         this.outer = outer;
         this.event = event;
         this.view = view;

@@ -6,10 +6,10 @@ import android.webkit.JsPromptResult;
 /**
  * Cancel button for JavaScript prompt(): the page's call returns null.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$PromptCancelListener implements DialogInterface.OnClickListener {
+public final class PromptCancelListener implements DialogInterface.OnClickListener {
     public final JsPromptResult result;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$PromptCancelListener(JsPromptResult result) {
+    public PromptCancelListener(JsPromptResult result) {
         this.result = result;
     }
 

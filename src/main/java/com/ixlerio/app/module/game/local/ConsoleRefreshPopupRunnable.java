@@ -3,10 +3,10 @@ package com.ixlerio.app.module.game.local;
 /**
  * Shows a new console entry in the open console popup and scrolls to it.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler$RefreshPopupRunnable implements Runnable {
-    public final GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler handler;
+public final class ConsoleRefreshPopupRunnable implements Runnable {
+    public final ConsoleMessageHandler handler;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler$RefreshPopupRunnable(GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler handler) {
+    public ConsoleRefreshPopupRunnable(ConsoleMessageHandler handler) {
         this.handler = handler;
     }
 

@@ -23,14 +23,14 @@ import app.util.ToastPoster;
  * JSON object tagged "import_save_from_web_storage" imports saves into frameQueue. Unless the
  * terminal is disabled, the message is then added to eventQueue.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler implements Runnable {
-    public final GamePlayerWebViewActivity$WebChromeHandler handler;
+public final class ConsoleMessageHandler implements Runnable {
+    public final GamePlayerChromeClient handler;
     public final ConsoleMessage message;
 
     @Override
     public final void run() {
         int length;
-        GamePlayerWebViewActivity$WebChromeHandler webChromeHandler = this.handler;
+        GamePlayerChromeClient webChromeHandler = this.handler;
         ConsoleMessage consoleMessage = this.message;
         GamePlayerWebViewActivity gamePlayerWebViewActivity = webChromeHandler.activity;
         // Only whole JSON object lines are parsed, and only while loadingFrames is true; other
@@ -47,7 +47,7 @@ public final class GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHand
                         // Cleared before reloading, so no further message is treated as an import
                         // result.
                         gamePlayerWebViewActivity.loadingFrames = false;
-                        gamePlayerWebViewActivity.runOnUiThread(new GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler$ReloadRunnable(this));
+                        gamePlayerWebViewActivity.runOnUiThread(new HideSaveLoadingRunnable(this));
                     } else if (importState == 1) {
                         JSONArray jSONArray = jsonObject.optJSONArray("data");
                         if (jSONArray != null) {
@@ -201,12 +201,12 @@ public final class GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHand
         if (gamePlayerWebViewActivity.fileEntries != null && added) {
             PopupWindow popupWindow = gamePlayerWebViewActivity.popupWindow;
             if (popupWindow != null && popupWindow.isShowing()) {
-                gamePlayerWebViewActivity.runOnUiThread(new GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler$RefreshPopupRunnable(this));
+                gamePlayerWebViewActivity.runOnUiThread(new ConsoleRefreshPopupRunnable(this));
             }
         }
     }
 
-    public GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler(GamePlayerWebViewActivity$WebChromeHandler handler, ConsoleMessage message) {
+    public ConsoleMessageHandler(GamePlayerChromeClient handler, ConsoleMessage message) {
         this.handler = handler;
         this.message = message;
     }

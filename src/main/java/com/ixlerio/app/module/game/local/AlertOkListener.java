@@ -6,10 +6,10 @@ import android.webkit.JsResult;
 /**
  * OK button for JavaScript alert(): completes the page's call, then the dialog closes.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$AlertClickListener implements DialogInterface.OnClickListener {
+public final class AlertOkListener implements DialogInterface.OnClickListener {
     public final JsResult result;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$AlertClickListener(JsResult result) {
+    public AlertOkListener(JsResult result) {
         this.result = result;
     }
 

@@ -7,10 +7,10 @@ import android.webkit.JsResult;
  * Negative button for JavaScript confirm(): cancelling makes the page's call return false, then
  * the dialog closes.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$CancelClickListener implements DialogInterface.OnClickListener {
+public final class ConfirmCancelListener implements DialogInterface.OnClickListener {
     public final JsResult result;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$CancelClickListener(JsResult result) {
+    public ConfirmCancelListener(JsResult result) {
         this.result = result;
     }
 

@@ -7,11 +7,11 @@ import android.widget.EditText;
 /**
  * OK button for JavaScript prompt(): the page's call returns the typed text.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler$PromptOkListener implements DialogInterface.OnClickListener {
+public final class PromptOkListener implements DialogInterface.OnClickListener {
     public final JsPromptResult result;
     public final EditText editText;
 
-    public GamePlayerWebViewActivity$WebChromeHandler$PromptOkListener(JsPromptResult result, EditText editText) {
+    public PromptOkListener(JsPromptResult result, EditText editText) {
         this.result = result;
         this.editText = editText;
     }

@@ -22,10 +22,10 @@ import app.util.ResourceUtils;
  * Chrome client for the game page. It hands console output to the executor and replaces JavaScript
  * alert, confirm and prompt with native dialogs.
  */
-public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeClient {
+public final class GamePlayerChromeClient extends WebChromeClient {
     public final GamePlayerWebViewActivity activity;
 
-    public GamePlayerWebViewActivity$WebChromeHandler(GamePlayerWebViewActivity gamePlayerWebViewActivity) {
+    public GamePlayerChromeClient(GamePlayerWebViewActivity gamePlayerWebViewActivity) {
         this.activity = gamePlayerWebViewActivity;
     }
 
@@ -33,7 +33,7 @@ public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeC
     public final boolean onConsoleMessage(ConsoleMessage message) {
         // Returning true marks the message as handled here; the work runs later on
         // activity.executor.
-        this.activity.executor.execute(new GamePlayerWebViewActivity$WebChromeHandler$ConsoleMessageHandler(this, message));
+        this.activity.executor.execute(new ConsoleMessageHandler(this, message));
         return true;
     }
 
@@ -49,7 +49,7 @@ public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeC
         } else {
             builder.setTitle(message);
         }
-        builder.setPositiveButton(R.string.ok, new GamePlayerWebViewActivity$WebChromeHandler$AlertClickListener(result));
+        builder.setPositiveButton(R.string.ok, new AlertOkListener(result));
         builder.setCancelable(false);
         builder.show();
         return true;
@@ -63,8 +63,8 @@ public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeC
         } else {
             builder.setTitle(message);
         }
-        builder.setPositiveButton(R.string.ok, new GamePlayerWebViewActivity$WebChromeHandler$ConfirmClickListener(result));
-        builder.setNegativeButton(R.string.cancel, new GamePlayerWebViewActivity$WebChromeHandler$CancelClickListener(result));
+        builder.setPositiveButton(R.string.ok, new ConfirmOkListener(result));
+        builder.setNegativeButton(R.string.cancel, new ConfirmCancelListener(result));
         builder.setCancelable(false);
         builder.show();
         return true;
@@ -89,8 +89,8 @@ public final class GamePlayerWebViewActivity$WebChromeHandler extends WebChromeC
         editText.setText(defaultValue);
         linearLayout.addView(editText, marginLayoutParams);
         builder.setView(linearLayout);
-        builder.setPositiveButton(R.string.ok, new GamePlayerWebViewActivity$WebChromeHandler$PromptOkListener(result, editText));
-        builder.setNegativeButton(R.string.cancel, new GamePlayerWebViewActivity$WebChromeHandler$PromptCancelListener(result));
+        builder.setPositiveButton(R.string.ok, new PromptOkListener(result, editText));
+        builder.setNegativeButton(R.string.cancel, new PromptCancelListener(result));
         builder.setCancelable(false);
         builder.show();
         return true;
