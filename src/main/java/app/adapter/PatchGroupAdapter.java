@@ -65,7 +65,7 @@ public final class PatchGroupAdapter extends ItemClickAdapter {
             boolean enable = group.isEnable();
             viewHolder.enableSwitch.setChecked(enable);
             // The listener is attached only after the state is set, so binding never triggers it.
-            viewHolder.enableSwitch.setOnCheckedChangeListener(new AvatarUploadCallback(this, group));
+            viewHolder.enableSwitch.setOnCheckedChangeListener(new PatchGroupSwitchListener(this, group));
 
             // Engines 1 and 2 get their own icon. Any other value hides it with INVISIBLE, which
             // keeps its space in the layout.

@@ -71,6 +71,6 @@ public class HomeAttentionFragment extends BaseFragment {
     public final void loadAttentionList() {
         // Results go to callback type 1 and errors to type 2, both on the main thread;
         // bindToLifecycle ends the request with the fragment.
-        ApiClientFactory.createHomeService().getAttention().compose(bindToLifecycle()).map(new androidx.constraintlayout.core.state.b_2(14)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HomeAttentionCallback(this, 1), new HomeAttentionCallback(this, 2));
+        ApiClientFactory.createHomeService().getAttention().compose(bindToLifecycle()).map(new com.ixlerio.app.module.home.attention.AttentionDataStep(14)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HomeAttentionCallback(this, 1), new HomeAttentionCallback(this, 2));
     }
 }

@@ -16,7 +16,7 @@ import com.ixlerio.app.widget.CustomEmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.file.AvatarUploadCallback;
+import com.ixlerio.app.module.home.VideoSiteSteps;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -58,7 +58,7 @@ public class HomeRecommendedFragment extends BaseFragment {
             mSwipeRefreshLayout.setColorSchemeResources(com.ixlerio.app.R.color.colorPrimary);
             // The posted task runs later on the UI thread, after the listener and adapter below
             // are set.
-            mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.PostRunnable(this, 14));
+            mSwipeRefreshLayout.post(new com.ixlerio.app.module.home.FirstRefreshRunnable(this, 14));
             mSwipeRefreshLayout.setOnRefreshListener(new RecommendSubscriber(this, 0));
             adapter = new section.BangumiScheduleAdapter();
             GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
@@ -75,7 +75,7 @@ public class HomeRecommendedFragment extends BaseFragment {
     public final void loadRecommendData() {
         // Recommends are requested only after banners arrive. A banner failure therefore skips
         // recommends and goes to the mode-2 handler.
-        ApiClientFactory.createRankService().getBanners().compose(bindToLifecycle()).map(new AvatarUploadCallback(5)).flatMap(new Func1() {
+        ApiClientFactory.createRankService().getBanners().compose(bindToLifecycle()).map(new VideoSiteSteps(5)).flatMap(new Func1() {
             @Override
             public final Object call(Object o) {
                 List list = (List) o;
@@ -83,7 +83,7 @@ public class HomeRecommendedFragment extends BaseFragment {
                 HomeRecommendedFragment.this.imageUrls.addAll(list);
                 return ApiClientFactory.createRankService().getRecommends();
             }
-        }).compose(bindToLifecycle()).map(new AvatarUploadCallback(6)).subscribeOn(Schedulers.io())
+        }).compose(bindToLifecycle()).map(new VideoSiteSteps(6)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new RecommendSubscriber(this, 1), new RecommendSubscriber(this, 2));
     }
 

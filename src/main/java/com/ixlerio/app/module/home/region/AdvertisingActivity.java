@@ -58,7 +58,7 @@ public class AdvertisingActivity extends BaseActivity {
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         // post only queues the task on the UI thread, so it runs after initData returns and after
         // the adapter is assigned.
-        mRecyclerView.post(new androidx.constraintlayout.helper.widget.PostRunnable(this, 15));
+        mRecyclerView.post(new com.ixlerio.app.module.home.FirstRefreshRunnable(this, 15));
         mRefreshLayout.setOnRefreshListener(new AdvertisingSubscriber(this, 0));
         adapter = new section.BangumiScheduleAdapter();
         // Two spans per row. AdvertisingSpanLookup decides each item's span size.
@@ -78,7 +78,7 @@ public class AdvertisingActivity extends BaseActivity {
         // The request runs on the io scheduler and is delivered on the main thread.
         // bindToLifecycle ends it with the activity. Mode 1 handles success and mode 2 handles
         // errors.
-        ApiClientFactory.createRankService().getRegionContent(165).compose(bindToLifecycle()).map(new org.apache.commons.io.file.AvatarUploadCallback(7))
+        ApiClientFactory.createRankService().getRegionContent(165).compose(bindToLifecycle()).map(new com.ixlerio.app.module.home.VideoSiteSteps(7))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AdvertisingSubscriber(this, 1), new AdvertisingSubscriber(this, 2));
     }

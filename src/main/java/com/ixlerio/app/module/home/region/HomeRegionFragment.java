@@ -29,10 +29,10 @@ public class HomeRegionFragment extends BaseFragment {
     public final void loadData() {
         // Starts from a single null item. Both map steps run on the io scheduler, and the result
         // reaches RegionTypeClickListener on the main thread.
-        Observable.just(null).compose(bindToLifecycle()).map(new org.apache.commons.io.file.AvatarUploadCallback(8))
-                .map(new org.apache.commons.io.file.AvatarUploadCallback(9)).subscribeOn(Schedulers.io())
+        Observable.just(null).compose(bindToLifecycle()).map(new com.ixlerio.app.module.home.VideoSiteSteps(8))
+                .map(new com.ixlerio.app.module.home.VideoSiteSteps(9)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RegionTypeClickListener(this), new org.apache.commons.io.file.AvatarUploadCallback.Failure(10));
+                .subscribe(new RegionTypeClickListener(this), new com.ixlerio.app.module.home.VideoSiteSteps.Failure(10));
         mRecyclerView.setHasFixedSize(true);
         // Three columns per row. Fixed size is allowed because item changes do not resize the list
         // itself.

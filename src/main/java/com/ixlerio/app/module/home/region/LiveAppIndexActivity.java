@@ -50,7 +50,7 @@ public class LiveAppIndexActivity extends BaseActivity {
         // The posted task runs after initData returns, so indexAdapter and the layout manager
         // exist by then.
         mSwipeRefreshLayout.setOnRefreshListener(new LiveAppRefreshListener(this));
-        mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.PostRunnable(this, 16));
+        mSwipeRefreshLayout.post(new com.ixlerio.app.module.home.FirstRefreshRunnable(this, 16));
         LiveAppIndexAdapter adapter = indexAdapter = new LiveAppIndexAdapter(this);
         mRecyclerView.setAdapter(adapter);
         // 12 spans let the lookup give items widths of 12, 6, 4 or 3, i.e. full, half, third or
@@ -72,7 +72,7 @@ public class LiveAppIndexActivity extends BaseActivity {
         // LiveAppIndexActivity's refresh listener.
         ApiClientFactory.createService(IndexService.class, AppConstants.BASE_URL).getLiveIndex().compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LiveAppRefreshListener(this), new org.apache.commons.io.file.AvatarUploadCallback.Failure(11));
+                .subscribe(new LiveAppRefreshListener(this), new com.ixlerio.app.module.home.VideoSiteSteps.Failure(11));
     }
 
     @Override

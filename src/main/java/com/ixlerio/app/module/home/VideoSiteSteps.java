@@ -1,4 +1,4 @@
-package org.apache.commons.io.file;
+package com.ixlerio.app.module.home;
 
 import android.util.Log;
 
@@ -18,15 +18,15 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The project's steps of the video-site pages, chosen by mode (the package is the one the pages
- * name): 5 banners to their list, 6 and 7 recommended or region content to its sections, 8 reads
+ * The project's steps of the video-site pages, chosen by mode:
+ * 5 banners to their list, 6 and 7 recommended or region content to its sections, 8 reads
  * assets/region.json, 9 parses it into the region list. Failure (modes 10 and 11) logs a failed
  * region or live load.
  */
-public final class AvatarUploadCallback implements Func1 {
+public final class VideoSiteSteps implements Func1 {
     public final int mode;
 
-    public AvatarUploadCallback(int mode) {
+    public VideoSiteSteps(int mode) {
         this.mode = mode;
     }
 

@@ -1,18 +1,18 @@
-package androidx.constraintlayout.helper.widget;
+package com.ixlerio.app.module.home;
 
 import com.ixlerio.app.module.home.recommend.HomeRecommendedFragment;
 import com.ixlerio.app.module.home.region.AdvertisingActivity;
 import com.ixlerio.app.module.home.region.LiveAppIndexActivity;
 
 /**
- * The project's posted first loads of the video-site pages (the package is the one the pages
- * name): mode 14 refreshes HomeRecommendedFragment, 15 AdvertisingActivity, 16 LiveAppIndexActivity.
+ * The project's posted first loads of the video-site pages:
+ * mode 14 refreshes HomeRecommendedFragment, 15 AdvertisingActivity, 16 LiveAppIndexActivity.
  */
-public final class PostRunnable implements Runnable {
+public final class FirstRefreshRunnable implements Runnable {
     public final Object target;
     public final int mode;
 
-    public PostRunnable(Object target, int mode) {
+    public FirstRefreshRunnable(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

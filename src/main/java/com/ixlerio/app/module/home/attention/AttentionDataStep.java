@@ -1,17 +1,17 @@
-package androidx.constraintlayout.core.state;
+package com.ixlerio.app.module.home.attention;
 
 import app.model.container.ResponseContainer;
 
 import rx.functions.Func1;
 
 /**
- * The project's step of the attention list (the package is the one HomeAttentionFragment names):
+ * The project's step of the attention list:
  * mode 14 takes the followed entries out of the response.
  */
-public final class b_2 implements Func1 {
+public final class AttentionDataStep implements Func1 {
     public final int mode;
 
-    public b_2(int mode) {
+    public AttentionDataStep(int mode) {
         this.mode = mode;
     }
 

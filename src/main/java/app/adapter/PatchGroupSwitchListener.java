@@ -7,11 +7,11 @@ import com.ixlerio.app.entity.patch.PatchGroupEntity;
 import app.state.GlobalState;
 
 /** A patch group row's switch: enables or disables the group and hands the list back (code 15). */
-public final class AvatarUploadCallback implements CompoundButton.OnCheckedChangeListener {
+public final class PatchGroupSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final PatchGroupAdapter adapter;
     public final PatchGroupEntity group;
 
-    public AvatarUploadCallback(PatchGroupAdapter adapter, PatchGroupEntity group) {
+    public PatchGroupSwitchListener(PatchGroupAdapter adapter, PatchGroupEntity group) {
         this.adapter = adapter;
         this.group = group;
     }
