@@ -2,7 +2,7 @@ package listeners;
 
 import android.content.DialogInterface;
 
-import app.util.ClipboardUtil2;
+import app.util.ClipboardUtil;
 
 import com.ixlerio.app.module.user.UserSettingActivity;
 
@@ -18,6 +18,6 @@ public final class CopyUidDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ClipboardUtil2.copyText(activity, String.valueOf(activity.loginBean.uid));
+        ClipboardUtil.copyText(activity, String.valueOf(activity.loginBean.uid));
     }
 }

@@ -2,7 +2,7 @@ package listeners;
 
 import android.content.DialogInterface;
 
-import app.util.ClipboardUtil2;
+import app.util.ClipboardUtil;
 import app.util.LoginPrefs;
 
 import com.ixlerio.app.module.user.UserSettingActivity;
@@ -20,6 +20,6 @@ public final class CopyUsernameDialogListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ClipboardUtil2.copyText(activity, LoginPrefs.getString2("login_username", ""));
+        ClipboardUtil.copyText(activity, LoginPrefs.getString("login_username", ""));
     }
 }

@@ -30,7 +30,7 @@ public final class MainClickListener implements View.OnClickListener {
         switch (option) {
             case 0:
                 // 切换夜间/日间模式
-                if (LoginPrefs.getInt2("mode_key", 0) == 2) {
+                if (LoginPrefs.getInt("mode_key", 0) == 2) {
                     // A stored 2 means night mode, which switches to day and stores 1. Anything
                     // else, including the unset default 0, switches to night and stores 2. putInt
                     // takes the value before the key.

@@ -20,7 +20,7 @@ import com.ixlerio.app.widget.NumberPicker;
 import app.base.BaseActivity;
 import app.library.recycler.ItemClickAdapter;
 import app.terminal.TerminalEntity;
-import app.util.ClipboardUtil2;
+import app.util.ClipboardUtil;
 import app.util.ToastPoster;
 
 import rx.functions.Action1;
@@ -89,7 +89,7 @@ public final class MultiCallback implements MaterialDialog.SingleButtonCallback,
         TerminalEntity item = (TerminalEntity) activity.eventQueue.get(position);
         // Type 1 copies the entry as JSON. Any other type places its message in the input field.
         if (item.type == 1) {
-            ClipboardUtil2.copyText(activity.getApplicationContext(), item.toJson(false));
+            ClipboardUtil.copyText(activity.getApplicationContext(), item.toJson(false));
             ToastPoster.showShortToastRes(R.string.copied);
         } else {
             editText.setText(item.message);

@@ -35,7 +35,7 @@ public final class UuidInitTask implements Runnable {
 
             final Context context = activity.getApplicationContext();
             String stored = DeviceId.readDeviceId(context);
-            String uuID = LoginPrefs.getString2("DEVICE_UUID", null);
+            String uuID = LoginPrefs.getString("DEVICE_UUID", null);
             if (!TextUtils.isEmpty(stored)) {
                 // A file id equal to this fixed value is treated as absent and its file is
                 // deleted. The same applies to the prefs value below.

@@ -25,6 +25,6 @@ public final class LoadLocalGamesTask implements Runnable {
         HomeLocalGameFragment fragment = this.fragment;
         // The request is bound to the fragment lifecycle. It runs on io and delivers on the main
         // thread. The first callback gets results and the second gets errors.
-        ApiClientFactory.createDefaultService().fetchLocalGames(folderId, LoginPrefs.getString2("DEVICE_UUID", "")).compose(fragment.bindToLifecycle()).doOnSubscribe(new FragmentRefreshAction(fragment, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.ixlerio.app.module.home.game.local.LocalGameListCallback(fragment, 6), new com.ixlerio.app.module.home.game.local.LocalGameListCallback(fragment, 7));
+        ApiClientFactory.createDefaultService().fetchLocalGames(folderId, LoginPrefs.getString("DEVICE_UUID", "")).compose(fragment.bindToLifecycle()).doOnSubscribe(new FragmentRefreshAction(fragment, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.ixlerio.app.module.home.game.local.LocalGameListCallback(fragment, 6), new com.ixlerio.app.module.home.game.local.LocalGameListCallback(fragment, 7));
     }
 }

@@ -29,7 +29,7 @@ public final class LocalGameFilePickerListener implements DialogInterface.OnClic
         HomeLocalGameFragment target = fragment;
         // With storage permission held, the picker opens at once; otherwise this click only shows
         // a rationale or requests permission, and no picker opens.
-        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), StoragePermissions2.STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), GameListRestorePermissions.STORAGE_PERMISSIONS)) {
             String path = "/sdcard";
             DialogProperties properties = new DialogProperties();
             properties.selection_mode = DialogConfigs.SINGLE_MODE;
@@ -49,15 +49,15 @@ public final class LocalGameFilePickerListener implements DialogInterface.OnClic
         } else {
             // The rationale dialog appears only when the system asks for one; 10 goes to the
             // positive button and 11 to the negative one.
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, StoragePermissions2.STORAGE_PERMISSIONS)) {
-                StoragePermissions2.StoragePermissionRequest request = new StoragePermissions2.StoragePermissionRequest(target);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, GameListRestorePermissions.STORAGE_PERMISSIONS)) {
+                GameListRestorePermissions.StoragePermissionRequest request = new GameListRestorePermissions.StoragePermissionRequest(target);
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(target.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
                 builder.setMessage(R.string.permission_storage_rationale_3);
                 builder.setPositiveButton(R.string.allow, new PermissionDialogListener(request, 10));
                 builder.setNegativeButton(R.string.deny, new PermissionDialogListener(request, 11));
                 builder.show();
             } else {
-                String[] permissions = StoragePermissions2.STORAGE_PERMISSIONS;
+                String[] permissions = GameListRestorePermissions.STORAGE_PERMISSIONS;
                 // 7 is the request code delivered to the fragment's permission result callback.
                 target.requestPermissions(permissions, 7);
             }

@@ -43,12 +43,12 @@ public final class FeedbackSubmitTask implements Runnable {
         int nowSeconds = DateUtil.nowSeconds();
         // Four UI preferences joined as digits with no separator; the defaults give
         // "2"+"1"+"1"+"10" = "21110".
-        String uiSettings = "" + LoginPrefs.getInt2("LIST_TYPE", 2) + LoginPrefs.getInt2("DISPLAY_MODE", 1)
-                + LoginPrefs.getInt2("ICON_TYPE", 1) + LoginPrefs.getInt2("ICON_CORNER", 10);
+        String uiSettings = "" + LoginPrefs.getInt("LIST_TYPE", 2) + LoginPrefs.getInt("DISPLAY_MODE", 1)
+                + LoginPrefs.getInt("ICON_TYPE", 1) + LoginPrefs.getInt("ICON_CORNER", 10);
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .addFormDataPart("i", "" + FeedbackMsgActivity.feedbackInfo.getId()).addFormDataPart("fi", "0")
                 .addFormDataPart("ti", "" + FeedbackMsgActivity.feedbackInfo.getUid())
-                .addFormDataPart("di", LoginPrefs.getString2("DEVICE_UUID", "")).addFormDataPart("st", "" + nowSeconds)
+                .addFormDataPart("di", LoginPrefs.getString("DEVICE_UUID", "")).addFormDataPart("st", "" + nowSeconds)
                 .addFormDataPart("b", Build.BRAND).addFormDataPart("m", Build.MODEL)
                 .addFormDataPart("o", Build.VERSION.RELEASE).addFormDataPart("v", NetworkUtils.getVersionName())
                 .addFormDataPart("w", text).addFormDataPart("u", uiSettings)

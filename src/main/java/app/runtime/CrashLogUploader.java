@@ -42,10 +42,10 @@ public final class CrashLogUploader implements CrashReporter.CrashListener, Cras
         }
         int iNowSeconds = DateUtil.nowSeconds();
         StringBuilder sb = new StringBuilder();
-        sb.append(LoginPrefs.getInt2("LIST_TYPE", 2));
-        sb.append(LoginPrefs.getInt2("DISPLAY_MODE", 1));
-        sb.append(LoginPrefs.getInt2("ICON_TYPE", 1));
-        sb.append(LoginPrefs.getInt2("ICON_CORNER", 10));
+        sb.append(LoginPrefs.getInt("LIST_TYPE", 2));
+        sb.append(LoginPrefs.getInt("DISPLAY_MODE", 1));
+        sb.append(LoginPrefs.getInt("ICON_TYPE", 1));
+        sb.append(LoginPrefs.getInt("ICON_CORNER", 10));
         String string = sb.toString();
         IxleRioApplication ixleRioApplication = application;
         // The file is named by the current second, so two crashes within the same second share one
@@ -53,7 +53,7 @@ public final class CrashLogUploader implements CrashReporter.CrashListener, Cras
         File file2 = new File(ixleRioApplication.getExternalCacheDir(), "crashlog/" + iNowSeconds);
         String stackTraceString = Log.getStackTraceString(th);
         IxleRio.getInstance().WriteCrashLog(file2.getPath(), th.getMessage() + "\n" + stackTraceString);
-        MultipartBody.Builder builder = new MultipartBody.Builder().addFormDataPart("di", LoginPrefs.getString2("DEVICE_UUID", "")).addFormDataPart("b", Build.BRAND).addFormDataPart("m", Build.MODEL).addFormDataPart("o", Build.VERSION.RELEASE).addFormDataPart("v", NetworkUtils.getVersionName()).addFormDataPart("w", WebViewVersion.getChromeMajor(ixleRioApplication.getApplicationContext()) + "").addFormDataPart("u", string);
+        MultipartBody.Builder builder = new MultipartBody.Builder().addFormDataPart("di", LoginPrefs.getString("DEVICE_UUID", "")).addFormDataPart("b", Build.BRAND).addFormDataPart("m", Build.MODEL).addFormDataPart("o", Build.VERSION.RELEASE).addFormDataPart("v", NetworkUtils.getVersionName()).addFormDataPart("w", WebViewVersion.getChromeMajor(ixleRioApplication.getApplicationContext()) + "").addFormDataPart("u", string);
         StringBuilder sb2 = new StringBuilder();
         Box boxBoxFor = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         long count = 0L;

@@ -26,7 +26,7 @@ public final class UpdateCheckTask implements Runnable {
         AppUpdater updater = this.updater;
         String url = AppConstants.BASE_URL + "app/v2/update";
         HashMap params = new HashMap<>();
-        params.put("di", LoginPrefs.getString2("DEVICE_UUID", ""));
+        params.put("di", LoginPrefs.getString("DEVICE_UUID", ""));
         params.put("b", Build.BRAND);
         params.put("m", Build.MODEL);
         params.put("o", Build.VERSION.RELEASE);
@@ -34,8 +34,8 @@ public final class UpdateCheckTask implements Runnable {
         params.put("co", "" + NetworkUtils.getVersionCode());
         params.put("w", "" + WebViewVersion.getChromeMajor(updater.context));
         // The UI preferences are joined as digits; the defaults give "21110".
-        params.put("u", "" + LoginPrefs.getInt2("LIST_TYPE", 2) + LoginPrefs.getInt2("DISPLAY_MODE", 1)
-                + LoginPrefs.getInt2("ICON_TYPE", 1) + LoginPrefs.getInt2("ICON_CORNER", 10));
+        params.put("u", "" + LoginPrefs.getInt("LIST_TYPE", 2) + LoginPrefs.getInt("DISPLAY_MODE", 1)
+                + LoginPrefs.getInt("ICON_TYPE", 1) + LoginPrefs.getInt("ICON_CORNER", 10));
         StringBuilder countBuilder = new StringBuilder();
         Box box = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class);
         long count = 0L;

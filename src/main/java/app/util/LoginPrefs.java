@@ -89,7 +89,7 @@ public final class LoginPrefs {
   /**
    * Reads the same default preferences file that holds the login data.
    */
-  public static String getString2(String name,
+  public static String getString(String name,
       String defaultValue) {
 
     SharedPreferences sharedPreferences =
@@ -97,7 +97,7 @@ public final class LoginPrefs {
     return sharedPreferences.getString(name, defaultValue);
   }
 
-  public static int getInt2(String name,
+  public static int getInt(String name,
       int defaultValue) {
 
     SharedPreferences sharedPreferences =
@@ -105,7 +105,7 @@ public final class LoginPrefs {
     return sharedPreferences.getInt(name, defaultValue);
   }
 
-  public static boolean getBoolean2(String name,
+  public static boolean getBoolean(String name,
       boolean defaultValue) {
 
     SharedPreferences sharedPreferences =

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 import com.ixlerio.app.R;
 import app.dialog.PermissionDialogListener;
 import com.ixlerio.app.module.setting.SetPasswordNotebookActivity;
-import app.util.ClipboardUtil2;
+import app.util.ClipboardUtil;
 import app.util.ToastPoster;
 
 import java.util.List;
@@ -70,13 +70,13 @@ public final class ClipboardMenuClickListener implements DialogInterface.OnClick
         Context context = setPasswordNotebookActivity.activity;
         StringBuilder sb = new StringBuilder();
         // The ClipboardManager is fetched once and cached in a static field.
-        if (ClipboardUtil2.clipboardManager == null) {
-            ClipboardUtil2.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+        if (ClipboardUtil.clipboardManager == null) {
+            ClipboardUtil.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
         }
         // All clip items are joined with no separator, e.g. items "a" and "b" give "ab".
         // coerceToText turns non-text items into text.
-        if (ClipboardUtil2.clipboardManager.hasPrimaryClip()) {
-            ClipData primaryClip = ClipboardUtil2.clipboardManager.getPrimaryClip();
+        if (ClipboardUtil.clipboardManager.hasPrimaryClip()) {
+            ClipData primaryClip = ClipboardUtil.clipboardManager.getPrimaryClip();
             int itemCount = primaryClip.getItemCount();
             for (int i2 = 0; i2 < itemCount; i2++) {
                 sb.append(primaryClip.getItemAt(i2).coerceToText(context));

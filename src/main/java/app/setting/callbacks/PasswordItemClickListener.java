@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.setting.SetPasswordNotebookActivity;
-import app.util.ClipboardUtil2;
+import app.util.ClipboardUtil;
 import app.util.ToastPoster;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public final class PasswordItemClickListener implements DialogInterface.OnClickL
         if (i == 0) {
             Context context = setPasswordNotebookActivity.activity;
             String content = name;
-            ClipboardUtil2.copyText(context, content);
+            ClipboardUtil.copyText(context, content);
             // The toast repeats the copied text.
             ToastPoster.showShortToast(setPasswordNotebookActivity.getString(R.string.x_copied, content));
         } else if (i == 1) {

@@ -9,7 +9,7 @@ import com.ixlerio.app.entity.game.GameSaveEntry;
 import app.library.recycler.ItemClickAdapter;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 import app.terminal.TerminalEntity;
-import app.util.ClipboardUtil2;
+import app.util.ClipboardUtil;
 import app.util.ResourceUtils;
 import app.util.ToastPoster;
 
@@ -62,7 +62,7 @@ public final class SaveListItemClickListener implements ItemClickAdapter.OnItemL
                     applicationContext = activity.getApplicationContext();
                     text = terminalEntity.message;
                 }
-                ClipboardUtil2.copyText(applicationContext, text);
+                ClipboardUtil.copyText(applicationContext, text);
                 ToastPoster.showShortToastRes(R.string.copied);
                 break;
             default:

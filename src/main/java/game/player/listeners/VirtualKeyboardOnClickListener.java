@@ -33,7 +33,7 @@ public final class VirtualKeyboardOnClickListener implements View.OnClickListene
             // Until "don't show again" is chosen, the click shows the notice and returns without
             // showing the keyboard. What follows is left to the dialog buttons, and Cancel does
             // nothing.
-            if (!LoginPrefs.getBoolean2("DO_NOT_SHOW_AGAIN_VIRTUAL_KEYBOARD_NOTICE", false)) {
+            if (!LoginPrefs.getBoolean("DO_NOT_SHOW_AGAIN_VIRTUAL_KEYBOARD_NOTICE", false)) {
                 new AlertDialog.Builder(new ContextThemeWrapper(activity.activityContext, android.R.style.Theme_DeviceDefault_Dialog))
                         .setTitle(R.string.notice_title)
                         .setMessage(R.string.virtual_keyboard_deprecated_and_new_virtual_gamepad_solution_introduction)

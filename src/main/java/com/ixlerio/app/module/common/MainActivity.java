@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // A stored 2 means night, 1 means day, and any other value, including the unset default 0,
         // means night. In that last case MODE_NIGHT_YES (2) is stored, so later launches take the
         // first branch.
-        int nightMode = LoginPrefs.getInt2("mode_key", 0);
+        int nightMode = LoginPrefs.getInt("mode_key", 0);
         if (nightMode == 2) {
             mNightModeSwitcher.setImageResource(R.drawable.ic_switch_daily);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);

@@ -150,7 +150,7 @@ public class SplashActivity extends RxActivity {
             } else {
                 // After a cancel, the DO_NOT_USE_QQ preference or an existing grant lets startup
                 // go on. Otherwise a non-cancelable dialog asks again.
-                boolean qkQq = LoginPrefs.getBoolean2("DO_NOT_USE_QQ", false);
+                boolean qkQq = LoginPrefs.getBoolean("DO_NOT_USE_QQ", false);
                 String path = "primary:Android/data/com.tencent.mobileqq";
 
                 if (qkQq || this.hasPersistedUriPermission(path)) {

@@ -217,10 +217,10 @@ public class SettingFragment extends BaseFragment {
 
         // Both switches must use the same keys and defaults as the writes in onClick: HANDLE_SAVE
         // defaults to on, AUTO_SCAN_LANGUAGE to off.
-        boolean handleSave = LoginPrefs.getBoolean2("HANDLE_SAVE", true);
+        boolean handleSave = LoginPrefs.getBoolean("HANDLE_SAVE", true);
         sw_handle_save.setChecked(handleSave);
 
-        boolean autoScanLanguage = LoginPrefs.getBoolean2("AUTO_SCAN_LANGUAGE", false);
+        boolean autoScanLanguage = LoginPrefs.getBoolean("AUTO_SCAN_LANGUAGE", false);
         sw_auto_scan_translation.setChecked(autoScanLanguage);
 
     }

@@ -49,7 +49,7 @@ public class DeleteFeedbackDialog extends DialogFragment {
     }
 
     public final void delete() {
-        final String deviceUUID = LoginPrefs.getString2("DEVICE_UUID", "");
+        final String deviceUUID = LoginPrefs.getString("DEVICE_UUID", "");
         ApiClientFactory.createDefaultService()
                 .deleteFeedback(id, deviceUUID)
                 .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity {
                 FeedbackInfo.Bean feedbackInfo = new FeedbackInfo.Bean(
                         DEFAULT_VALUE,
                         1,
-                        LoginPrefs.getString2("DEVICE_UUID", ""),
+                        LoginPrefs.getString("DEVICE_UUID", ""),
                         "",
                         getString(R.string.feedback_msg),
                         "",

@@ -154,7 +154,7 @@ public class FeedbackFragment extends BaseFragment {
                         0,
                         keyword,
                         pageIndex,
-                        LoginPrefs.getString2("DEVICE_UUID", "")
+                        LoginPrefs.getString("DEVICE_UUID", "")
                 );
         observable
                 .compose(bindToLifecycle())

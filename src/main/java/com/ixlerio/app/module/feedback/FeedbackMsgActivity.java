@@ -116,7 +116,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                 feedbackInfo.getId(),
                 0,
                 feedbackInfo.getUid(),
-                LoginPrefs.getString2("DEVICE_UUID", ""),
+                LoginPrefs.getString("DEVICE_UUID", ""),
                 DateUtil.nowSeconds(), strMsg,
                 0, 3, 0, "",
                 "", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, NetworkUtils.getVersionName());
@@ -139,17 +139,17 @@ public class FeedbackMsgActivity extends BaseActivity {
         final int postTime = DateUtil.nowSeconds();
         // Four preference ints joined with no separator. With the defaults 2, 1, 1 and 10 the
         // result is "21110".
-        final String listDisplayMode = LoginPrefs.getInt2("LIST_TYPE", 2) + "" +
-                LoginPrefs.getInt2("DISPLAY_MODE", 1) + "" +
-                LoginPrefs.getInt2("ICON_TYPE", 1) + "" +
-                LoginPrefs.getInt2("ICON_CORNER", 10) + "";
+        final String listDisplayMode = LoginPrefs.getInt("LIST_TYPE", 2) + "" +
+                LoginPrefs.getInt("DISPLAY_MODE", 1) + "" +
+                LoginPrefs.getInt("ICON_TYPE", 1) + "" +
+                LoginPrefs.getInt("ICON_CORNER", 10) + "";
         // countLocalGames runs while these arguments are built, on the calling thread, not on the
         // io scheduler.
         Observable<FeedbackResponseInfo> observable = ApiClientFactory.createDefaultService()
                 .reportAnalytics(feedbackInfo.getId(),
                         0, feedbackInfo.getUid(),
                         postTime,
-                        LoginPrefs.getString2("DEVICE_UUID", ""),
+                        LoginPrefs.getString("DEVICE_UUID", ""),
                         feedbackMsgEntity.getMsg(),
                         Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, NetworkUtils.getVersionName(),
                         WebViewVersion.getChromeMajor(activity) + "",

@@ -164,7 +164,7 @@ public class FeedbackMsgFragment extends BaseFragment {
                         lastMsgId,
                         page,
                         feedbackInfo.getId(),
-                        LoginPrefs.getString2("DEVICE_UUID", ""))
+                        LoginPrefs.getString("DEVICE_UUID", ""))
                 .compose(bindToLifecycle())
                 .map(FeedbackMsgInfo::getList)
                 .subscribeOn(Schedulers.io())

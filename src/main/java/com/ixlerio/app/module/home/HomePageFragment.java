@@ -422,7 +422,7 @@ public class HomePageFragment extends BaseFragment{
                                      FeedbackInfo.Bean bean = new FeedbackInfo.Bean(
                                          0,
                                          1,
-                                         LoginPrefs.getString2("DEVICE_UUID", ""),
+                                         LoginPrefs.getString("DEVICE_UUID", ""),
                                          "",
                                          getString(R.string.feedback_msg),
                                          finalQrCodeResultMsg,

@@ -132,10 +132,10 @@ public class GestureActivity extends BaseActivity {
         activity = this;
         gestureNames = getResources().getStringArray(R.array.gesture_name_array);
 
-        predictionThreshold = LoginPrefs.getInt2("GESTURE_PREDICTION_THRESHOLD", 3);
-        drawDuration = LoginPrefs.getInt2("GESTURE_DRAW_DURATION", 3000);
-        recognizeDelay = LoginPrefs.getInt2("GESTURE_RECOGNIZE_DELAY", 200);
-        drawInterval = LoginPrefs.getInt2("GESTURE_DRAW_INTERVAL", 200);
+        predictionThreshold = LoginPrefs.getInt("GESTURE_PREDICTION_THRESHOLD", 3);
+        drawDuration = LoginPrefs.getInt("GESTURE_DRAW_DURATION", 3000);
+        recognizeDelay = LoginPrefs.getInt("GESTURE_RECOGNIZE_DELAY", 200);
+        drawInterval = LoginPrefs.getInt("GESTURE_DRAW_INTERVAL", 200);
 
         // This path must match the one in loadGestureEntries and GestureEditActivity, since all
         // three read and write the same file.

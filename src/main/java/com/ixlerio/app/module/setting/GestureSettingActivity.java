@@ -69,9 +69,9 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 
     /** Shows the stored values; RestoreDefaultGesturesListener calls it again after a restore. */
     public final void init() {
-        sw_gesture_on.setChecked(LoginPrefs.getBoolean2("GESTURE_ON", true));
+        sw_gesture_on.setChecked(LoginPrefs.getBoolean("GESTURE_ON", true));
         for (int i = 0; i < KEYS.length; i++) {
-            valueViews[i].setText(String.valueOf(LoginPrefs.getInt2(KEYS[i], DEFAULTS[i])));
+            valueViews[i].setText(String.valueOf(LoginPrefs.getInt(KEYS[i], DEFAULTS[i])));
         }
     }
 
@@ -102,7 +102,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
         final NumberPicker np = source.findViewById(R.id.np);
         np.setMinValue(1);
         np.setMaxValue(MAXIMUMS[index]);
-        np.setValue(LoginPrefs.getInt2(KEYS[index], DEFAULTS[index]));
+        np.setValue(LoginPrefs.getInt(KEYS[index], DEFAULTS[index]));
         new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog))
                 .setView(source)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {

@@ -85,22 +85,22 @@ public class UISettingActivity extends BaseActivity {
     }
 
     public final void init() {
-        boolean fpsMeterOn = LoginPrefs.getBoolean2("FPS_METER_ON", true);
+        boolean fpsMeterOn = LoginPrefs.getBoolean("FPS_METER_ON", true);
         sw_fps_meter.setChecked(fpsMeterOn);
 
-        final boolean controlBtnOn = LoginPrefs.getBoolean2("CONTROL_BTN_ON", true);
+        final boolean controlBtnOn = LoginPrefs.getBoolean("CONTROL_BTN_ON", true);
         sw_control_btn.setChecked(controlBtnOn);
 
         // The stored index is used directly into the name array, so a value outside the array
         // throws.
-        listTypeIndex = LoginPrefs.getInt2("LIST_TYPE", 2);
+        listTypeIndex = LoginPrefs.getInt("LIST_TYPE", 2);
         tv_list_type.setText(listTypeNames[listTypeIndex]);
 
-        displayModeIndex = LoginPrefs.getInt2("DISPLAY_MODE",
+        displayModeIndex = LoginPrefs.getInt("DISPLAY_MODE",
                 DEFAULT_INDEX + 1);
         tv_display_mode.setText(displayModeNames[displayModeIndex]);
 
-        iconTypeIndex= LoginPrefs.getInt2("ICON_TYPE",1);
+        iconTypeIndex= LoginPrefs.getInt("ICON_TYPE",1);
         // When the list type is not 0, icon names come from cover_type_array, and an index past
         // its end falls back to 1. With list type 0 the index is not checked.
         if(listTypeIndex!=0){
@@ -110,7 +110,7 @@ public class UISettingActivity extends BaseActivity {
             }
         }
         tv_icon_type.setText(iconTypeNames[iconTypeIndex]);
-        iconCorner= LoginPrefs.getInt2("ICON_CORNER",10);
+        iconCorner= LoginPrefs.getInt("ICON_CORNER",10);
         // The corner size row only applies to icon type 1, so it is hidden for every other type.
         if(iconTypeIndex==1){
             layout_icon_type_corner.setVisibility(View.VISIBLE);

@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity {
   }
 
   @Override public final void initData(Bundle savedInstanceState) {
-    et_username.setText(LoginPrefs.getString2("login_username", ""));
-    cb_auto_login.setChecked(LoginPrefs.getBoolean2("login_auto", false));
+    et_username.setText(LoginPrefs.getString("login_username", ""));
+    cb_auto_login.setChecked(LoginPrefs.getBoolean("login_auto", false));
   }
 
   @OnClick({ R.id.btn_login }) public void onClick(View view) {
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
     btn_login.setClickable(false);
     password = Digests.digestHex("SHA1", typed + getString(R.string.app_name).toLowerCase());
     ApiClientFactory.createDefaultService()
-        .login(username, password, LoginPrefs.getString2("DEVICE_UUID", ""), 2)
+        .login(username, password, LoginPrefs.getString("DEVICE_UUID", ""), 2)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

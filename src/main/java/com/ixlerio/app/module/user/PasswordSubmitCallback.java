@@ -33,9 +33,9 @@ public final class PasswordSubmitCallback implements Action1 {
 				// The account keeps its session; the stored password becomes the new one, hashed
 				// as the editor checks it.
 				if (activity.loginInfo.code == 1 && activity.loginInfo.card != null) {
-					LoginActivity.saveLogin(activity.loginInfo, LoginPrefs.getString2("login_username", ""),
+					LoginActivity.saveLogin(activity.loginInfo, LoginPrefs.getString("login_username", ""),
 							Digests.digestHex("SHA1", activity.newPassword + activity.getString(R.string.app_name).toLowerCase()),
-							LoginPrefs.getBoolean2("login_auto", false));
+							LoginPrefs.getBoolean("login_auto", false));
 					activity.finish();
 				} else {
 					activity.tv_error.setText(R.string.submit_faild);

@@ -532,8 +532,8 @@ public class UserEditorAvatarActivity extends BaseActivity {
                     finish();
                 } else {
                     // Falls back to uid 0 and an empty sid when nothing is stored.
-                    int uid = LoginPrefs.getInt2("login_uid", 0);
-                    String sid = LoginPrefs.getString2("login_sid", "");
+                    int uid = LoginPrefs.getInt("login_uid", 0);
+                    String sid = LoginPrefs.getString("login_sid", "");
                     if (TextUtils.isEmpty(avatarPath)) {
                         resetSubmitButton();
                         showError(getString(R.string.edit_hint_avatar));

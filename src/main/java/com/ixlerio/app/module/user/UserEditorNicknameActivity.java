@@ -248,8 +248,8 @@ public class UserEditorNicknameActivity extends BaseActivity {
               LoginPrefs.saveLoginBean(loginBean);
               finish();
             } else {
-              int uid = LoginPrefs.getInt2("login_uid", DEFAULT_VALUE);
-              String sid = LoginPrefs.getString2("login_sid", "");
+              int uid = LoginPrefs.getInt("login_uid", DEFAULT_VALUE);
+              String sid = LoginPrefs.getString("login_sid", "");
               ApiClientFactory.createDefaultService()
                   .editNickname(uid, sid, nickname).compose(bindToLifecycle())
                   .doOnSubscribe(new ActionDispatcher(this, 11))

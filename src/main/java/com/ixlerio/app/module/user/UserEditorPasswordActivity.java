@@ -111,7 +111,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
         // check oldPassword is correct.
         else {
           String clientPassword =
-              LoginPrefs.getString2("login_password", "");
+              LoginPrefs.getString("login_password", "");
           // Encrypt
           String tmpPass = oldPassword + getString(R.string.app_name).toLowerCase();
           encryptedOldPassword = Digests.digestHex("SHA1", tmpPass);
@@ -126,8 +126,8 @@ public class UserEditorPasswordActivity extends BaseActivity {
         // check success.
         if (!flag) {
           // Submit the new password.
-          int uid = LoginPrefs.getInt2("login_uid", DEFAULT_VALUE);
-          String sid = LoginPrefs.getString2("login_sid", "");
+          int uid = LoginPrefs.getInt("login_uid", DEFAULT_VALUE);
+          String sid = LoginPrefs.getString("login_sid", "");
 
           String key = getString(R.string.app_name).toLowerCase();
           String password = Digests.digestHex("SHA1", newPassword + key);

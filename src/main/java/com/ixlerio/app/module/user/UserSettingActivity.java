@@ -114,8 +114,8 @@ public class UserSettingActivity extends BaseActivity {
 				int uid;
 				String sid;
 				// With no stored login, the defaults 0 and "" are sent as they are.
-				uid = LoginPrefs.getInt2("login_uid", 0);
-				sid = LoginPrefs.getString2("login_sid", "");
+				uid = LoginPrefs.getInt("login_uid", 0);
+				sid = LoginPrefs.getString("login_sid", "");
 				// The request runs on the io scheduler and results come back on the main thread.
 				// bindToLifecycle unsubscribes when the activity ends.
 				ApiClientFactory.createDefaultService().logout(uid, sid)
@@ -140,7 +140,7 @@ public class UserSettingActivity extends BaseActivity {
 				ad3.setTitle(R.string.username);
 				// This dialog shows the full stored username, unlike the masked label set in
 				// initData.
-				ad3.setMessage(LoginPrefs.getString2("login_username", ""));
+				ad3.setMessage(LoginPrefs.getString("login_username", ""));
 				ad3.setPositiveButton(R.string.ok, new NoOpDialogListener());
 				ad3.setNegativeButton(R.string.copy, new CopyUsernameDialogListener(this));
 				ad3.show();
@@ -181,7 +181,7 @@ public class UserSettingActivity extends BaseActivity {
 			loginBean = card;
 			if (card != null) {
 				tv_uid.setText("");
-				String username = LoginPrefs.getString2("login_username", "");
+				String username = LoginPrefs.getString("login_username", "");
 				// Usernames of 5 or fewer characters are fully hidden; longer ones keep only their
 				// first and last characters. "alice" becomes "******" and "jonathan" becomes
 				// "j******n".
@@ -213,13 +213,13 @@ public class UserSettingActivity extends BaseActivity {
 		}
 		// Re-login runs only when auto-login is on and the stored timestamp, in seconds, is at
 		// least 86400 s (one day) old. A stamp of 1000 is due once now is 87400 or later.
-		if (LoginPrefs.getBoolean2("login_auto", false)
-				&& (LoginPrefs.getInt2("login_timestamp", 0) + 86400 <= DateUtil.nowSeconds())) {
-			String account = LoginPrefs.getString2("login_username", "");
-			String password = LoginPrefs.getString2("login_password", "");
+		if (LoginPrefs.getBoolean("login_auto", false)
+				&& (LoginPrefs.getInt("login_timestamp", 0) + 86400 <= DateUtil.nowSeconds())) {
+			String account = LoginPrefs.getString("login_username", "");
+			String password = LoginPrefs.getString("login_password", "");
 			// Re-login is skipped if either the stored account or the stored password is empty.
 			if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-				String uuid = LoginPrefs.getString2("DEVICE_UUID", "");
+				String uuid = LoginPrefs.getString("DEVICE_UUID", "");
 				ApiClientFactory.createDefaultService().login(account, password, uuid, 2).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(info -> {

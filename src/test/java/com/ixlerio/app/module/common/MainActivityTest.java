@@ -163,11 +163,11 @@ public class MainActivityTest {
     assertEquals(UserEditorNicknameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
     // The first start stores night mode (2); the switch turns it to day (1), and the recreated screen looks different.
-    assertEquals(2, LoginPrefs.getInt2("mode_key", 0));
+    assertEquals(2, LoginPrefs.getInt("mode_key", 0));
     int nightBackground = background(main);
     main.findViewById(R.id.iv_head_switch_mode).performClick();
     ShadowLooper.idleMainLooper();
-    assertEquals(1, LoginPrefs.getInt2("mode_key", 0));
+    assertEquals(1, LoginPrefs.getInt("mode_key", 0));
     assertNotEquals(nightBackground, background(mainController.get()));
   }
 

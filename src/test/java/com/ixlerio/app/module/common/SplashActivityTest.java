@@ -63,7 +63,7 @@ public class SplashActivityTest {
         .putString("DEVICE_UUID", REJECTED).commit();
     ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
     OnMainThread.waitFor(() -> controller.get().finishedTasks > 0, 100, Duration.ofMillis(10));
-    String id = LoginPrefs.getString2("DEVICE_UUID", null);
+    String id = LoginPrefs.getString("DEVICE_UUID", null);
     assertTrue(id, id.matches("[0-9a-f]{40}"));
     assertNotEquals(REJECTED, id);
     assertEquals(id, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

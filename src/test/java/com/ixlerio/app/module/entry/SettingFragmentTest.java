@@ -77,8 +77,8 @@ public class SettingFragmentTest {
         ShadowLooper.idleMainLooper();
         fragment.sw_auto_scan_translation.performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(LoginPrefs.getBoolean2("HANDLE_SAVE", true));
-        assertTrue(LoginPrefs.getBoolean2("AUTO_SCAN_LANGUAGE", false));
+        assertFalse(LoginPrefs.getBoolean("HANDLE_SAVE", true));
+        assertTrue(LoginPrefs.getBoolean("AUTO_SCAN_LANGUAGE", false));
         // A new page reads the saved state back.
         SettingFragment again = show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         assertFalse(again.sw_handle_save.isChecked());

@@ -54,14 +54,14 @@ public class GestureSettingActivityTest {
     public void switchAndValueRowsAreSaved() {
         GestureSettingActivity activity = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
         activity.sw_gesture_on.performClick();
-        assertEquals(false, LoginPrefs.getBoolean2("GESTURE_ON", true));
+        assertEquals(false, LoginPrefs.getBoolean("GESTURE_ON", true));
 
         activity.findViewById(R.id.layout_gesture_recognize_delay).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.NumberPicker) dialog.findViewById(R.id.np)).setValue(450);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(450, LoginPrefs.getInt2("GESTURE_RECOGNIZE_DELAY", 0));
+        assertEquals(450, LoginPrefs.getInt("GESTURE_RECOGNIZE_DELAY", 0));
         assertEquals("450", activity.valueViews[2].getText().toString());
 
         activity.findViewById(R.id.layout_gesture_list).performClick();

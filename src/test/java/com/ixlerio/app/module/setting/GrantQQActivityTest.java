@@ -48,7 +48,7 @@ public class GrantQQActivityTest {
         LoginPrefs.putBoolean("DO_NOT_USE_QQ", true);
         GrantQQActivity activity = Robolectric.buildActivity(GrantQQActivity.class).setup().get();
         click(DialogInterface.BUTTON_POSITIVE);   // intro: allow
-        assertFalse(LoginPrefs.getBoolean2("DO_NOT_USE_QQ", true));
+        assertFalse(LoginPrefs.getBoolean("DO_NOT_USE_QQ", true));
         click(DialogInterface.BUTTON_POSITIVE);   // storage rationale: allow, asks by SDK level (35)
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
         click(DialogInterface.BUTTON_POSITIVE);   // folder notice: allow
@@ -77,7 +77,7 @@ public class GrantQQActivityTest {
 
         GrantQQActivity other = Robolectric.buildActivity(GrantQQActivity.class).setup().get();
         click(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(LoginPrefs.getBoolean2("DO_NOT_USE_QQ", false));
+        assertTrue(LoginPrefs.getBoolean("DO_NOT_USE_QQ", false));
         assertTrue(other.isFinishing());
     }
 }

@@ -49,7 +49,7 @@ public class UISettingActivityTest {
 
         pick(activity, R.id.layout_display_mode, 2);
 
-        assertEquals(2, LoginPrefs.getInt2("DISPLAY_MODE", -1));
+        assertEquals(2, LoginPrefs.getInt("DISPLAY_MODE", -1));
         assertEquals(2, GlobalState.newDisplayMode);
         assertTrue(GlobalState.uiSettingsChanged);
         assertEquals(activity.displayModeNames[2], activity.tv_display_mode.getText().toString());
@@ -61,13 +61,13 @@ public class UISettingActivityTest {
         // List type 0 offers icon_type_array, where index 2 exists.
         pick(activity, R.id.layout_list_type, 0);
         pick(activity, R.id.layout_icon_type, 2);
-        assertEquals(2, LoginPrefs.getInt2("ICON_TYPE", -1));
+        assertEquals(2, LoginPrefs.getInt("ICON_TYPE", -1));
         assertEquals(View.GONE, activity.layout_icon_type_corner.getVisibility());
 
         // cover_type_array is shorter, so the icon index falls back to 1 and the corner row shows.
         pick(activity, R.id.layout_list_type, 1);
-        assertEquals(1, LoginPrefs.getInt2("LIST_TYPE", -1));
-        assertEquals(1, LoginPrefs.getInt2("ICON_TYPE", -1));
+        assertEquals(1, LoginPrefs.getInt("LIST_TYPE", -1));
+        assertEquals(1, LoginPrefs.getInt("ICON_TYPE", -1));
         assertEquals(1, GlobalState.newListType);
         assertEquals(1, GlobalState.newIconType);
         assertEquals(View.VISIBLE, activity.layout_icon_type_corner.getVisibility());

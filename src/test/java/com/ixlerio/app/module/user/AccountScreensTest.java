@@ -88,7 +88,7 @@ public class AccountScreensTest {
         activity.et_password1.setText("n3w");
         activity.btn_submit.performClick();
         OnMainThread.waitFor(activity::isFinishing, 250, Duration.ZERO);
-        assertEquals(hash("n3w"), LoginPrefs.getString2("login_password", ""));
+        assertEquals(hash("n3w"), LoginPrefs.getString("login_password", ""));
         // The server takes the new password for the next sign-in.
         assertEquals(1, ApiClientFactory.createDefaultService().login("annabel", hash("n3w"), "dev1", 2).toBlocking().first().code);
     }
@@ -132,8 +132,8 @@ public class AccountScreensTest {
 
         activity.btn_logout.performClick();
         OnMainThread.waitFor(activity::isFinishing, 250, Duration.ZERO);
-        assertEquals("", LoginPrefs.getString2("login_sid", ""));
-        assertEquals("", LoginPrefs.getString2("login_password", ""));
+        assertEquals("", LoginPrefs.getString("login_sid", ""));
+        assertEquals("", LoginPrefs.getString("login_password", ""));
         assertNull(LoginPrefs.loadLoginBean());
     }
 
@@ -143,8 +143,8 @@ public class AccountScreensTest {
         PreferenceManager.getDefaultSharedPreferences(IxleRioApplication.instance).edit()
                 .putInt("login_timestamp", DateUtil.nowSeconds() - 86400).commit();
         open(UserSettingActivity.class, card);
-        OnMainThread.waitFor(() -> !card.sid.equals(LoginPrefs.getString2("login_sid", "")), 250, Duration.ZERO);
-        assertTrue(LoginPrefs.getInt2("login_timestamp", 0) > DateUtil.nowSeconds() - 60);
+        OnMainThread.waitFor(() -> !card.sid.equals(LoginPrefs.getString("login_sid", "")), 250, Duration.ZERO);
+        assertTrue(LoginPrefs.getInt("login_timestamp", 0) > DateUtil.nowSeconds() - 60);
     }
 
     @Test
@@ -152,18 +152,18 @@ public class AccountScreensTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signInOnScreen(activity, "wrong");
         assertEquals(activity.getString(R.string.signin_failed), activity.tv_error.getText().toString());
-        assertEquals("", LoginPrefs.getString2("login_sid", ""));
+        assertEquals("", LoginPrefs.getString("login_sid", ""));
         assertFalse(activity.isFinishing());
 
         activity.cb_auto_login.setChecked(true);
         signInOnScreen(activity, "s3cret");
         assertTrue(activity.isFinishing());
-        assertEquals("annabel", LoginPrefs.getString2("login_username", ""));
-        assertEquals(hash("s3cret"), LoginPrefs.getString2("login_password", ""));
-        assertEquals(32, LoginPrefs.getString2("login_sid", "").length());
-        assertTrue(LoginPrefs.getBoolean2("login_auto", false));
+        assertEquals("annabel", LoginPrefs.getString("login_username", ""));
+        assertEquals(hash("s3cret"), LoginPrefs.getString("login_password", ""));
+        assertEquals(32, LoginPrefs.getString("login_sid", "").length());
+        assertTrue(LoginPrefs.getBoolean("login_auto", false));
         UserLoginInfo.CardBean card = (UserLoginInfo.CardBean) LoginPrefs.loadLoginBean();
-        assertEquals(LoginPrefs.getInt2("login_uid", 0), card.uid);
+        assertEquals(LoginPrefs.getInt("login_uid", 0), card.uid);
         assertEquals("annabel", card.nickname);
     }
 }

@@ -205,9 +205,9 @@ public class GamePlayerWebViewActivity extends Activity {
         findViewById(R.id.btn_translate).setOnClickListener(new TranslationToolOnClickListener(this));
 
         File gestures = new File(getExternalFilesDir(null) + "/gestures");
-        if (gestures.exists() && LoginPrefs.getBoolean2("GESTURE_ON", true)) {
-            gesturePredictionThreshold = LoginPrefs.getInt2("GESTURE_PREDICTION_THRESHOLD", 3);
-            gestureDrawDuration = LoginPrefs.getInt2("GESTURE_DRAW_DURATION", 3000);
+        if (gestures.exists() && LoginPrefs.getBoolean("GESTURE_ON", true)) {
+            gesturePredictionThreshold = LoginPrefs.getInt("GESTURE_PREDICTION_THRESHOLD", 3);
+            gestureDrawDuration = LoginPrefs.getInt("GESTURE_DRAW_DURATION", 3000);
             gestureLibrary = GestureLibraries.fromFile(gestures);
             gestureLibrary.load();
             GestureOverlayView overlay = findViewById(R.id.gesture_overlay);

@@ -48,7 +48,7 @@ public final class AddNodeCallback implements Action1 {
 				// The first load builds the entity. Later loads only refresh the server-side
 				// fields, so sid, uid and the admin flag are kept.
 				if (activity.node == null) {
-					String uuid = LoginPrefs.getString2("DEVICE_UUID", "");
+					String uuid = LoginPrefs.getString("DEVICE_UUID", "");
 					// Without a device UUID no sid can be derived, so this returns before node
 					// exists and no later step runs.
 					if (TextUtils.isEmpty(uuid)) {

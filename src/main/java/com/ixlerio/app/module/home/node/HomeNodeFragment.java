@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
 
 import app.state.GlobalState;
 
-import app.touch.GridSpacingItemDecoration2;
+import app.touch.GridSpacingItemDecoration;
 
 import app.util.LoginPrefs;
 
@@ -58,11 +58,11 @@ public class HomeNodeFragment extends BaseFragment {
      * Read once when the fragment is created. Later changes to these preferences apply only to a
      * new instance.
      */
-    public final int listType = LoginPrefs.getInt2("LIST_TYPE", 2);
-    public final int displayMode = LoginPrefs.getInt2("DISPLAY_MODE", 1);
-    public final int iconType = LoginPrefs.getInt2("ICON_TYPE", 1);
-    public final int iconCorner = LoginPrefs.getInt2("ICON_CORNER", 10);
-    public GridSpacingItemDecoration2 mHelper = null;
+    public final int listType = LoginPrefs.getInt("LIST_TYPE", 2);
+    public final int displayMode = LoginPrefs.getInt("DISPLAY_MODE", 1);
+    public final int iconType = LoginPrefs.getInt("ICON_TYPE", 1);
+    public final int iconCorner = LoginPrefs.getInt("ICON_CORNER", 10);
+    public GridSpacingItemDecoration mHelper = null;
 
     public HomeNodeFragment() {
         new ArrayList<>();

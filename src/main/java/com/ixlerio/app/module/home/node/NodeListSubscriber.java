@@ -14,7 +14,7 @@ import com.ixlerio.app.entity.node.NodeMetaEntity;
 
 import app.drag.NodeGridAdapter;
 import app.library.recycler.ItemClickAdapter;
-import app.touch.GridSpacingItemDecoration2;
+import app.touch.GridSpacingItemDecoration;
 import app.touch.HomeNodeDialogListener;
 import app.util.ImageViewerSupport;
 import app.util.ResourceUtils;
@@ -88,7 +88,7 @@ public final class NodeListSubscriber implements Action1, ItemClickAdapter.OnIte
 		// This is the index of the first item in the last row. For example, 7 nodes over 3 spans
 		// gives ceil(7/3)=3, then (3-1)*3=6. An empty list gives -3.
 		int decorationFooterViewCount = (int) (Math.ceil((double) (fragment.nodes.size()) / spanCount) - 1) * spanCount;
-		fragment.mHelper = new GridSpacingItemDecoration2(spanCount, decorationWidth, decorationFooterViewCount);
+		fragment.mHelper = new GridSpacingItemDecoration(spanCount, decorationWidth, decorationFooterViewCount);
 		fragment.mRecyclerView.addItemDecoration(fragment.mHelper);
 		// A new adapter is built on every call, with the display settings copied from the
 		// fragment.

@@ -132,7 +132,7 @@ public class GamePlayerToolsTest {
     assertEquals(View.INVISIBLE, activity.keyboardLayout.getVisibility());
     click(notice, AlertDialog.BUTTON_NEUTRAL);
     assertEquals(View.VISIBLE, activity.keyboardLayout.getVisibility());
-    assertTrue(LoginPrefs.getBoolean2("DO_NOT_SHOW_AGAIN_VIRTUAL_KEYBOARD_NOTICE", false));
+    assertTrue(LoginPrefs.getBoolean("DO_NOT_SHOW_AGAIN_VIRTUAL_KEYBOARD_NOTICE", false));
     keyboard.performClick();
     assertEquals(View.INVISIBLE, activity.keyboardLayout.getVisibility());
     keyboard.performClick();

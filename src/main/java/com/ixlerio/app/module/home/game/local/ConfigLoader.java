@@ -399,7 +399,7 @@ public final class ConfigLoader implements Runnable {
 			}
 		}
 		// 检测到开关打开且支持的语言只有一个则尝试启动自动识别支持的语言
-		if (LoginPrefs.getBoolean2("AUTO_SCAN_LANGUAGE", false) && getLanguageValues(activity).length <= 1) {
+		if (LoginPrefs.getBoolean("AUTO_SCAN_LANGUAGE", false) && getLanguageValues(activity).length <= 1) {
 			promptNewTranslations(activity);
 		}
 		activity.runOnUiThread(new LanguageRefreshRunnable(this));

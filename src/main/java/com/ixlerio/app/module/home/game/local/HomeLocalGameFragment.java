@@ -41,7 +41,7 @@ import app.dialogs.HomeLocalGameOptionListener;
 import app.dialogs.HomeLocalGameSearchWatcher;
 import app.dialogs.LoadLocalGamesTask;
 import app.dialogs.LocalGameFilePickerListener;
-import app.dialogs.StoragePermissions2;
+import app.dialogs.GameListRestorePermissions;
 import app.runtime.BoxStoreHolder;
 import app.state.GlobalState;
 import app.util.IconTypefaceCache;
@@ -80,7 +80,7 @@ public class HomeLocalGameFragment extends BaseFragment {
      * These settings are read once per fragment instance; later changes arrive through GlobalState
      * in onResume.
      */
-    public int displayMode = LoginPrefs.getInt2("DISPLAY_MODE", 1);
+    public int displayMode = LoginPrefs.getInt("DISPLAY_MODE", 1);
 
     public final ArrayList<LocalGameEntity> games = new ArrayList<>();
     public Box<LocalGameEntity> localGameBox;
@@ -88,11 +88,11 @@ public class HomeLocalGameFragment extends BaseFragment {
     public JSONArray pendingJson = null;
     public CheckBox delFilesCheckBox;
 
-    public int listType = LoginPrefs.getInt2("LIST_TYPE", 2);
+    public int listType = LoginPrefs.getInt("LIST_TYPE", 2);
     // The type of cover art selected by default
-    public int iconType = LoginPrefs.getInt2("ICON_TYPE", 1);
+    public int iconType = LoginPrefs.getInt("ICON_TYPE", 1);
     // Corner radius of the cover art selected by default
-    public int iconCorner = LoginPrefs.getInt2("ICON_CORNER", 10);
+    public int iconCorner = LoginPrefs.getInt("ICON_CORNER", 10);
 
     @BindView(R.id.empty_layout)
     CustomEmptyView mCustomEmptyView;
@@ -559,7 +559,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 7 is the storage request of the list restore (LocalGameFilePickerListener).
-        StoragePermissions2.onRequestPermissionsResult(this, requestCode, grantResults);
+        GameListRestorePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     public static void showDeleteDialog(HomeLocalGameFragment fragment, int position) {

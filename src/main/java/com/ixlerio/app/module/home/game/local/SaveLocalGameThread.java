@@ -27,10 +27,10 @@ public final class SaveLocalGameThread extends Thread {
         // The four settings are joined with no separator. For example, 2, 1, 1 and 10 become
         // "21110".
         StringBuilder uiConfig = new StringBuilder();
-        uiConfig.append(LoginPrefs.getInt2("LIST_TYPE", 2))
-                .append(LoginPrefs.getInt2("DISPLAY_MODE", 1))
-                .append(LoginPrefs.getInt2("ICON_TYPE", 1))
-                .append(LoginPrefs.getInt2("ICON_CORNER", 10));
+        uiConfig.append(LoginPrefs.getInt("LIST_TYPE", 2))
+                .append(LoginPrefs.getInt("DISPLAY_MODE", 1))
+                .append(LoginPrefs.getInt("ICON_TYPE", 1))
+                .append(LoginPrefs.getInt("ICON_CORNER", 10));
 
         // 收集统计数据上报
         FeedbackApi requestSystemInfo = ApiClientFactory.createDefaultService();
@@ -41,7 +41,7 @@ public final class SaveLocalGameThread extends Thread {
                 entity.getGameType(),
                 entity.getGameEngine(),
                 entity.getGameName(),
-                LoginPrefs.getString2("DEVICE_UUID", ""),
+                LoginPrefs.getString("DEVICE_UUID", ""),
                 Build.BRAND,
                 Build.MODEL,
                 Build.VERSION.RELEASE,

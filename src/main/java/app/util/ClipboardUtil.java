@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-public final class ClipboardUtil2 {
+public final class ClipboardUtil {
     public static ClipboardManager clipboardManager;
 
     /**

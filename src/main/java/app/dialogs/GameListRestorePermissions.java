@@ -12,7 +12,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /** Storage permissions of the local game list (restore from a file), request code 7. */
-public final class StoragePermissions2 {
+public final class GameListRestorePermissions {
     public static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int bottomThreshold;
     public final int spacing;
     public final int spanCount;
 
-    public GridSpacingItemDecoration2(int i, int i2, int i3) {
+    public GridSpacingItemDecoration(int i, int i2, int i3) {
         this.spanCount = i;
         this.spacing = i2;
         this.bottomThreshold = i3;
