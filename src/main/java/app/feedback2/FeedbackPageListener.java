@@ -1,5 +1,6 @@
 package app.feedback2;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.library.recycler.EndlessScrollListener;
@@ -15,8 +16,8 @@ public final class FeedbackPageListener extends EndlessScrollListener {
         // loads or move the page ahead.
         if (!fragment.loading) {
             fragment.page = page;
-            // 0 is View.VISIBLE, so the load-more view is shown before loading starts.
-            fragment.loadMoreView.setVisibility(0);
+            // The load-more view is shown before loading starts.
+            fragment.loadMoreView.setVisibility(View.VISIBLE);
             fragment.loadMessages();
         }
     }

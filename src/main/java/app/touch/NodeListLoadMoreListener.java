@@ -1,5 +1,6 @@
 package app.touch;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.library.recycler.EndlessScrollListener;
@@ -22,6 +23,6 @@ public final class NodeListLoadMoreListener extends EndlessScrollListener {
         NodeListFragment nodeListFragment = this.fragment;
         nodeListFragment.page++;
         nodeListFragment.loadNextPage();
-        nodeListFragment.loadMoreView.setVisibility(0);
+        nodeListFragment.loadMoreView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package game.player.listeners;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import com.ixlerio.app.R;
@@ -21,8 +22,8 @@ public final class ImportDialogOkListener implements DialogInterface.OnClickList
         d.dismiss();
         int newSlot;
         GamePlayerWebViewActivity activity = this.owner.activity;
-        // 8 is View.GONE: the loading overlay is hidden whether or not anything was imported.
-        activity.loadingView.setVisibility(8);
+        // The loading overlay is hidden whether or not anything was imported.
+        activity.loadingView.setVisibility(View.GONE);
         if (this.imported) {
             // Selects the slot before the last, e.g. with 7 slots index 5 becomes latestSlot and
             // the selection.

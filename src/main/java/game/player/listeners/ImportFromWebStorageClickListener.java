@@ -15,7 +15,7 @@ public final class ImportFromWebStorageClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.loadingFrames = true;
         // The one-element int[] is a counter ImportTimeoutTask can change between runs. The task
         // starts at once, repeats every 3000 ms and gets the Timer itself.

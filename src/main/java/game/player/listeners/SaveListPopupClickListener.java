@@ -54,8 +54,8 @@ public final class SaveListPopupClickListener implements View.OnClickListener {
             importFromWebStorageButton.setOnClickListener(new ImportFromWebStorageClickListener(activity));
             importFromLocalFileButton.setOnClickListener(new ImportFromLocalFileClickListener(activity));
             activity.loadingView = inflate.findViewById(R.id.rl_popupwindow_loading);
-            // 8 is View.GONE. The loading view stays hidden until an import starts.
-            activity.loadingView.setVisibility(8);
+            // The loading view stays hidden until an import starts.
+            activity.loadingView.setVisibility(View.GONE);
             activity.recyclerView.setHasFixedSize(true);
             activity.recyclerView.setLayoutManager(new GridLayoutManager(activity.activityContext, 3));
             // frameQueue is reused across opens, so it is cleared first to avoid repeating slots.

@@ -14,14 +14,14 @@ public final class ToggleControlVisibilityListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden layout keeps its space. The
+        // INVISIBLE, not GONE, so the hidden layout keeps its space. The
         // button label names what the next tap will do.
-        if (activity.rootLayout.getVisibility() == 0) {
+        if (activity.rootLayout.getVisibility() == View.VISIBLE) {
             activity.actionButtonD.setText(R.string.float_control_set_touch_enable_fas);
-            activity.rootLayout.setVisibility(4);
+            activity.rootLayout.setVisibility(View.INVISIBLE);
             return;
         }
         activity.actionButtonD.setText(R.string.float_control_set_touch_disable_fas);
-        activity.rootLayout.setVisibility(0);
+        activity.rootLayout.setVisibility(View.VISIBLE);
     }
 }

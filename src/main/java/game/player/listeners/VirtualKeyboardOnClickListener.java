@@ -26,7 +26,7 @@ public final class VirtualKeyboardOnClickListener implements View.OnClickListene
         View viewToToggle;
         int visibility;
         // A visible keyboard (0) is hidden as INVISIBLE (4) without any notice.
-        if (activity.keyboardLayout.getVisibility() == 0) {
+        if (activity.keyboardLayout.getVisibility() == View.VISIBLE) {
             viewToToggle = activity.keyboardLayout;
             visibility = 4;
         } else {

@@ -143,7 +143,7 @@ public class AddNodeActivity extends BaseActivity {
     public final void hideResult() {
         // 8 hides a view (View.GONE) and 0 shows it. These raw values are used throughout this
         // class.
-        this.tv_result.setVisibility(8);
+        this.tv_result.setVisibility(View.GONE);
         this.tv_result.setText("");
     }
 
@@ -170,7 +170,7 @@ public class AddNodeActivity extends BaseActivity {
         setLoading(false);
         this.nodeBox = BoxStoreHolder.ObjectBoxStore.boxFor(NodeMetaEntity.class);
         this.tv_result.setText("");
-        this.tv_result.setVisibility(8);
+        this.tv_result.setVisibility(View.GONE);
         this.et_url.setText("");
         this.et_url.addTextChangedListener(new TextWatcher() {
             @Override
@@ -187,11 +187,11 @@ public class AddNodeActivity extends BaseActivity {
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 AddNodeActivity addNodeActivity = AddNodeActivity.this;
                 int i4 = AddNodeActivity.DEFAULT_INDEX;
-                addNodeActivity.layout_name.setVisibility(8);
-                addNodeActivity.layout_version.setVisibility(8);
-                addNodeActivity.layout_icon.setVisibility(8);
-                addNodeActivity.layout_cover.setVisibility(8);
-                addNodeActivity.btn_submit.setVisibility(8);
+                addNodeActivity.layout_name.setVisibility(View.GONE);
+                addNodeActivity.layout_version.setVisibility(View.GONE);
+                addNodeActivity.layout_icon.setVisibility(View.GONE);
+                addNodeActivity.layout_cover.setVisibility(View.GONE);
+                addNodeActivity.btn_submit.setVisibility(View.GONE);
             }
         });
         this.tv_name.setText("");
@@ -212,19 +212,19 @@ public class AddNodeActivity extends BaseActivity {
         }
         this.rl_nickname.setOnClickListener(new NodeEditorClickListener(this, 0));
         this.rl_avatar.setOnClickListener(new NodeEditorClickListener(this, 1));
-        this.layout_name.setVisibility(8);
-        this.layout_version.setVisibility(8);
-        this.layout_icon.setVisibility(8);
-        this.layout_cover.setVisibility(8);
-        this.btn_submit.setVisibility(8);
+        this.layout_name.setVisibility(View.GONE);
+        this.layout_version.setVisibility(View.GONE);
+        this.layout_icon.setVisibility(View.GONE);
+        this.layout_cover.setVisibility(View.GONE);
+        this.btn_submit.setVisibility(View.GONE);
         // Node, user and watermark rows start hidden until a node is checked or loaded for
         // editing.
-        this.rl_uid.setVisibility(8);
-        this.rl_nickname.setVisibility(8);
-        this.rl_avatar.setVisibility(8);
-        this.layout_position.setVisibility(8);
-        this.layout_watermark.setVisibility(8);
-        this.layout_watermark_preview.setVisibility(8);
+        this.rl_uid.setVisibility(View.GONE);
+        this.rl_nickname.setVisibility(View.GONE);
+        this.rl_avatar.setVisibility(View.GONE);
+        this.layout_position.setVisibility(View.GONE);
+        this.layout_watermark.setVisibility(View.GONE);
+        this.layout_watermark_preview.setVisibility(View.GONE);
         Bundle extras = getIntent().getExtras();
         // An entity passed under "extra_node_meta_bean" switches the screen to editing that node.
         // Anything else leaves it in add mode.
@@ -241,11 +241,11 @@ public class AddNodeActivity extends BaseActivity {
                 this.et_url.setText(this.baseUrl);
                 // These rows are shown after et_url.setText because that change fires the watcher,
                 // which hides them.
-                this.layout_name.setVisibility(0);
-                this.layout_version.setVisibility(0);
-                this.layout_icon.setVisibility(0);
-                this.layout_cover.setVisibility(0);
-                this.btn_submit.setVisibility(0);
+                this.layout_name.setVisibility(View.VISIBLE);
+                this.layout_version.setVisibility(View.VISIBLE);
+                this.layout_icon.setVisibility(View.VISIBLE);
+                this.layout_cover.setVisibility(View.VISIBLE);
+                this.btn_submit.setVisibility(View.VISIBLE);
                 this.nodeName = this.editingNode.getName();
                 this.nodeVersion = this.editingNode.getVer();
                 this.tv_name.setText(this.nodeName);
@@ -346,7 +346,7 @@ public class AddNodeActivity extends BaseActivity {
                     build.close();
                     if (!find.isEmpty()) {
                         String string = getString(R.string.node_exists);
-                        this.tv_result.setVisibility(0);
+                        this.tv_result.setVisibility(View.VISIBLE);
                         this.tv_result.setText(string);
                         return;
                     }
@@ -422,18 +422,18 @@ public class AddNodeActivity extends BaseActivity {
             str = getString(R.string.loading);
         }
         if (z) {
-            this.layout_loading_indicator.setVisibility(0);
+            this.layout_loading_indicator.setVisibility(View.VISIBLE);
             this.loading_indicator.smoothToShow();
             this.loading_text.setText(str);
         } else {
-            this.layout_loading_indicator.setVisibility(8);
+            this.layout_loading_indicator.setVisibility(View.GONE);
             this.loading_indicator.smoothToHide();
             this.loading_text.setText(str);
         }
         if (TextUtils.isEmpty(str)) {
-            this.loading_text.setVisibility(8);
+            this.loading_text.setVisibility(View.GONE);
         } else {
-            this.loading_text.setVisibility(0);
+            this.loading_text.setVisibility(View.VISIBLE);
         }
     }
 
@@ -452,7 +452,7 @@ public class AddNodeActivity extends BaseActivity {
         // and no request is sent.
         if (i == 0 || TextUtils.isEmpty(str)) {
             String string = getString(R.string.sid_cannot_be_empty);
-            this.tv_result.setVisibility(0);
+            this.tv_result.setVisibility(View.VISIBLE);
             this.tv_result.setText(string);
             return;
         }
@@ -468,9 +468,9 @@ public class AddNodeActivity extends BaseActivity {
         this.tv_uid.setText("");
         this.user_nickname.setText("");
         this.user_avatar_view.setImageResource(0);
-        this.rl_uid.setVisibility(0);
-        this.rl_nickname.setVisibility(0);
-        this.rl_avatar.setVisibility(0);
+        this.rl_uid.setVisibility(View.VISIBLE);
+        this.rl_nickname.setVisibility(View.VISIBLE);
+        this.rl_avatar.setVisibility(View.VISIBLE);
         NodeMetaEntity nodeMetaEntity = this.node;
         if (nodeMetaEntity != null) {
             if (nodeMetaEntity.getUid() > 0) {
@@ -531,14 +531,14 @@ public class AddNodeActivity extends BaseActivity {
             if (nodeMetaEntity2 != null) {
                 nodeMetaEntity2.setWatermarkLocalPath("");
             }
-            this.layout_position.setVisibility(8);
-            this.layout_watermark.setVisibility(8);
-            this.layout_watermark_preview.setVisibility(8);
+            this.layout_position.setVisibility(View.GONE);
+            this.layout_watermark.setVisibility(View.GONE);
+            this.layout_watermark_preview.setVisibility(View.GONE);
             return;
         }
-        this.layout_position.setVisibility(0);
-        this.layout_watermark.setVisibility(0);
-        this.layout_watermark_preview.setVisibility(0);
+        this.layout_position.setVisibility(View.VISIBLE);
+        this.layout_watermark.setVisibility(View.VISIBLE);
+        this.layout_watermark_preview.setVisibility(View.VISIBLE);
         String[] stringArray = IxleRioApplication.instance.getResources().getStringArray(R.array.watermark_position);
         int i = watermark2.position;
         // Positions outside 0..4 fall back to 2. The fallback is written back to the watermark so

@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home.node;
 
+import android.view.View;
 import com.ixlerio.app.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -83,7 +84,7 @@ public final class NodeNewsSubscriber implements NodeCallback, Action1 {
                     // view unchanged.
                     if (error.getMessage() != null && error.getMessage().toLowerCase().startsWith("failed to connect to")) {
                         String errorMessage = BaseActivity.getErrorMessage(fragment.requireContext(), error.getMessage(), fragment.nodeKey);
-                        fragment.tv_result.setVisibility(0);
+                        fragment.tv_result.setVisibility(View.VISIBLE);
                         fragment.tv_result.setText(errorMessage);
                     }
                     return;

@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home.recommend;
 
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,8 +39,8 @@ public final class RecommendSubscriber implements SwipeRefreshLayout.OnRefreshLi
                     fragment.recommendItems.addAll(list);
                     fragment.mSwipeRefreshLayout.setRefreshing(false);
                     fragment.refreshing = false;
-                    fragment.mCustomEmptyView.setVisibility(8);
-                    fragment.mRecyclerView.setVisibility(0);
+                    fragment.mCustomEmptyView.setVisibility(View.GONE);
+                    fragment.mRecyclerView.setVisibility(View.VISIBLE);
                     // Each banner URL is passed to a mode-3 instance, which fills bannerItems
                     // before the banner section is added below.
                     Observable.from(fragment.imageUrls).compose(fragment.bindToLifecycle()).forEach(new RecommendSubscriber(fragment, 3));
@@ -61,8 +62,8 @@ public final class RecommendSubscriber implements SwipeRefreshLayout.OnRefreshLi
                     // On failure the list is hidden and the empty view shows the failure text. A
                     // snackbar repeats it.
                     fragment.mSwipeRefreshLayout.setRefreshing(false);
-                    fragment.mCustomEmptyView.setVisibility(0);
-                    fragment.mRecyclerView.setVisibility(8);
+                    fragment.mCustomEmptyView.setVisibility(View.VISIBLE);
+                    fragment.mRecyclerView.setVisibility(View.GONE);
                     fragment.mCustomEmptyView.setEmptyText(fragment.getString(R.string.loading_failed));
                     RecyclerView recyclerView = fragment.mRecyclerView;
                     SnackbarUtil.showSnackbar(-1, fragment.getString(R.string.loading_failed), recyclerView);
