@@ -52,7 +52,7 @@ public final class DocumentTreeClickListener implements DialogInterface.OnClickL
                 ComponentActivity granter = (GrantQQActivity) activity;
                 int dialogShowed = GrantQQActivity.dismissCode;
                 // Below API 33 this branch does nothing.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", this.documentId);
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                             .putExtra("android.provider.extra.SHOW_ADVANCED", true)

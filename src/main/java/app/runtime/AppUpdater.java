@@ -43,7 +43,7 @@ public final class AppUpdater {
                 if (what == 2) {
                     File file = new File(updater.apkPath);
                     if (file.exists()) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse("file://" + file.toString()),
                                 "application/vnd.android.package-archive");
                         updater.context.startActivity(intent);
@@ -83,9 +83,8 @@ public final class AppUpdater {
                 AppUpdater appUpdater = updater;
                 Intent intent = new Intent(appUpdater.context, DialogUpdateActivity.class);
                 intent.putExtra("jsonString", appUpdater.updateInfo.toString());
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when context is not an
-                // Activity.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appUpdater.context.startActivity(intent);
             }
             // updateCheckScheduled is cleared after every handled result, whatever its code.

@@ -1,5 +1,6 @@
 package app.touch;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -21,9 +22,9 @@ public final class NewsPickerResultCallback implements ActivityResultCallback {
         AddNodeNewsActivity addNodeNewsActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = AddNodeNewsActivity.DEFAULT_VALUE;
-        // -1 is Activity.RESULT_OK. A cancelled or other result leaves the current media list
+        // A cancelled or other result leaves the current media list
         // untouched.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             addNodeNewsActivity.runOnUiThread(new ShowNewsMediaRunnable(addNodeNewsActivity, PictureSelector.obtainSelectorList(activityResult.getData())));
         }
     }

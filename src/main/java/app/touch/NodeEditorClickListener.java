@@ -24,8 +24,7 @@ public final class NodeEditorClickListener implements View.OnClickListener {
                 // later changes to the activity's node are passed on.
                 NodeMetaEntity nodeMeta = this.activity.node;
                 Intent intent = new Intent(this.activity, UserEditorNicknameActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("extra_node_meta_bean", nodeMeta);
                 intent.putExtra("EXTRA_IS_SYNC_NODE", true);
                 this.activity.startActivity(intent);
@@ -34,8 +33,7 @@ public final class NodeEditorClickListener implements View.OnClickListener {
             default: {
                 NodeMetaEntity nodeMeta = this.activity.node;
                 Intent intent = new Intent(this.activity, UserEditorAvatarActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("extra_node_meta_bean", nodeMeta);
                 intent.putExtra("EXTRA_IS_SYNC_NODE", true);
                 this.activity.startActivity(intent);

@@ -71,7 +71,7 @@ public final class ClipboardMenuClickListener implements DialogInterface.OnClick
         StringBuilder sb = new StringBuilder();
         // The ClipboardManager is fetched once and cached in a static field.
         if (ClipboardUtil.clipboardManager == null) {
-            ClipboardUtil.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardUtil.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         }
         // All clip items are joined with no separator, e.g. items "a" and "b" give "ab".
         // coerceToText turns non-text items into text.

@@ -82,7 +82,7 @@ public final class InputControlActionListener implements View.OnClickListener {
                 // The import callback is stored on the activity before the picker starts, so it is
                 // already in place when the result for request code 2 arrives.
                 inputControlSettingActivity.importCallback = new DispatchCallback(spinner, 1, inputControlSettingActivity);
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory("android.intent.category.OPENABLE");
                 // Any MIME type is accepted, so the picker does not filter the chosen file.
                 intent.setType("*/*");

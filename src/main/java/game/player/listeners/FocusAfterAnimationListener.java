@@ -37,7 +37,7 @@ public final class FocusAfterAnimationListener implements Animator.AnimatorListe
                     activity.webView.requestFocusFromTouch();
                     // setDefaultFocusHighlightEnabled exists only from API 26, so older devices
                     // skip the call.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         activity.webView.setDefaultFocusHighlightEnabled(false);
                     }
                 }

@@ -1,5 +1,7 @@
 package game.player.listeners;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
@@ -13,14 +15,14 @@ public final class OrientationToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Orientation 2 is landscape and 1 is portrait. Requested 1 and 0 are portrait and
-        // landscape. Any other value changes nothing.
-        if (activity.activityContext.getResources().getConfiguration().orientation == 2) {
+        // Landscape turns to portrait and portrait to landscape; any other orientation changes
+        // nothing.
+        if (activity.activityContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             activity.actionButtonH.setRotation(0.0f);
-            activity.setRequestedOrientation(1);
-        } else if (activity.activityContext.getResources().getConfiguration().orientation == 1) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if (activity.activityContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             activity.actionButtonH.setRotation(-90.0f);
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

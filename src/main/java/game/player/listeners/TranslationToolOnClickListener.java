@@ -15,7 +15,7 @@ public final class TranslationToolOnClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         String string = "TODO: open Translation Tool";
-        // Shows a fixed message on each click; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.activityContext, string, 0).show();
+        // Shows a fixed message on each click, briefly.
+        Toast.makeText(this.activity.activityContext, string, Toast.LENGTH_SHORT).show();
     }
 }

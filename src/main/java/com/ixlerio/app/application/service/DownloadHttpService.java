@@ -182,7 +182,7 @@ public class DownloadHttpService extends Service {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri uri = Uri.fromFile(new File(downloadFile.getPath()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 //7.0以上需要通过FileProvider将File转化为Uri
                                 uri = FileProvider.getUriForFile(getApplicationContext(), "com.ixlerio.app.provider", downloadFile);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -222,7 +222,7 @@ public class DownloadHttpService extends Service {
                 case 6:
                     Toast.makeText(getApplicationContext(), getString(R.string.download_start), Toast.LENGTH_SHORT).show();
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Low importance keeps the frequent progress updates silent.
                         NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW/*设置优先级低*/);
                         //重要性设置为2，就是低

@@ -139,7 +139,7 @@ public class SettingFragment extends BaseFragment {
         // From API 33 the system stores the per-app locale. An empty application locale list means
         // the app follows the system, so the label says so. Otherwise the current default locale
         // is shown. languageNames and localeMap are only filled on the older branch.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             LocaleListCompat supportedLocales = AppCompatDelegate.getApplicationLocales();
             if (supportedLocales.isEmpty()) {
                 tv_language.setText(R.string.app_language_system_default);
@@ -385,7 +385,7 @@ public class SettingFragment extends BaseFragment {
                 // From API 33 the system per-app language page is opened, and break leaves the
                 // switch on success. If starting it throws, the error is logged and the in-app
                 // dialog is shown only when its language names were loaded.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     try {
                         startActivity(new Intent(
                                 android.provider.Settings.ACTION_APP_LOCALE_SETTINGS,

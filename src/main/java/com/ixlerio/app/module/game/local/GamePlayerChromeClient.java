@@ -81,7 +81,7 @@ public final class GamePlayerChromeClient extends WebChromeClient {
         }
         LinearLayout linearLayout = new LinearLayout(gamePlayerWebViewActivity.activityContext);
         // 1 is vertical orientation; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         // 20 dp side margins keep the input away from the dialog edges.
         marginLayoutParams.setMargins(ResourceUtils.dp2px(20.0f), 0, ResourceUtils.dp2px(20.0f), 0);

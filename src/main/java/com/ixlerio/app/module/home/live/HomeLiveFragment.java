@@ -33,7 +33,7 @@ public class HomeLiveFragment extends BaseFragment {
             // Twelve spans per row, with each item's span count coming from
             // HomeLiveSpanSizeLookup. Orientation 1 is vertical.
             GridLayoutManager manager = new GridLayoutManager(getActivity(), 12);
-            manager.setOrientation(1);
+            manager.setOrientation(GridLayoutManager.VERTICAL);
             manager.setSpanSizeLookup(new HomeLiveSpanSizeLookup(this));
             this.mRecyclerView.setLayoutManager(manager);
             this.initialized = false;

@@ -289,7 +289,7 @@ public class AddNodeActivity extends BaseActivity {
                 // succeeds again.
                 this.et_url.setText(this.baseUrl);
                 String str2 = this.baseUrl;
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (!(getCurrentFocus() == null || inputMethodManager == null)) {
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }

@@ -57,7 +57,7 @@ public class LiveAppIndexActivity extends BaseActivity {
         // quarter rows.
         GridLayoutManager manager = new GridLayoutManager(this, 12);
         // 1 is vertical orientation.
-        manager.setOrientation(1);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
         manager.setSpanSizeLookup(new LiveAppSpanLookup(this));
         mRecyclerView.setLayoutManager(manager);
     }
