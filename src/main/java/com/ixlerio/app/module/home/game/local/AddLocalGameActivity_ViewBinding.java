@@ -13,6 +13,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixlerio.app.R;
@@ -445,9 +446,9 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
   /**
    * Static nested class, so it holds no reference to the binding object. After unbind() it keeps
    * only the activity, and only until the view drops it. All click listeners here extend
-   * SafeCustomClick and put their work in doClick rather than overriding onClick.
+   * DebouncingOnClickListener and put their work in doClick rather than overriding onClick.
    */
-  private static class PathClickListener extends SafeCustomClick {
+  private static class PathClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     PathClickListener(AddLocalGameActivity target) {
@@ -466,7 +467,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
 
   /**
    * Long-press listeners implement View.OnLongClickListener directly and do not go through
-   * SafeCustomClick.
+   * DebouncingOnClickListener.
    */
   private static class PathLongClickListener implements View.OnLongClickListener {
     private final AddLocalGameActivity target;
@@ -485,9 +486,9 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
 
   /**
    * Same forwarding as PathClickListener. It exists separately only so each view has its own
-   * listener instance. The classes below that extend SafeCustomClick differ only in name.
+   * listener instance. The classes below that extend DebouncingOnClickListener differ only in name.
    */
-  private static class PathArrowClickListener extends SafeCustomClick {
+  private static class PathArrowClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     PathArrowClickListener(AddLocalGameActivity target) {
@@ -500,7 +501,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class SaveClickListener extends SafeCustomClick {
+  private static class SaveClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     SaveClickListener(AddLocalGameActivity target) {
@@ -530,7 +531,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class OverrideClickListener extends SafeCustomClick {
+  private static class OverrideClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     OverrideClickListener(AddLocalGameActivity target) {
@@ -556,7 +557,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class FontClickListener extends SafeCustomClick {
+  private static class FontClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     FontClickListener(AddLocalGameActivity target) {
@@ -582,7 +583,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class DependClickListener extends SafeCustomClick {
+  private static class DependClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     DependClickListener(AddLocalGameActivity target) {
@@ -608,7 +609,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class PatchGroupClickListener extends SafeCustomClick {
+  private static class PatchGroupClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     PatchGroupClickListener(AddLocalGameActivity target) {
@@ -634,7 +635,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class DisableClickListener extends SafeCustomClick {
+  private static class DisableClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     DisableClickListener(AddLocalGameActivity target) {
@@ -660,7 +661,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class HandlerClickListener extends SafeCustomClick {
+  private static class HandlerClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     HandlerClickListener(AddLocalGameActivity target) {
@@ -686,7 +687,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class GamepadClickListener extends SafeCustomClick {
+  private static class GamepadClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     GamepadClickListener(AddLocalGameActivity target) {
@@ -712,7 +713,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class LanguageClickListener extends SafeCustomClick {
+  private static class LanguageClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     LanguageClickListener(AddLocalGameActivity target) {
@@ -725,7 +726,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class LanguageSearchClickListener extends SafeCustomClick {
+  private static class LanguageSearchClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     LanguageSearchClickListener(AddLocalGameActivity target) {
@@ -738,7 +739,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class EngineClickListener extends SafeCustomClick {
+  private static class EngineClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     EngineClickListener(AddLocalGameActivity target) {
@@ -751,7 +752,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class FolderAdvanceClickListener extends SafeCustomClick {
+  private static class FolderAdvanceClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     FolderAdvanceClickListener(AddLocalGameActivity target) {
@@ -764,7 +765,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class FolderAdvanceArrowClickListener extends SafeCustomClick {
+  private static class FolderAdvanceArrowClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     FolderAdvanceArrowClickListener(AddLocalGameActivity target) {
@@ -781,7 +782,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
    * Attached to a Switch, so by the time doClick runs the checked state already reflects the
    * user's toggle.
    */
-  private static class NwjsSwitchClickListener extends SafeCustomClick {
+  private static class NwjsSwitchClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     NwjsSwitchClickListener(AddLocalGameActivity target) {
@@ -794,7 +795,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class DownscaleTexturesClickListener extends SafeCustomClick {
+  private static class DownscaleTexturesClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     DownscaleTexturesClickListener(AddLocalGameActivity target) {
@@ -807,7 +808,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class TilemapOrderClickListener extends SafeCustomClick {
+  private static class TilemapOrderClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     TilemapOrderClickListener(AddLocalGameActivity target) {
@@ -820,7 +821,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class RendererClickListener extends SafeCustomClick {
+  private static class RendererClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     RendererClickListener(AddLocalGameActivity target) {
@@ -833,7 +834,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class OrientationClickListener extends SafeCustomClick {
+  private static class OrientationClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     OrientationClickListener(AddLocalGameActivity target) {
@@ -846,7 +847,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class ToleranceClickListener extends SafeCustomClick {
+  private static class ToleranceClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     ToleranceClickListener(AddLocalGameActivity target) {
@@ -859,7 +860,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class DynamicInjectionClickListener extends SafeCustomClick {
+  private static class DynamicInjectionClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     DynamicInjectionClickListener(AddLocalGameActivity target) {
@@ -872,7 +873,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class IconClickListener extends SafeCustomClick {
+  private static class IconClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     IconClickListener(AddLocalGameActivity target) {
@@ -898,7 +899,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class CoverClickListener extends SafeCustomClick {
+  private static class CoverClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     CoverClickListener(AddLocalGameActivity target) {
@@ -924,7 +925,7 @@ public class AddLocalGameActivity_ViewBinding implements Unbinder {
     }
   }
 
-  private static class SubmitClickListener extends SafeCustomClick {
+  private static class SubmitClickListener extends DebouncingOnClickListener {
     private final AddLocalGameActivity target;
 
     SubmitClickListener(AddLocalGameActivity target) {
