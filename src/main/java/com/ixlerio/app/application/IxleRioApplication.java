@@ -159,7 +159,7 @@ public class IxleRioApplication extends FackApplication{
         BoxStoreBuilder storeBuilder = new BoxStoreBuilder(modeJsonBytes);
         // Each info class must match the entity name and property IDs declared above, or opening
         // the store fails.
-        storeBuilder.entity(com.ixlerio.app.entity.game.LocalGameEntity2_.entityInfo);
+        storeBuilder.entity(com.ixlerio.app.entity.game.LocalGameEntity_.instance);
         storeBuilder.entity(com.ixlerio.app.entity.node.NodeMetaEntityInfo.INSTANCE);
         // The store is validated on open, and the page limit bounds how much of the file that
         // check reads.

@@ -14,73 +14,73 @@ public final class LocalGameEntityCursor extends Cursor {
     /**
      * 信息实体
      * */
-    public static final LocalGameEntity2.LocalGameEntityIdGetter entityInfo = LocalGameEntity2.idGetter;
+    public static final LocalGameEntity_.LocalGameEntityIdGetter entityInfo = LocalGameEntity_.idGetter;
 
     /**
      * 实体Id
      * */
-    public static final int ixlerioJsonFileVersionId = LocalGameEntity2.ixlerioJsonFileVersion.id;
+    public static final int ixlerioJsonFileVersionId = LocalGameEntity_.ixlerioJsonFileVersion.id;
     /**
-     * Each constant caches the ObjectBox property id taken from LocalGameEntity2. put passes it
+     * Each constant caches the ObjectBox property id taken from LocalGameEntity_. put passes it
      * next to the value so the store knows which property the value belongs to.
      */
-    public static final int gameTypeId = LocalGameEntity2.gameType.id;
-    public static final int gameNameId = LocalGameEntity2.gameName.id;
-    public static final int gameOriginNameId = LocalGameEntity2.gameOriginName.id;
-    public static final int gameVersionId = LocalGameEntity2.gameVersion.id;
-    public static final int gamePathId = LocalGameEntity2.gamePath.id;
-    public static final int gameSavePathId = LocalGameEntity2.gameSavePath.id;
-    public static final int gameIconId = LocalGameEntity2.gameIcon.id;
-    public static final int gameCoverId = LocalGameEntity2.gameCover.id;
+    public static final int gameTypeId = LocalGameEntity_.gameType.id;
+    public static final int gameNameId = LocalGameEntity_.gameName.id;
+    public static final int gameOriginNameId = LocalGameEntity_.gameOriginName.id;
+    public static final int gameVersionId = LocalGameEntity_.gameVersion.id;
+    public static final int gamePathId = LocalGameEntity_.gamePath.id;
+    public static final int gameSavePathId = LocalGameEntity_.gameSavePath.id;
+    public static final int gameIconId = LocalGameEntity_.gameIcon.id;
+    public static final int gameCoverId = LocalGameEntity_.gameCover.id;
 
-    public static final int timestampId = LocalGameEntity2.timestamp.id;
-    public static final int gameLanguageId = LocalGameEntity2.gameLanguage.id;
-    public static final int gameLanguageKeyArrayId = LocalGameEntity2.gameLanguageKeyArray.id;
-    public static final int gameLanguageValueArrayId = LocalGameEntity2.gameLanguageValueArray.id;
+    public static final int timestampId = LocalGameEntity_.timestamp.id;
+    public static final int gameLanguageId = LocalGameEntity_.gameLanguage.id;
+    public static final int gameLanguageKeyArrayId = LocalGameEntity_.gameLanguageKeyArray.id;
+    public static final int gameLanguageValueArrayId = LocalGameEntity_.gameLanguageValueArray.id;
 
-    public static final int gameEngineId = LocalGameEntity2.gameEngine.id;
-    public static final int gameEngineVersionNameId = LocalGameEntity2.gameEngineVersionName.id;
-    public static final int gameRendererId = LocalGameEntity2.gameRenderer.id;
-    public static final int gameOrientationId = LocalGameEntity2.gameOrientation.id;
+    public static final int gameEngineId = LocalGameEntity_.gameEngine.id;
+    public static final int gameEngineVersionNameId = LocalGameEntity_.gameEngineVersionName.id;
+    public static final int gameRendererId = LocalGameEntity_.gameRenderer.id;
+    public static final int gameOrientationId = LocalGameEntity_.gameOrientation.id;
 
-    public static final int toleranceId = LocalGameEntity2.tolerance.id;
+    public static final int toleranceId = LocalGameEntity_.tolerance.id;
 
-    public static final int gameNWjsOnId = LocalGameEntity2.gameNWjsOn.id;
-    public static final int gameDownscaleLargeTexturesOnId = LocalGameEntity2.gameDownscaleLargeTexturesOn.id;
-    public static final int gameFixTilemapOrderOnId = LocalGameEntity2.gameFixTilemapOrderOn.id;
+    public static final int gameNWjsOnId = LocalGameEntity_.gameNWjsOn.id;
+    public static final int gameDownscaleLargeTexturesOnId = LocalGameEntity_.gameDownscaleLargeTexturesOn.id;
+    public static final int gameFixTilemapOrderOnId = LocalGameEntity_.gameFixTilemapOrderOn.id;
 
     /**
      * These names drop the underscore that the entity's gameOverride_ fields carry.
      */
-    public static final int gameOverrideIsNwjsOnId = LocalGameEntity2.gameOverride_isNwjsOn.id;
-    public static final int gameOverrideIsAndroidChromeOnId = LocalGameEntity2.gameOverride_isAndroidChromeOn.id;
-    public static final int gameOverrideIsMobileDeviceOnId = LocalGameEntity2.gameOverride_isMobileDeviceOn.id;
-    public static final int gameOverrideIsLocalModeOnId = LocalGameEntity2.gameOverride_isLocalModeOn.id;
-    public static final int gameOverrideIsPlaytestOnId = LocalGameEntity2.gameOverride_isPlaytestOn.id;
+    public static final int gameOverrideIsNwjsOnId = LocalGameEntity_.gameOverride_isNwjsOn.id;
+    public static final int gameOverrideIsAndroidChromeOnId = LocalGameEntity_.gameOverride_isAndroidChromeOn.id;
+    public static final int gameOverrideIsMobileDeviceOnId = LocalGameEntity_.gameOverride_isMobileDeviceOn.id;
+    public static final int gameOverrideIsLocalModeOnId = LocalGameEntity_.gameOverride_isLocalModeOn.id;
+    public static final int gameOverrideIsPlaytestOnId = LocalGameEntity_.gameOverride_isPlaytestOn.id;
 
-    public static final int disableCheatId = LocalGameEntity2.disableCheat.id;
-    public static final int disableSaveId = LocalGameEntity2.disableSave.id;
-    public static final int disableTerminalId = LocalGameEntity2.disableTerminal.id;
-    public static final int disablePlaytestId = LocalGameEntity2.disablePlaytest.id;
-    public static final int disableExternalAssetsId = LocalGameEntity2.disableExternalAssets.id;
-    public static final int disablePatchId = LocalGameEntity2.disablePatch.id;
+    public static final int disableCheatId = LocalGameEntity_.disableCheat.id;
+    public static final int disableSaveId = LocalGameEntity_.disableSave.id;
+    public static final int disableTerminalId = LocalGameEntity_.disableTerminal.id;
+    public static final int disablePlaytestId = LocalGameEntity_.disablePlaytest.id;
+    public static final int disableExternalAssetsId = LocalGameEntity_.disableExternalAssets.id;
+    public static final int disablePatchId = LocalGameEntity_.disablePatch.id;
 
-    public static final int restoredId = LocalGameEntity2.restored.id;
+    public static final int restoredId = LocalGameEntity_.restored.id;
 
-    public static final int gameAuthorId = LocalGameEntity2.gameAuthor.id;
-    public static final int gameSocialId = LocalGameEntity2.gameSocial.id;
-    public static final int gameOriginalLanguageId = LocalGameEntity2.gameOriginalLanguage.id;
-    public static final int gameFontMainId = LocalGameEntity2.gameFontMain.id;
-    public static final int gameFontNumberId = LocalGameEntity2.gameFontNumber.id;
-    public static final int gameDependAppId = LocalGameEntity2.gameDependApp.id;
-    public static final int gameDependWebviewId = LocalGameEntity2.gameDependWebview.id;
-    public static final int gamePatchesId = LocalGameEntity2.gamePatches.id;
+    public static final int gameAuthorId = LocalGameEntity_.gameAuthor.id;
+    public static final int gameSocialId = LocalGameEntity_.gameSocial.id;
+    public static final int gameOriginalLanguageId = LocalGameEntity_.gameOriginalLanguage.id;
+    public static final int gameFontMainId = LocalGameEntity_.gameFontMain.id;
+    public static final int gameFontNumberId = LocalGameEntity_.gameFontNumber.id;
+    public static final int gameDependAppId = LocalGameEntity_.gameDependApp.id;
+    public static final int gameDependWebviewId = LocalGameEntity_.gameDependWebview.id;
+    public static final int gamePatchesId = LocalGameEntity_.gamePatches.id;
 
-    public static final int dynamicInjectionId = LocalGameEntity2.dynamicInjection.id;
+    public static final int dynamicInjectionId = LocalGameEntity_.dynamicInjection.id;
 
-    public static final int handleSvActorsId = LocalGameEntity2.handleSvActors.id;
+    public static final int handleSvActorsId = LocalGameEntity_.handleSvActors.id;
 
-    public static final int inputControlsId = LocalGameEntity2.inputControls.id;
+    public static final int inputControlsId = LocalGameEntity_.inputControls.id;
 
     @Override
     public final long getId(Object entity) {
@@ -90,11 +90,11 @@ public final class LocalGameEntityCursor extends Cursor {
     }
 
     /**
-     * Binds this cursor to the entity info in LocalGameEntity2.instance, which supplies the
+     * Binds this cursor to the entity info in LocalGameEntity_.instance, which supplies the
      * property ids used above.
      */
     public LocalGameEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LocalGameEntity2.instance, boxStore);
+        super(tx, cursor, LocalGameEntity_.instance, boxStore);
     }
 
     @Override

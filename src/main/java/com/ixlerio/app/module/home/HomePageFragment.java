@@ -39,7 +39,7 @@ import butterknife.OnClick;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.feedback.FeedbackInfo;
 import com.ixlerio.app.entity.game.LocalGameEntity;
-import com.ixlerio.app.entity.game.LocalGameEntity2;
+import com.ixlerio.app.entity.game.LocalGameEntity_;
 import com.ixlerio.app.entity.game.LocalGameScanEntity;
 import com.ixlerio.app.module.common.MainActivity;
 import com.ixlerio.app.module.feedback.FeedbackMsgActivity;
@@ -695,7 +695,7 @@ public class HomePageFragment extends BaseFragment{
      */
     public static ArrayList filterInstalledGames(HomePageFragment homePageFragment, ArrayList filterGames){
         List<LocalGameEntity> installedGames = homePageFragment.localGameBox.query().order(
-            LocalGameEntity2.gameName, QueryBuilder.DESCENDING
+            LocalGameEntity_.gameName, QueryBuilder.DESCENDING
         ).build().find();
         ArrayList resultGames = new ArrayList();
         for(int i=0; i < filterGames.size(); i++){
