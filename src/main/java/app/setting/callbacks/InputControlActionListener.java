@@ -17,7 +17,7 @@ import com.ixlerio.app.module.setting.inputcontrol.ControlsEditorActivity;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 import app.prefs.UserConfigStore;
 import app.util.FileUtils2;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public final class InputControlActionListener implements View.OnClickListener {
             case 5:
                 InputControlProfile inputControlProfile2 = inputControlSettingActivity.selectedProfile;
                 if (inputControlProfile2 != null) {
-                    BridgeLauncher settingManager = inputControlSettingActivity.profileManager;
+                    InputControlProfileManager settingManager = inputControlSettingActivity.profileManager;
                     // getClass() throws NullPointerException here if profileManager is null.
                     settingManager.getClass();
                     File external = FileUtils2.getExternalRootDirectory();

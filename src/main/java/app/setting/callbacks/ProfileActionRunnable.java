@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixlerio.app.core.FileUtils;
 import com.ixlerio.app.module.setting.InputControlSettingActivity;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 import java.io.File;
 
@@ -42,9 +42,9 @@ public final class ProfileActionRunnable implements Runnable {
                     return;
                 }
             default:
-                BridgeLauncher bridgeLauncher = inputControlSettingActivity.profileManager;
+                InputControlProfileManager profileManager = inputControlSettingActivity.profileManager;
                 InputControlProfile inputControlProfile = inputControlSettingActivity.selectedProfile;
-                bridgeLauncher.getClass();
+                profileManager.getClass();
                 int i2 = 1;
                 // Find the first "name (n)" not used by an existing profile
                 while (true) {
@@ -52,17 +52,17 @@ public final class ProfileActionRunnable implements Runnable {
                     // is taken. Names must match exactly.
                     String format = inputControlProfile.name + " (" + i2 + ")";
                     boolean z = false;
-                    for (int i3 = 0; i3 < bridgeLauncher.profiles.size(); i3++) {
-                        if (((InputControlProfile) bridgeLauncher.profiles.get(i3)).name.equals(format)) {
+                    for (int i3 = 0; i3 < profileManager.profiles.size(); i3++) {
+                        if (((InputControlProfile) profileManager.profiles.get(i3)).name.equals(format)) {
                             z = true;
                         }
                     }
                     if (!z) {
                         // The counter is bumped before the file is written, so each copy gets the
                         // next unused id.
-                        int i4 = bridgeLauncher.profileCounter + 1;
-                        bridgeLauncher.profileCounter = i4;
-                        Context context = bridgeLauncher.context;
+                        int i4 = profileManager.profileCounter + 1;
+                        profileManager.profileCounter = i4;
+                        Context context = profileManager.context;
                         File profileFile = InputControlProfile.getProfileFile(context, i4);
                         try {
                             // The copy starts from the source profile's saved file. Its id and
@@ -76,8 +76,8 @@ public final class ProfileActionRunnable implements Runnable {
                             FileUtils.writeString(profileFile, jSONObject.toString());
                         } catch (JSONException e) {
                         }
-                        InputControlProfile inputControlProfile2 = BridgeLauncher.load(context, profileFile);
-                        bridgeLauncher.profiles.add(inputControlProfile2);
+                        InputControlProfile inputControlProfile2 = InputControlProfileManager.load(context, profileFile);
+                        profileManager.profiles.add(inputControlProfile2);
                         // The copy becomes the selection before the spinner is rebuilt, so the
                         // spinner shows it.
                         inputControlSettingActivity.selectedProfile = inputControlProfile2;

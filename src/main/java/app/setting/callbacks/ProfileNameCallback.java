@@ -3,7 +3,7 @@ package app.setting.callbacks;
 import com.ixlerio.app.core.Callback;
 import com.ixlerio.app.module.setting.InputControlSettingActivity;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 /**
  * Receives the text entered in the profile-name prompt.
@@ -27,7 +27,7 @@ public final class ProfileNameCallback implements Callback {
             case 0:
                 // obj is cast to String, and an empty name is not rejected here.
                 String name = (String) obj;
-                BridgeLauncher settingManager = tmp.profileManager;
+                InputControlProfileManager settingManager = tmp.profileManager;
                 // The counter is pre-incremented, so with a counter of 4 the new profile gets id
                 // 5.
                 InputControlProfile inputControlProfile = new InputControlProfile(settingManager.context, ++settingManager.profileCounter);

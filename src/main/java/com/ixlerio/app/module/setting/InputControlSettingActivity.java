@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import app.prefs.UserConfigStore;
 
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 import app.util.StorageUtils;
 import app.util.ToolbarHelper;
@@ -55,7 +55,7 @@ public class InputControlSettingActivity extends BaseActivity {
 	public InputControlProfile selectedProfile;
 	public ArrayList<Integer> defaultProfileIds = new ArrayList<>();
 	public Runnable settingsRefresher;
-	public BridgeLauncher profileManager;
+	public InputControlProfileManager profileManager;
 	public InputControlSettingActivity context;
 	public DispatchCallback importCallback;
     public Button defaultButton;
@@ -85,7 +85,7 @@ public class InputControlSettingActivity extends BaseActivity {
 	@Override
 	public final void initData(Bundle savedInstanceState) {
 		context = this;
-		profileManager = new BridgeLauncher(this);
+		profileManager = new InputControlProfileManager(this);
 		init();
 	}
 

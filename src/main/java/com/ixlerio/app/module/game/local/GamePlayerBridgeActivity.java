@@ -21,7 +21,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.bumptech.glide.Glide;
 
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 import game.player.listeners.FinishActivityRunnable;
 import game.player.listeners.OpenGameRunnable;
 import app.util.NetworkUtils;
@@ -180,8 +180,8 @@ public class GamePlayerBridgeActivity extends Activity {
 
         rl_btn_reload.setVisibility(View.GONE);
         if (bridgeEnabled) {
-            BridgeLauncher launcher = new BridgeLauncher(hostActivity);
-            launcher.launch();
+            InputControlProfileManager profileManager = new InputControlProfileManager(hostActivity);
+            profileManager.launch();
             // The game is opened 100 ms after launch(), posted on this thread's looper.
             new Handler().postDelayed(new OpenGameRunnable(this, this), 100);
         } else {

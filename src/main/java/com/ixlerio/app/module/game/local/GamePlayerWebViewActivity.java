@@ -81,7 +81,7 @@ import game.player.listeners.ToggleKeyboardOnClickListener;
 import game.player.listeners.TranslationToolOnClickListener;
 import game.player.listeners.VirtualKeyboardOnClickListener;
 import game.player.listeners.VoidStringCallback;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 /**
  * The local game player: a WebView showing the game folder's (or packed game's) index.html, with the save slots,
@@ -295,7 +295,7 @@ public class GamePlayerWebViewActivity extends Activity {
     public void initInputControls() {
         inputControlsView = findViewById(R.id.input_controls);
         ((InputControlsView) inputControlsView).target = webView;
-        ArrayList<InputControlProfile> profiles = new BridgeLauncher(this).getProfiles();
+        ArrayList<InputControlProfile> profiles = new InputControlProfileManager(this).getProfiles();
         // the game's own gamepads (the enabled ones, in its order) when it lists any; else every profile
         List<InputControlProfileEntity> own = TextUtils.isEmpty(gameEntity2.getInputControls()) ? null
                 : new Gson().fromJson(gameEntity2.getInputControls(), new TypeToken<ArrayList<InputControlProfileEntity>>() {}.getType());
@@ -320,7 +320,7 @@ public class GamePlayerWebViewActivity extends Activity {
     }
 
     public void applyEngine(int profileId) {
-        for (InputControlProfile profile : new BridgeLauncher(this).getProfiles()) {
+        for (InputControlProfile profile : new InputControlProfileManager(this).getProfiles()) {
             if (profile.id == profileId) {
                 currentProfile = profile;
             }

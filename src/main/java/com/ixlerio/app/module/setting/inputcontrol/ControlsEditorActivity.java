@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixlerio.app.R;
 import com.ixlerio.app.core.AppUtils;
 
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 /**
  * Edits the controls of the profile given by the int extra "profile_id": add (choose a key, the
@@ -33,7 +33,7 @@ public class ControlsEditorActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int id = getIntent().getIntExtra("profile_id", 0);
-        profile = BridgeLauncher.load(this, InputControlProfile.getProfileFile(this, id));
+        profile = InputControlProfileManager.load(this, InputControlProfile.getProfileFile(this, id));
         if (profile == null) {
             AppUtils.showToast(this, R.string.input_control_profile_no_longer_exists);
             finish();

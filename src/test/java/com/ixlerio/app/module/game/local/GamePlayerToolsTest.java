@@ -53,7 +53,7 @@ import app.runtime.BoxStoreHolder;
 import app.terminal.TerminalEntity;
 import app.testing.OnMainThread;
 import app.util.LoginPrefs;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 /** The player's overlay tools, through the listeners the player attaches to its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +151,7 @@ public class GamePlayerToolsTest {
 
   @Test
   public void gamepadProfileChosenAppliedAndEdited() throws Exception {
-    BridgeLauncher profiles = new BridgeLauncher(RuntimeEnvironment.getApplication());
+    InputControlProfileManager profiles = new InputControlProfileManager(RuntimeEnvironment.getApplication());
     int a = profiles.importProfile(new JSONObject("{\"name\":\"Pad A\"}")).id;
     int b = profiles.importProfile(new JSONObject("{\"name\":\"Pad B\",\"elements\":[{\"keyCode\":62}]}")).id;
     profiles.importProfile(new JSONObject("{\"name\":\"Pad C\"}"));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's Application (com.belvalor.app.PickleApplication) is not in the build yet; this
@@ -45,7 +45,7 @@ public class ControlsEditorActivityTest {
     @Test
     public void editorPlacesMovesResizesAndRemovesControlsInTheProfileFile() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        InputControlProfile profile = new BridgeLauncher(context).importProfile(new JSONObject("{\"name\":\"Pad\"}"));
+        InputControlProfile profile = new InputControlProfileManager(context).importProfile(new JSONObject("{\"name\":\"Pad\"}"));
         Intent intent = new Intent(context, ControlsEditorActivity.class).putExtra("profile_id", profile.id);
         ControlsEditorActivity activity = Robolectric.buildActivity(ControlsEditorActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -59,7 +59,7 @@ public class ControlsEditorActivityTest {
         touch(view, MotionEvent.ACTION_UP, view.getWidth() * 0.25f, view.getHeight() * 0.75f);
         activity.findViewById(R.id.BTBiggerControl).performClick();
 
-        InputControlProfile saved = BridgeLauncher.load(context, InputControlProfile.getProfileFile(context, profile.id));
+        InputControlProfile saved = InputControlProfileManager.load(context, InputControlProfile.getProfileFile(context, profile.id));
         assertEquals(1, saved.elements.size());
         InputControlProfile.Element element = saved.elements.get(0);
         assertEquals(KeyEvent.KEYCODE_Z, element.keyCode);
@@ -68,7 +68,7 @@ public class ControlsEditorActivityTest {
         assertEquals(1.25f, element.scale, 0.001f);
 
         activity.findViewById(R.id.BTRemoveControl).performClick();
-        saved = BridgeLauncher.load(context, InputControlProfile.getProfileFile(context, profile.id));
+        saved = InputControlProfileManager.load(context, InputControlProfile.getProfileFile(context, profile.id));
         assertTrue(saved.elements.isEmpty());
     }
 

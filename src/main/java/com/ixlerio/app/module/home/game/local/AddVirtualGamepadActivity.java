@@ -28,7 +28,7 @@ import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 import app.base.BaseActivity;
 import app.dialogs.DismissDialogClickListenerF;
 import app.state.GlobalState;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 import app.util.StorageUtils;
 import app.util.ToastPoster;
 
@@ -124,8 +124,8 @@ public class AddVirtualGamepadActivity extends BaseActivity {
                 this.et_sort.setText("" + ((mPatchSize + 1) * 10));
             }
         }
-        BridgeLauncher bridgeLauncher = new BridgeLauncher(this.activity);
-        this.profiles = bridgeLauncher.getProfiles();
+        InputControlProfileManager profileManager = new InputControlProfileManager(this.activity);
+        this.profiles = profileManager.getProfiles();
         ArrayList<Integer> recentProfileIds = StorageUtils.loadIdList(this.activity);
         ArrayList<String> names = new ArrayList<>();
         int profileSize = this.profiles.size();

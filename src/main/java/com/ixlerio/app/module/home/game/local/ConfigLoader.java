@@ -12,7 +12,7 @@ import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 import app.util.FileUtils2;
 import app.util.LoginPrefs;
 
@@ -236,8 +236,8 @@ public final class ConfigLoader implements Runnable {
 							setGamepadJson(activity, configJson.optString("input_controls"));
 							JSONArray profilesJsonArray = configJson.optJSONArray("input_controls");
 							if (profilesJsonArray != null) {
-								BridgeLauncher bridgeLauncher = new BridgeLauncher(getActivity(activity));
-								ArrayList<InputControlProfile> profiles = bridgeLauncher.loadProfiles();
+								InputControlProfileManager profileManager = new InputControlProfileManager(getActivity(activity));
+								ArrayList<InputControlProfile> profiles = profileManager.loadProfiles();
 								for (int profilesIndex = 0, profilesSize = profilesJsonArray.length(); profilesIndex < profilesSize; profilesIndex++) {
 									JSONObject profilesJson = profilesJsonArray.optJSONObject(profilesIndex);
 									if (profilesJson != null) {
@@ -273,7 +273,7 @@ public final class ConfigLoader implements Runnable {
 												InputControlProfileEntity entity = new InputControlProfileEntity(profilesJson.optBoolean("enable"), profilesJson.optInt("sort"), idx, profilesJson.optString("author"), profilesJson.optString("title"), profilesJson.optString("description"));
 												getInputControls(activity).add(entity);
 											} else {
-												InputControlProfile profile = bridgeLauncher.importProfile(gamepadJson);
+												InputControlProfile profile = profileManager.importProfile(gamepadJson);
 												if (profile != null) {
 													InputControlProfileEntity entity = new InputControlProfileEntity(profilesJson.optBoolean("enable"), profilesJson.optInt("sort"), profile.id, profilesJson.optString("author"), profilesJson.optString("title"), profilesJson.optString("description"));
 													getInputControls(activity).add(entity);

@@ -32,7 +32,7 @@ import app.dialogs.NoOpDialogClickListenerD;
 import app.dialogs.SetVirtualGamepadItemListener;
 import app.dialogs.SetVirtualGamepadPermissions;
 import app.gamelist.GameListAdapter;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 import app.state.GlobalState;
 import app.util.FileUtils2;
 import app.util.StorageUtils;
@@ -262,8 +262,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                             // A missing or non-array input_controls imports nothing.
                             JSONArray arrays = rootJson.optJSONArray("input_controls");
                             if (arrays != null) {
-                                BridgeLauncher launcher = new BridgeLauncher(activity);
-                                ArrayList<InputControlProfile> profiles = launcher.loadProfiles();
+                                InputControlProfileManager profileManager = new InputControlProfileManager(activity);
+                                ArrayList<InputControlProfile> profiles = profileManager.loadProfiles();
 
                                 for (int index = 0, size = arrays.length(); index < size; index++) {
                                     JSONObject input_controls = arrays.optJSONObject(index);
@@ -305,7 +305,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             //虚拟键盘已经存在
                                             ToastPoster.showLongToastRes(R.string.input_control_profile_exists);
                                         } else {
-                                            InputControlProfile entry = launcher.importProfile(profile);
+                                            InputControlProfile entry = profileManager.importProfile(profile);
                                             if (entry != null) {
                                                 // Missing fields fall back to false, 0 or "".
                                                 InputControlProfileEntity gamepadProfile = new InputControlProfileEntity(
@@ -339,8 +339,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                             ToastPoster.showLongToastRes(R.string.import_failed);
                         }
                     } else if (extension.equals("icp")) {
-                        BridgeLauncher launcher = new BridgeLauncher(activity);
-                        ArrayList<InputControlProfile> entries = launcher.loadProfiles();
+                        InputControlProfileManager profileManager = new InputControlProfileManager(activity);
+                        ArrayList<InputControlProfile> entries = profileManager.loadProfiles();
                         try {
                             // The id is removed only for comparison; importProfile gets a fresh
                             // parse that still has it.
@@ -364,7 +364,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                 //虚拟键盘已经存在
                                 ToastPoster.showLongToastRes(R.string.input_control_profile_exists);
                             } else {
-                                InputControlProfile entry = launcher.importProfile(new JSONObject(data));
+                                InputControlProfile entry = profileManager.importProfile(new JSONObject(data));
 
                                 if (entry != null) {
                                     // Enabled, sorted after the others, e.g. 3 listed gives 40,

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.state.GlobalState;
 import app.testing.OnMainThread;
-import profiles.BridgeLauncher;
+import profiles.InputControlProfileManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddVirtualGamepadActivityTest {
@@ -34,7 +34,7 @@ public class AddVirtualGamepadActivityTest {
     @Test
     public void chosenGamepadProfileIsStoredForTheGame() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        InputControlProfile profile = new BridgeLauncher(context).importProfile(new JSONObject("{\"name\":\"Arrows\"}"));
+        InputControlProfile profile = new InputControlProfileManager(context).importProfile(new JSONObject("{\"name\":\"Arrows\"}"));
         Intent intent = new Intent(context, AddVirtualGamepadActivity.class).putExtra("EXTRA_LOCAL_GAME_PATCH_SIZE", 0);
         AddVirtualGamepadActivity activity = Robolectric.buildActivity(AddVirtualGamepadActivity.class, intent).setup().get();
 

@@ -17,12 +17,12 @@ import java.util.Comparator;
  * The input-control profile manager: lists the profile files, hands out new ids (profileCounter is
  * the highest id in use) and imports profiles from JSON.
  */
-public class BridgeLauncher {
+public class InputControlProfileManager {
     public final Context context;
     public ArrayList<InputControlProfile> profiles;
     public int profileCounter = 0;
 
-    public BridgeLauncher(Context context) {
+    public InputControlProfileManager(Context context) {
         this.context = context;
     }
 
