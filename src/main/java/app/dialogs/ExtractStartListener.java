@@ -92,20 +92,20 @@ public final class ExtractStartListener implements DialogInterface.OnClickListen
         }
         LayoutInflater inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.progress_dialog_extract, null);
-        a.statusTitleText = (TextView) layout.findViewById(R.id.progressTitle);
-        a.progressPercentText = (TextView) layout.findViewById(R.id.progressPercent);
-        a.detailsLayoutTop = (RelativeLayout) layout.findViewById(R.id.progress_rl_file_count);
-        a.extractedCountText = (TextView) layout.findViewById(R.id.progressCount);
-        final TextView total = (TextView) layout.findViewById(R.id.progressTotal);
-        a.detailsLayoutBottom = (RelativeLayout) layout.findViewById(R.id.progress_rl_file_size);
-        a.sizeText = (TextView) layout.findViewById(R.id.progressByte);
-        a.totalSizeText = (TextView) layout.findViewById(R.id.progressTotalByte);
-        a.progressResultText = (TextView) layout.findViewById(R.id.progressResult);
-        a.statusErrorText = (TextView) layout.findViewById(R.id.progressResult2);
-        a.timerText = (TextView) layout.findViewById(R.id.progressTimer);
-        a.detailsList = (RecyclerView) layout.findViewById(R.id.progressResultRecyclerView);
-        a.progressBar = (LinearProgressIndicator) layout.findViewById(R.id.progressBar);
-        a.keepScreenOnIcon = (ImageView) layout.findViewById(R.id.keepScreenOn);
+        a.statusTitleText = layout.findViewById(R.id.progressTitle);
+        a.progressPercentText = layout.findViewById(R.id.progressPercent);
+        a.detailsLayoutTop = layout.findViewById(R.id.progress_rl_file_count);
+        a.extractedCountText = layout.findViewById(R.id.progressCount);
+        final TextView total = layout.findViewById(R.id.progressTotal);
+        a.detailsLayoutBottom = layout.findViewById(R.id.progress_rl_file_size);
+        a.sizeText = layout.findViewById(R.id.progressByte);
+        a.totalSizeText = layout.findViewById(R.id.progressTotalByte);
+        a.progressResultText = layout.findViewById(R.id.progressResult);
+        a.statusErrorText = layout.findViewById(R.id.progressResult2);
+        a.timerText = layout.findViewById(R.id.progressTimer);
+        a.detailsList = layout.findViewById(R.id.progressResultRecyclerView);
+        a.progressBar = layout.findViewById(R.id.progressBar);
+        a.keepScreenOnIcon = layout.findViewById(R.id.keepScreenOn);
         a.keepScreenOnIcon.setOnClickListener(new KeepScreenOnListener(a));
 
         a.progressPercentText.setText("0");

@@ -139,8 +139,8 @@ public final class NodeGridAdapter extends ItemClickAdapter {
 
         public NodeGridViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) findViewById(R.id.item_icon);
-            titleView = (TextView) findViewById(R.id.item_title);
+            icon = findViewById(R.id.item_icon);
+            titleView = findViewById(R.id.item_title);
         }
     }
 }

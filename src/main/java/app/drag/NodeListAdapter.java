@@ -110,14 +110,14 @@ public final class NodeListAdapter extends ItemClickAdapter {
 
         public NodeListViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) findViewById(com.ixlerio.app.R.id.item_img);
-            titleText = (TextView) findViewById(com.ixlerio.app.R.id.item_title);
-            playCount = (TextView) findViewById(com.ixlerio.app.R.id.item_play);
-            TextView durationText = (TextView) findViewById(com.ixlerio.app.R.id.item_duration);
-            reviewCount = (TextView) findViewById(com.ixlerio.app.R.id.item_review);
-            userName = (TextView) findViewById(com.ixlerio.app.R.id.item_user_name);
-            likeCount = (TextView) findViewById(com.ixlerio.app.R.id.item_like);
-            timeText = (TextView) findViewById(com.ixlerio.app.R.id.item_time);
+            imageView = findViewById(com.ixlerio.app.R.id.item_img);
+            titleText = findViewById(com.ixlerio.app.R.id.item_title);
+            playCount = findViewById(com.ixlerio.app.R.id.item_play);
+            TextView durationText = findViewById(com.ixlerio.app.R.id.item_duration);
+            reviewCount = findViewById(com.ixlerio.app.R.id.item_review);
+            userName = findViewById(com.ixlerio.app.R.id.item_user_name);
+            likeCount = findViewById(com.ixlerio.app.R.id.item_like);
+            timeText = findViewById(com.ixlerio.app.R.id.item_time);
             // Duration and review views are hidden once at creation, so the review count set
             // during binding never shows.
             durationText.setVisibility(View.GONE);

@@ -104,11 +104,11 @@ public final class FeedbackAdapter extends ItemClickAdapter {
         /**
          * These lookups run right after super(view) returns and before the constructor body.
          */
-        public final ImageView avatar = (ImageView) findViewById(R.id.item_image);
-        public final TextView subject = (TextView) findViewById(R.id.tv_subject);
-        public final TextView message = (TextView) findViewById(R.id.tv_msg);
-        public final TextView time = (TextView) findViewById(R.id.tv_time);
-        public final ImageView status = (ImageView) findViewById(R.id.iv_status);
+        public final ImageView avatar = findViewById(R.id.item_image);
+        public final TextView subject = findViewById(R.id.tv_subject);
+        public final TextView message = findViewById(R.id.tv_msg);
+        public final TextView time = findViewById(R.id.tv_time);
+        public final ImageView status = findViewById(R.id.iv_status);
 
         public FeedbackViewHolder(View view) {
             super(view);

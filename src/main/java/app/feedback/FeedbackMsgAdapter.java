@@ -190,17 +190,17 @@ public final class FeedbackMsgAdapter extends ItemClickAdapter {
         /**
          * These lookups run right after super(view) returns and before the constructor body.
          */
-        public final ImageView othersAvatar = (ImageView) findViewById(R.id.item_avatar_others);
-        public final TextView othersMessage = (TextView) findViewById(R.id.tv_msg_others);
-        public final TextView othersDevice = (TextView) findViewById(R.id.tv_device_others);
-        public final ImageView selfAvatar = (ImageView) findViewById(R.id.item_avatar_self);
-        public final TextView selfMessage = (TextView) findViewById(R.id.tv_msg_self);
-        public final TextView selfDevice = (TextView) findViewById(R.id.tv_device_self);
-        public final RelativeLayout othersLayout = (RelativeLayout) findViewById(R.id.layout_others);
-        public final RelativeLayout selfLayout = (RelativeLayout) findViewById(R.id.layout_self);
-        public final ImageView selfImage = (ImageView) findViewById(R.id.iv_img_self);
-        public final ImageView othersImage = (ImageView) findViewById(R.id.iv_img_others);
-        public final AVLoadingIndicatorView loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading_indicator);
+        public final ImageView othersAvatar = findViewById(R.id.item_avatar_others);
+        public final TextView othersMessage = findViewById(R.id.tv_msg_others);
+        public final TextView othersDevice = findViewById(R.id.tv_device_others);
+        public final ImageView selfAvatar = findViewById(R.id.item_avatar_self);
+        public final TextView selfMessage = findViewById(R.id.tv_msg_self);
+        public final TextView selfDevice = findViewById(R.id.tv_device_self);
+        public final RelativeLayout othersLayout = findViewById(R.id.layout_others);
+        public final RelativeLayout selfLayout = findViewById(R.id.layout_self);
+        public final ImageView selfImage = findViewById(R.id.iv_img_self);
+        public final ImageView othersImage = findViewById(R.id.iv_img_others);
+        public final AVLoadingIndicatorView loadingIndicator = findViewById(R.id.loading_indicator);
 
         public FeedbackMsgViewHolder(View view) {
             super(view);

@@ -102,11 +102,11 @@ public final class GameListAdapter extends ItemClickAdapter {
 
         public GameViewHolder(View itemView) {
             super(itemView);
-            toggle = (Switch) findViewById(R.id.sw);
-            title = (TextView) findViewById(R.id.tv_title);
-            author = (TextView) findViewById(R.id.tv_author);
-            description = (TextView) findViewById(R.id.tv_description);
-            sort = (TextView) findViewById(R.id.tv_sort);
+            toggle = findViewById(R.id.sw);
+            title = findViewById(R.id.tv_title);
+            author = findViewById(R.id.tv_author);
+            description = findViewById(R.id.tv_description);
+            sort = findViewById(R.id.tv_sort);
         }
     }
 }

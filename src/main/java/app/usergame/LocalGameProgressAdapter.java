@@ -53,8 +53,8 @@ public final class LocalGameProgressAdapter extends ItemClickAdapter {
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            path = (TextView) findViewById(R.id.item_title);
-            result = (TextView) findViewById(R.id.item_desc);
+            path = findViewById(R.id.item_title);
+            result = findViewById(R.id.item_desc);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class PasswordAdapter extends ItemClickAdapter {
 
         public PasswordViewHolder(View itemView) {
             super(itemView);
-            password = (TextView) findViewById(R.id.tv_password);
+            password = findViewById(R.id.tv_password);
         }
     }
 }

@@ -76,9 +76,9 @@ public final class UserPlayGameAdapter extends ItemClickAdapter {
         public GameViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) findViewById(R.id.item_img);
-            title = (TextView) findViewById(R.id.item_title);
-            desc = (TextView) findViewById(R.id.item_desc);
+            image = findViewById(R.id.item_img);
+            title = findViewById(R.id.item_title);
+            desc = findViewById(R.id.item_desc);
         }
 
     }

@@ -207,28 +207,28 @@ public final class GameSaveAdapter extends ItemClickAdapter {
 
         public GameSaveViewHolder(View view) {
             super(view);
-            iconScreenshot = (ImageView) findViewById(R.id.iv_screenshot);
-            engineSymbol = (ImageView) findViewById(R.id.iv_symbol_game_engine);
-            topLayout = (RelativeLayout) findViewById(R.id.rl_top);
-            middleLayout = (RelativeLayout) findViewById(R.id.rl_middle);
-            bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-            newBadge = (StrokeTextView) findViewById(R.id.tv_game_save_new);
-            saveId = (TextView) findViewById(R.id.tv_game_save_id);
-            emptyView = (TextView) findViewById(R.id.tv_game_save_empty);
-            titleView = (StrokeTextView) findViewById(R.id.game_title);
-            versionView = (StrokeTextView) findViewById(R.id.game_version);
-            descriptionView = (TextView) findViewById(R.id.tv_game_save_description);
-            mapName = (TextView) findViewById(R.id.tv_game_map);
-            goldView = (TextView) findViewById(R.id.tv_game_gold);
-            playtimeView = (TextView) findViewById(R.id.tv_game_playtime);
-            engineVersion = (TextView) findViewById(R.id.tv_game_engine_ver);
-            pluginsAmount = (TextView) findViewById(R.id.tv_game_plugins_amount);
-            saveTime = (TextView) findViewById(R.id.tv_game_save_time);
-            pluginsIcon = (TextView) findViewById(R.id.tv_game_plugins_icon);
+            iconScreenshot = findViewById(R.id.iv_screenshot);
+            engineSymbol = findViewById(R.id.iv_symbol_game_engine);
+            topLayout = findViewById(R.id.rl_top);
+            middleLayout = findViewById(R.id.rl_middle);
+            bottomLayout = findViewById(R.id.rl_bottom);
+            newBadge = findViewById(R.id.tv_game_save_new);
+            saveId = findViewById(R.id.tv_game_save_id);
+            emptyView = findViewById(R.id.tv_game_save_empty);
+            titleView = findViewById(R.id.game_title);
+            versionView = findViewById(R.id.game_version);
+            descriptionView = findViewById(R.id.tv_game_save_description);
+            mapName = findViewById(R.id.tv_game_map);
+            goldView = findViewById(R.id.tv_game_gold);
+            playtimeView = findViewById(R.id.tv_game_playtime);
+            engineVersion = findViewById(R.id.tv_game_engine_ver);
+            pluginsAmount = findViewById(R.id.tv_game_plugins_amount);
+            saveTime = findViewById(R.id.tv_game_save_time);
+            pluginsIcon = findViewById(R.id.tv_game_plugins_icon);
             // The plugins icon and the type view both hold glyph strings, so both need the icon
             // typeface.
             pluginsIcon.setTypeface(IconTypefaceCache.getIconTypeface(recyclerView.getContext()));
-            typeView = (TextView) findViewById(R.id.tv_game_type);
+            typeView = findViewById(R.id.tv_game_type);
             typeView.setTypeface(IconTypefaceCache.getIconTypeface(recyclerView.getContext()));
         }
     }

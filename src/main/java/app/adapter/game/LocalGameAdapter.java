@@ -120,10 +120,10 @@ public final class LocalGameAdapter extends ItemClickAdapter {
 
         public LocalGameViewHolder(View view) {
             super(view);
-            icon = (ImageView) findViewById(R.id.item_icon);
-            title = (TextView) findViewById(R.id.item_title);
-            version = (TextView) findViewById(R.id.item_version);
-            gameType = (TextView) findViewById(R.id.tv_game_type);
+            icon = findViewById(R.id.item_icon);
+            title = findViewById(R.id.item_title);
+            version = findViewById(R.id.item_version);
+            gameType = findViewById(R.id.tv_game_type);
             // The type text is a glyph string, so it only renders as an icon with this typeface.
             gameType.setTypeface(IconTypefaceCache.getIconTypeface(recyclerView.getContext()));
         }

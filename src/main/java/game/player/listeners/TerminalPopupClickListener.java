@@ -48,11 +48,11 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
             toolbar.setTitle(activity.getString(R.string.console_of, activity.gameName) + str + NetworkUtils.getVersionName() + "," + Build.VERSION.RELEASE + "," + activity.pageIndex + ")");
             activity.recyclerView = inflate.findViewById(R.id.recycle);
             EditText editText = inflate.findViewById(R.id.et_msg);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_clear_terminal_list);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_move_first);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tv_move_last);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.tv_prefix);
-            TextView textView5 = (TextView) inflate.findViewById(R.id.tv_close);
+            TextView textView = inflate.findViewById(R.id.tv_clear_terminal_list);
+            TextView textView2 = inflate.findViewById(R.id.tv_move_first);
+            TextView textView3 = inflate.findViewById(R.id.tv_move_last);
+            TextView textView4 = inflate.findViewById(R.id.tv_prefix);
+            TextView textView5 = inflate.findViewById(R.id.tv_close);
             // Each icon label is drawn with the cached icon typeface.
             textView.setTypeface(IconTypefaceCache.getIconTypeface(activity.activityContext));
             textView2.setTypeface(IconTypefaceCache.getIconTypeface(activity.activityContext));

@@ -2482,11 +2482,11 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
         View v = getLayoutInflater().inflate(
                 R.layout.dialog_file_delete, null, false);
 
-        TextView tvName = (TextView) v.findViewById(R.id.tv_name);
-        TextView tvLocation = (TextView) v.findViewById(R.id.tv_location);
-        TextView tvType = (TextView) v.findViewById(R.id.tv_type);
-        final TextView tv_size = (TextView) v.findViewById(R.id.tv_size);
-        TextView tvMsg = (TextView) v.findViewById(R.id.tv_msg);
+        TextView tvName = v.findViewById(R.id.tv_name);
+        TextView tvLocation = v.findViewById(R.id.tv_location);
+        TextView tvType = v.findViewById(R.id.tv_type);
+        final TextView tv_size = v.findViewById(R.id.tv_size);
+        TextView tvMsg = v.findViewById(R.id.tv_msg);
 
         tvName.setText(filename);
         tvLocation.setText(file.getParent());

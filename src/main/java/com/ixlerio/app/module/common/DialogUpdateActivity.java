@@ -68,8 +68,8 @@ public class DialogUpdateActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_dialog_update);
     activity = DialogUpdateActivity.this;
-    RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rl_root);
-    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dialog_layout);
+    RelativeLayout rlRoot = findViewById(R.id.rl_root);
+    LinearLayout linearLayout = findViewById(R.id.dialog_layout);
     // The layout's own dialog container stays hidden; all content appears through AlertDialog
     // instead.
     linearLayout.setVisibility(View.GONE);

@@ -239,8 +239,8 @@ public class SpecialThanksFragment extends BaseFragment {
 
             public ThanksViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) findViewById(R.id.tv_name);
-                scoreView = (TextView) findViewById(R.id.tv_score);
+                nameView = findViewById(R.id.tv_name);
+                scoreView = findViewById(R.id.tv_score);
             }
         }
     }

@@ -289,8 +289,8 @@ public class TranslatorsFragment extends BaseFragment {
 
             public TranslatorsViewHolder(View itemView) {
                 super(itemView);
-                namesText = (TextView) findViewById(R.id.tv_names);
-                languageText = (TextView) findViewById(R.id.tv_language);
+                namesText = findViewById(R.id.tv_names);
+                languageText = findViewById(R.id.tv_language);
             }
         }
 

@@ -53,17 +53,17 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
 
         // Inflated without a parent because the dialog attaches it through setView.
         View scanList = fragment.getLayoutInflater().inflate(R.layout.alertdialog_local_game_scan_list, null);
-        fragment.emptyView = (CustomEmptyView) scanList.findViewById(R.id.empty_layout);
-        fragment.topLoadingLayout = (RelativeLayout) scanList.findViewById(R.id.layout_loading_indicator);
-        fragment.topLoadingIndicator = (AVLoadingIndicatorView) scanList.findViewById(R.id.loading_indicator);
-        fragment.topLoadingText = (TextView) scanList.findViewById(R.id.loading_text);
-        fragment.bottomLoadingLayout = (RelativeLayout) scanList.findViewById(R.id.layout_loading_indicator2);
-        fragment.bottomLoadingIndicator = (AVLoadingIndicatorView) scanList.findViewById(R.id.loading_indicator2);
-        fragment.bottomLoadingText = (TextView) scanList.findViewById(R.id.loading_text2);
+        fragment.emptyView = scanList.findViewById(R.id.empty_layout);
+        fragment.topLoadingLayout = scanList.findViewById(R.id.layout_loading_indicator);
+        fragment.topLoadingIndicator = scanList.findViewById(R.id.loading_indicator);
+        fragment.topLoadingText = scanList.findViewById(R.id.loading_text);
+        fragment.bottomLoadingLayout = scanList.findViewById(R.id.layout_loading_indicator2);
+        fragment.bottomLoadingIndicator = scanList.findViewById(R.id.loading_indicator2);
+        fragment.bottomLoadingText = scanList.findViewById(R.id.loading_text2);
         // The scans only drive the top indicator, so the bottom one starts hidden.
         HomePageFragment.setLoadingStateBottom(fragment, null, false);//隐藏加载中指示器
 
-        fragment.recyclerView = (RecyclerView) scanList.findViewById(R.id.recycle);
+        fragment.recyclerView = scanList.findViewById(R.id.recycle);
         // Stays hidden until a scan finds results; QuickScanResultUpdater makes it visible when
         // gameList is not empty.
         fragment.recyclerView.setVisibility(View.GONE);

@@ -93,12 +93,12 @@ public abstract class IMBaseActivity extends AppCompatActivity {
         // Inflated with a null parent, so the root layout params from im_activity_base are not
         // applied here; setContentView below gives the view its size.
         topContentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.im_activity_base, null);
-        topBar = (ViewGroup) topContentView.findViewById(R.id.topbar);
+        topBar = topContentView.findViewById(R.id.topbar);
 
-        topTitleTxt = (TextView) topContentView.findViewById(R.id.base_activity_title);
-        topLeftBtn = (ImageView) topContentView.findViewById(R.id.left_btn);
-        topRightBtn = (ImageView) topContentView.findViewById(R.id.right_btn);
-        letTitleTxt = (TextView) topContentView.findViewById(R.id.left_txt);
+        topTitleTxt = topContentView.findViewById(R.id.base_activity_title);
+        topLeftBtn = topContentView.findViewById(R.id.left_btn);
+        topRightBtn = topContentView.findViewById(R.id.right_btn);
+        letTitleTxt = topContentView.findViewById(R.id.left_txt);
         baseRoot = topContentView.findViewById(R.id.act_base_root);
         layout_action_bar = topContentView.findViewById(R.id.layout_action_bar);
         layout_title = topContentView.findViewById(R.id.layout_title);
@@ -126,7 +126,7 @@ public abstract class IMBaseActivity extends AppCompatActivity {
         layout_title.setVisibility(View.GONE);
 
 
-        tvTopTitleSearch = (ImageView) topContentView.findViewById(R.id.iv_title_bar_search);
+        tvTopTitleSearch = topContentView.findViewById(R.id.iv_title_bar_search);
         tvTopTitleSearch.setVisibility(View.GONE);
         tvTopTitleSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public abstract class IMBaseActivity extends AppCompatActivity {
             }
         });
 
-        tvTopTitlePopup = (ImageView) topContentView.findViewById(R.id.iv_title_bar_popup);
+        tvTopTitlePopup = topContentView.findViewById(R.id.iv_title_bar_popup);
         tvTopTitlePopup.setVisibility(View.GONE);
         tvTopTitlePopup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,10 +146,10 @@ public abstract class IMBaseActivity extends AppCompatActivity {
             }
         });
 
-        tvTopTitleSubject = (TextView) topContentView.findViewById(R.id.tv_title_bar_subject);
+        tvTopTitleSubject = topContentView.findViewById(R.id.tv_title_bar_subject);
         tvTopTitleSubject.setText("");
 
-        tvTopTitleBack = (ImageView) topContentView.findViewById(R.id.iv_title_bar_back);
+        tvTopTitleBack = topContentView.findViewById(R.id.iv_title_bar_back);
         tvTopTitleBack.setVisibility(View.GONE);
         tvTopTitleBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public abstract class IMBaseActivity extends AppCompatActivity {
             }
         });
 
-        tvTopTitleEllipsis = (ImageView) topContentView.findViewById(R.id.iv_title_bar_ellipsis);
+        tvTopTitleEllipsis = topContentView.findViewById(R.id.iv_title_bar_ellipsis);
         tvTopTitleEllipsis.setVisibility(View.GONE);
         tvTopTitleEllipsis.setOnClickListener(new View.OnClickListener() {
             @Override

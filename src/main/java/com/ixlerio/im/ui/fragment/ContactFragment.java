@@ -315,15 +315,15 @@ public class ContactFragment extends MainFragment implements
     super.init(curView);
     showProgressBar();
 
-    sortSideBar = (SortSideBar) curView.findViewById(R.id.sidrbar);
-    dialog = (TextView) curView.findViewById(R.id.dialog);
+    sortSideBar = curView.findViewById(R.id.sidrbar);
+    dialog = curView.findViewById(R.id.dialog);
     sortSideBar.setTextView(dialog);
 
     //设置右侧触摸监听, 选择效果
     sortSideBar.setOnTouchingLetterChangedListener(this);
 
-    buddyContactListView = (ListView) curView.findViewById(R.id.buddy_contact_list);
-    groupContactListView = (ListView) curView.findViewById(R.id.group_contact_list);
+    buddyContactListView = curView.findViewById(R.id.buddy_contact_list);
+    groupContactListView = curView.findViewById(R.id.group_contact_list);
     // 滚动时暂停图片加载
     buddyContactListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
         true, true));
