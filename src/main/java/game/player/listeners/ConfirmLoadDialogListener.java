@@ -29,18 +29,18 @@ public final class ConfirmLoadDialogListener implements DialogInterface.OnClickL
         boolean clearData = this.clearData;
         GamePlayerWebViewActivity activity = this.activity;
         if (clearData) {
-            activity.gameEntity2.enableGameNWjsOn();
+            activity.gameEntity.enableGameNWjsOn();
         }
         if (this.resetState) {
-            activity.gameEntity2.enableDynamicInjection();
+            activity.gameEntity.enableDynamicInjection();
         }
         // The timestamp is in seconds and is set before put, so the stored record includes it.
-        activity.gameEntity2.setTimestamp(TimeFormatter.currentSeconds());
-        BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(activity.gameEntity2);
+        activity.gameEntity.setTimestamp(TimeFormatter.currentSeconds());
+        BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).put(activity.gameEntity);
         // Global state is updated before this activity finishes and the bridge is started again.
-        GlobalState.localGame = activity.gameEntity2;
+        GlobalState.localGame = activity.gameEntity;
         GlobalState.moveLocalGameToTop = true;
         activity.finish();
-        GamePlayerBridgeActivity.start(activity.activityContext, activity.gameEntity2);
+        GamePlayerBridgeActivity.start(activity.activityContext, activity.gameEntity);
     }
 }

@@ -42,7 +42,7 @@ public final class SaveListPopupClickListener implements View.OnClickListener {
         int i;
         int i2;
         // Nothing opens while popups or saves are locked for this game.
-        if (!activity.gameEntity2.isDisableSave()) {
+        if (!activity.gameEntity.isDisableSave()) {
             View inflate = LayoutInflater.from(activity.activityContext).inflate(R.layout.popup_window_save, null, false);
             Toolbar toolbar = inflate.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_close);

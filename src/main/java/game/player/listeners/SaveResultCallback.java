@@ -37,11 +37,11 @@ public final class SaveResultCallback implements ValueCallback<String> {
         } else {
             ToastPoster.showShortToastRes(R.string.save_failed);
         }
-        // dialog may be null. The rootLayout2 overlay is hidden whether the save succeeded or
+        // dialog may be null. The savingLayout overlay is hidden whether the save succeeded or
         // failed.
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.rootLayout2.setVisibility(View.GONE);
+        activity.savingLayout.setVisibility(View.GONE);
     }   
 }

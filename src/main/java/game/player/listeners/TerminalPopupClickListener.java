@@ -37,7 +37,7 @@ public final class TerminalPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i;
         int i2;
-        if (!activity.gameEntity2.isDisableTerminal()) {
+        if (!activity.gameEntity.isDisableTerminal()) {
             View inflate = LayoutInflater.from(activity.activityContext).inflate(R.layout.popup_window_terminal, null, false);
             Toolbar toolbar = inflate.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_close);

@@ -16,7 +16,7 @@ public final class ToggleKeyboardOnClickListener implements View.OnClickListener
     public final void onClick(View v) {
         GamePlayerWebViewActivity activity = this.activity;
         activity.prepareLayout(activity.numpadLayout);
-        boolean disableCheat = activity.gameEntity2.isDisableCheat();
+        boolean disableCheat = activity.gameEntity.isDisableCheat();
         // Unless cheats are disabled, a down (0) and up (1) of key code 8, KEYCODE_1, go to the
         // game before the toggle.
         if (!disableCheat) {

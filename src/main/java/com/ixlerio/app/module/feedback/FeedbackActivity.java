@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity {
                         Build.VERSION.RELEASE,
                         NetworkUtils.getVersionName()
                 );
-                FeedbackMsgActivity.start2(this, feedbackInfo);
+                FeedbackMsgActivity.start(this, feedbackInfo);
                 break;
         }
     }

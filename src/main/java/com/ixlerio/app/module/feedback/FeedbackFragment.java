@@ -67,7 +67,7 @@ public class FeedbackFragment extends BaseFragment {
 
     public static void startRefresh(FeedbackFragment fragment) {
         fragment.mSwipeRefreshLayout.setRefreshing(true);
-        fragment.loadData2();
+        fragment.loadPage();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FeedbackFragment extends BaseFragment {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         // Posted so the spinner is turned on after the view has been laid out.
         mSwipeRefreshLayout.post(() -> startRefresh(this));
-        mSwipeRefreshLayout.setOnRefreshListener(this::loadData2);
+        mSwipeRefreshLayout.setOnRefreshListener(this::loadPage);
 
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -148,7 +148,7 @@ public class FeedbackFragment extends BaseFragment {
      * Requests page pageIndex for this device. Page 1 replaces the list and later pages append to
      * it.
      */
-    public final void loadData2() {
+    public final void loadPage() {
         Observable<Response<FeedbackInfo>> observable = ApiClientFactory.createDefaultService()
                 .fetchFeedbackList(
                         0,

@@ -38,7 +38,7 @@ public final class FeedbackFragmentListener implements ItemClickAdapter.OnItemLo
 	public void onItemLongClick(final int position, ItemClickAdapter.ItemHolder longClickAdapter) {
 		fragment.feedbackItems.get(position).toString();
 		FeedbackInfo.Bean bean = (FeedbackInfo.Bean) fragment.feedbackItems.get(position);
-		FeedbackMsgActivity.start2(fragment.getActivity(), bean);
+		FeedbackMsgActivity.start(fragment.getActivity(), bean);
 	}
 
 	@Override
@@ -132,6 +132,6 @@ public final class FeedbackFragmentListener implements ItemClickAdapter.OnItemLo
 		// Notify before loading so the adapter drops positions of the cleared items.
 		fragment.footerAdapter.notifyDataSetChanged();
 
-		fragment.loadData2();
+		fragment.loadPage();
 	}
 }

@@ -26,10 +26,10 @@ public final class FeedbackLoadMoreListener extends EndlessScrollListener {
 			RecyclerView recyclerView = fragment.mRecyclerView;
 			SnackbarUtil.showSnackbar(-1, fragment.getString(R.string.final_page), recyclerView);
 		} else {
-			// Stored before loadData2 so the request and the later lastPos math use this page.
+			// Stored before loadPage so the request and the later lastPos math use this page.
 			fragment.pageIndex = pageIndex;
 			fragment.loadMoreView.setVisibility(View.VISIBLE);
-			fragment.loadData2();
+			fragment.loadPage();
 		}
 	}
 }

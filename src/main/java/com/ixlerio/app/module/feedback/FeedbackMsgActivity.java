@@ -242,7 +242,7 @@ public class FeedbackMsgActivity extends BaseActivity {
      * The bean is passed as a Parcelable extra under "FeedbackInfoBean", the key initData reads
      * back.
      */
-    public static void start2(Activity activity, FeedbackInfo.Bean bean) {
+    public static void start(Activity activity, FeedbackInfo.Bean bean) {
         Intent intent = new Intent(activity, FeedbackMsgActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("FeedbackInfoBean", bean);

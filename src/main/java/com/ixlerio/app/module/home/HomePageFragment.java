@@ -433,7 +433,7 @@ public class HomePageFragment extends BaseFragment{
                                          Build.VERSION.RELEASE,
                                          NetworkUtils.getVersionName()
                                      );
-                                     FeedbackMsgActivity.start2(getActivity(), bean);
+                                     FeedbackMsgActivity.start(getActivity(), bean);
 
                                  }
                              })

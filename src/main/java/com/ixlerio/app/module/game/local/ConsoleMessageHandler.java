@@ -166,7 +166,7 @@ public final class ConsoleMessageHandler implements Runnable {
             }
         }
         // With the terminal disabled nothing is logged and the popup is not refreshed.
-        if (gamePlayerWebViewActivity.gameEntity2.isDisableTerminal()) {
+        if (gamePlayerWebViewActivity.gameEntity.isDisableTerminal()) {
             return;
         }
         boolean added;

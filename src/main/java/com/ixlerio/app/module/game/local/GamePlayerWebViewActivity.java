@@ -95,7 +95,7 @@ public class GamePlayerWebViewActivity extends Activity {
 
     public Activity activityContext;
     public Executor executor = Executors.newSingleThreadExecutor();
-    public LocalGameEntity gameEntity2;
+    public LocalGameEntity gameEntity;
     public String gameName = "";
     public int gameType;
     public String savePath = "";
@@ -127,7 +127,7 @@ public class GamePlayerWebViewActivity extends Activity {
 
     public View controlPanel;
     public View rootLayout;
-    public View rootLayout2;
+    public View savingLayout;
     public View keyboardLayout;
     public View numpadLayout;
     public View inputControlsView;
@@ -160,21 +160,21 @@ public class GamePlayerWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         activityContext = this;
         setContentView(R.layout.activity_game_player_webview);
-        gameEntity2 = (LocalGameEntity) getIntent().getSerializableExtra("extra_local_game_bean");
-        if (gameEntity2 == null) {
+        gameEntity = (LocalGameEntity) getIntent().getSerializableExtra("extra_local_game_bean");
+        if (gameEntity == null) {
             finish();
             return;
         }
-        gameName = gameEntity2.getGameName();
-        gameType = gameEntity2.getGameType();
-        savePath = !TextUtils.isEmpty(gameEntity2.getGameSavePath()) ? gameEntity2.getGameSavePath()
-                : new File(gameEntity2.getGamePath(), "index.html").getPath();
+        gameName = gameEntity.getGameName();
+        gameType = gameEntity.getGameType();
+        savePath = !TextUtils.isEmpty(gameEntity.getGameSavePath()) ? gameEntity.getGameSavePath()
+                : new File(gameEntity.getGamePath(), "index.html").getPath();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         retryCount = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
         rootLayout = findViewById(R.id.rl_root);
-        rootLayout2 = findViewById(R.id.rl_saving);
+        savingLayout = findViewById(R.id.rl_saving);
         loadingLayout = findViewById(R.id.rl_loading);
         progressBar = findViewById(R.id.progress_bar);
         controlPanel = findViewById(R.id.ll_control_panel);
@@ -243,10 +243,10 @@ public class GamePlayerWebViewActivity extends Activity {
         progressRunning = true;
         new ProgressSimulatorThread(this).start();
         if (gameType == 3 || gameType == 4) {
-            IxleRio.getInstance().initAopFile(getApplicationContext(), gameEntity2.getGamePath());
+            IxleRio.getInstance().initAopFile(getApplicationContext(), gameEntity.getGamePath());
             webView.loadUrl(AOP_BASE + "index.html");
         } else {
-            webView.loadUrl(Uri.fromFile(new File(gameEntity2.getGamePath(), "index.html")).toString());
+            webView.loadUrl(Uri.fromFile(new File(gameEntity.getGamePath(), "index.html")).toString());
         }
     }
 
@@ -297,8 +297,8 @@ public class GamePlayerWebViewActivity extends Activity {
         ((InputControlsView) inputControlsView).target = webView;
         ArrayList<InputControlProfile> profiles = new InputControlProfileManager(this).getProfiles();
         // the game's own gamepads (the enabled ones, in its order) when it lists any; else every profile
-        List<InputControlProfileEntity> own = TextUtils.isEmpty(gameEntity2.getInputControls()) ? null
-                : new Gson().fromJson(gameEntity2.getInputControls(), new TypeToken<ArrayList<InputControlProfileEntity>>() {}.getType());
+        List<InputControlProfileEntity> own = TextUtils.isEmpty(gameEntity.getInputControls()) ? null
+                : new Gson().fromJson(gameEntity.getInputControls(), new TypeToken<ArrayList<InputControlProfileEntity>>() {}.getType());
         if (own != null && !own.isEmpty()) {
             Collections.sort(own, new GamepadSortComparator());
             ArrayList<InputControlProfile> listed = new ArrayList<>();
@@ -364,7 +364,7 @@ public class GamePlayerWebViewActivity extends Activity {
 
     /** Asks the page for the current game state; SaveResultCallback stores it in the slot. */
     public void requestSaveData(int slot, String name, AlertDialog dialog) {
-        rootLayout2.setVisibility(View.VISIBLE);
+        savingLayout.setVisibility(View.VISIBLE);
         webView.evaluateJavascript(wrapJavascript("IxleRio.App.getSaveData()"), new SaveResultCallback(this, name, slot, dialog));
     }
 
@@ -392,7 +392,7 @@ public class GamePlayerWebViewActivity extends Activity {
             String engineName = json.optString("engineName");
             int engine = engineName.equalsIgnoreCase("mv") ? 1 : engineName.equalsIgnoreCase("mz") ? 2 : 0;
             GameSaveEntry entry = new GameSaveEntry(false, fromImport ? 0 : 1, engine, json.optString("engineVersion"),
-                    gameName, gameEntity2.getGameVersion(), label, json.optInt("mapId"), json.optInt("mapX"),
+                    gameName, gameEntity.getGameVersion(), label, json.optInt("mapId"), json.optInt("mapX"),
                     json.optInt("mapY"), json.optString("mapName"), json.optInt("gold"), json.optInt("playtime"),
                     TimeFormatter.currentSeconds(), json.optInt("pluginsQuantity"));
             while (frameQueue.size() <= slot) {

@@ -116,7 +116,7 @@ public class GamePlayerToolsTest {
     assertTrue(shadowOf(suggestions).getMessage().toString().contains("require is not defined"));
 
     click(suggestions, AlertDialog.BUTTON_POSITIVE);
-    LocalGameEntity stored = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).get(activity.gameEntity2.getId());
+    LocalGameEntity stored = BoxStoreHolder.ObjectBoxStore.boxFor(LocalGameEntity.class).get(activity.gameEntity.getId());
     assertTrue(stored.isGameNWjsOn());
     assertFalse(stored.isDynamicInjection());
     assertTrue(activity.isFinishing());
@@ -143,7 +143,7 @@ public class GamePlayerToolsTest {
     assertEquals(View.VISIBLE, activity.numpadLayout.getVisibility());
     assertEquals(2, keys.size());
     assertEquals(KeyEvent.KEYCODE_1, keys.get(0).getKeyCode());
-    activity.gameEntity2.setDisableCheat(true);
+    activity.gameEntity.setDisableCheat(true);
     activity.findViewById(R.id.btn_numpad).performClick();
     assertEquals(View.INVISIBLE, activity.numpadLayout.getVisibility());
     assertEquals(2, keys.size());

@@ -151,7 +151,7 @@ public class HomeLocalGameFragment extends BaseFragment {
     /**
      * Applies the game that was added, launched or installed elsewhere to the list.
      */
-    private void onResume2() {
+    private void applyPendingGame() {
         // A pending game from GlobalState is applied once and then cleared. A launched game is
         // replaced in place, an installed game moves to the top, and any other game is inserted at
         // the top as new.
@@ -213,7 +213,7 @@ public class HomeLocalGameFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        onResume2();
+        applyPendingGame();
 
         // Settings screens leave new values in GlobalState, with -1 meaning unchanged; each
         // consumed value is reset to -1.

@@ -13,12 +13,12 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.module.feedback.FeedbackActivity;
 
 public class HomeWhatShouldBeFragment extends BaseFragment {
-    public FragmentActivity hostActivity2;
+    public FragmentActivity hostActivity;
 
     @Override
     public final void loadData() {
-        // hostActivity2 is only assigned here, so onClick needs loadData to have run first.
-        hostActivity2 = getActivity();
+        // hostActivity is only assigned here, so onClick needs loadData to have run first.
+        hostActivity = getActivity();
     }
 
     @Override
@@ -30,9 +30,9 @@ public class HomeWhatShouldBeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_feedback:
-                Intent intent = new Intent(hostActivity2, FeedbackActivity.class);
+                Intent intent = new Intent(hostActivity, FeedbackActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                hostActivity2.startActivity(intent);
+                hostActivity.startActivity(intent);
                 break;
             default:
                 break;
