@@ -94,7 +94,6 @@ public class FileUtils {
 		if (fileList == null) {
 			throw new IOException("无法列出目录: " + fromFile.getAbsolutePath());
 		}
-		assert fileList != null;
 		for (File file : fileList) {
 			if (file.isDirectory()) {
 				filesCopy(fromPath + "/" + file.getName(), toPath + "/" + file.getName());
