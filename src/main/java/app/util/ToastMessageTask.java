@@ -7,7 +7,7 @@ import com.ixlerio.app.application.IxleRioApplication;
 import android.util.Log;
 
 /**
- * Kind 0 shows a long toast and 1 a short one. Other kinds pass the message to BoxStore.b. This
+ * Kind 0 shows a long toast and 1 a short one. Other kinds log the message as a warning. This
  * must run on the main thread.
  */
 public final class ToastMessageTask implements Runnable {
