@@ -25,7 +25,6 @@ public final class BackupLocalGameListListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int DEFAULT_ZERO = HomeLocalGameFragment.DEFAULT_ZERO;
         // Gson serializes every entry in games, whatever totalCount says.
         String json = new Gson().toJson(fragment.games);
         String date = DateUtil.formatTimestamp();

@@ -36,7 +36,6 @@ public final class HomeLocalGameOptionListener implements DialogInterface.OnClic
         } else if (which == 1) {
             // handled by the restore call below
         } else if (which == 2) {
-            int DEFAULT_ZERO = HomeLocalGameFragment.DEFAULT_ZERO;
             // Scanning runs only after the user confirms with the Scan button.
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(f.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
             builder.setTitle(R.string.remove_invalid_local_game_title);

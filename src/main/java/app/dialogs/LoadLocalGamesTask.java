@@ -21,7 +21,6 @@ public final class LoadLocalGamesTask implements Runnable {
         // This narrowing cast wraps ids above Integer.MAX_VALUE; for example, 2147483648 becomes
         // -2147483648.
         int folderId = (int) id;
-        int viewType = HomeLocalGameFragment.DEFAULT_ZERO;
         HomeLocalGameFragment fragment = this.fragment;
         // The request is bound to the fragment lifecycle. It runs on io and delivers on the main
         // thread. The first callback gets results and the second gets errors.

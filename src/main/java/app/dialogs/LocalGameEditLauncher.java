@@ -30,7 +30,6 @@ public final class LocalGameEditLauncher implements ItemClickAdapter.OnItemLongC
         // position must be within games, and every element must be a LocalGameEntity or the cast
         // throws.
         LocalGameEntity gameBean = (LocalGameEntity) games.get(position);
-        int requestCode = HomeLocalGameFragment.DEFAULT_ZERO;
         Activity activity = fragment.getActivity();
         Intent intent = new Intent(activity, AddLocalGameActivity.class);
         int intentRequestKey = AddLocalGameActivity.REQUEST_CODE;

@@ -31,7 +31,6 @@ public final class PatchGroupOperationListener implements DialogInterface.OnClic
         if (which == 0) {
             AddPatchGroupActivity.launch(a, a.savePath, a.patchGroups.get(position), position, a.patchGroups.size());
         } else if (which == 1) {
-            int INITIAL_INDEX = SetPatchGroupsActivity.INITIAL_INDEX;
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(a.self, R.style.AppTheme));
             builder.setTitle(com.ixlerio.app.R.string.notice_title);
             builder.setMessage(com.ixlerio.app.R.string.remove_patch_group_msg);

@@ -37,7 +37,6 @@ public final class RemoveInvalidGamesListener implements DialogInterface.OnClick
             fragment.localGameBox.remove(item);
         }
 
-        int requestCode = HomeLocalGameFragment.DEFAULT_ZERO;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
                 fragment.getContext(),
                 android.R.style.Theme_DeviceDefault_Dialog

@@ -15,7 +15,6 @@ public final class RescanLocalGamesListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // Closes the result dialog, then reloads the list after the invalid games were removed.
         dialog.dismiss();
-        int requestCode = HomeLocalGameFragment.DEFAULT_ZERO;
         fragment.refreshList();
     }
 }

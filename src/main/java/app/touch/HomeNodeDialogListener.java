@@ -30,7 +30,6 @@ public final class HomeNodeDialogListener implements DialogInterface.OnClickList
             // hold that index.
             NodeMetaEntity nodeMetaEntity = homeNodeFragment.nodes.get(i2);
             Activity activity = homeNodeFragment.getActivity();
-            int i3 = AddNodeActivity.DEFAULT_INDEX;
             Intent intent = new Intent(activity, AddNodeActivity.class);
             Bundle bundle = new Bundle();
             // The node travels as a Serializable under extra_node_meta_bean, the same key
@@ -39,7 +38,6 @@ public final class HomeNodeDialogListener implements DialogInterface.OnClickList
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else if (i == 1) {
-            int i4 = HomeNodeFragment.ZERO;
             // Removal needs a second confirmation. Only the positive button runs
             // DeleteNodeListener, and cancel just dismisses.
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(homeNodeFragment.getContext(),

@@ -34,7 +34,6 @@ public final class NewsFavoriteAction implements Action1 {
         switch (i2) {
             case 0:
                 NodeBooleanResponseInfo nodeBooleanResponseInfo = (NodeBooleanResponseInfo) obj;
-                int i3 = NodeNewsFragment.REQUEST_NONE;
                 // Success means liked: fill the heart and add one. A failed result of 0 means
                 // unliked: outline the heart and subtract one. Any other failure changes neither
                 // the icon nor the count.
@@ -54,7 +53,6 @@ public final class NewsFavoriteAction implements Action1 {
                 return;
             case 1:
                 NodeBooleanResponseInfo nodeBooleanResponseInfo2 = (NodeBooleanResponseInfo) obj;
-                int i4 = NodeNewsFragment.REQUEST_NONE;
                 // The item is shown only once the status is known. The icon changes only when
                 // liked.
                 nodeNewsFragment.liking = nodeBooleanResponseInfo2.isSuccess();
@@ -66,7 +64,6 @@ public final class NewsFavoriteAction implements Action1 {
                 return;
             default:
                 NodeBooleanResponseInfo nodeBooleanResponseInfo3 = (NodeBooleanResponseInfo) obj;
-                int i5 = NodeNewsFragment.REQUEST_NONE;
                 // On success the bean is published and syncDone is set before the host activity
                 // finishes. On failure the delete icon returns. The deleting flag is cleared
                 // either way.

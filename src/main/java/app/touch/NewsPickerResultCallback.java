@@ -21,7 +21,6 @@ public final class NewsPickerResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         AddNodeNewsActivity addNodeNewsActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = AddNodeNewsActivity.DEFAULT_VALUE;
         // A cancelled or other result leaves the current media list
         // untouched.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {

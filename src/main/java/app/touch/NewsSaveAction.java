@@ -26,7 +26,6 @@ public final class NewsSaveAction implements Action1 {
     @Override // rx.functions.Action1
     public final void call(Object obj) {
         NodeIdResponseInfo info = (NodeIdResponseInfo) obj;
-        int i = AddNodeNewsActivity.DEFAULT_VALUE;
         AddNodeNewsActivity activity = this.activity;
         int id = info.id;
         if (id > 0) {

@@ -22,7 +22,6 @@ public final class NodeListRefreshAction implements Action0 {
         switch (this.type) {
             default:
                 // Nothing to do on completion.
-                int i = NodeListFragment.REQUEST_NONE;
                 return;
         }
     }

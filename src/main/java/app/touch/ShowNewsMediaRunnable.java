@@ -19,7 +19,6 @@ public final class ShowNewsMediaRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = AddNodeNewsActivity.DEFAULT_VALUE;
         this.activity.setMediaList(this.list);
     }
 }

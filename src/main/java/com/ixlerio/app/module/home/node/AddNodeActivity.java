@@ -186,7 +186,6 @@ public class AddNodeActivity extends BaseActivity {
             @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 AddNodeActivity addNodeActivity = AddNodeActivity.this;
-                int i4 = AddNodeActivity.DEFAULT_INDEX;
                 addNodeActivity.layout_name.setVisibility(View.GONE);
                 addNodeActivity.layout_version.setVisibility(View.GONE);
                 addNodeActivity.layout_icon.setVisibility(View.GONE);

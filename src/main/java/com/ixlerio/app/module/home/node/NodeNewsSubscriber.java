@@ -77,7 +77,6 @@ public final class NodeNewsSubscriber implements NodeCallback, Action1 {
             case 3:
                 {
                     Throwable error = (Throwable) o;
-                    int requestNone = NodeNewsFragment.REQUEST_NONE;
                     fragment.getClass();
                     // Only errors whose message starts with "failed to connect to" (checked
                     // case-insensitively) show text. Other errors, and a null message, leave the

@@ -170,7 +170,6 @@ public final class LocalGameListCallback implements Action1, ItemClickAdapter.On
 
     @Override
     public final void onItemLongClick(int index, ItemClickAdapter.ItemHolder holder) {
-        int i = HomeLocalGameFragment.DEFAULT_ZERO;
         int adapterPosition = holder.getLayoutPosition();
 
         LocalGameEntity gameEntity = this.fragment.games.get(adapterPosition);

@@ -37,7 +37,6 @@ public final class PatchFileSelectListener implements DialogSelectionListener {
 		Iterator<String> iterator;
 		JSONArray scriptArray;
 		JSONObject rtpInnerJson;
-		int moved = SetPatchesActivity.DEFAULT_VALUE;
 
 		String fileVal = "";
 		if (FileUtils2.fileExists(file)) {
