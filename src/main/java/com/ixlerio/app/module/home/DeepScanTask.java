@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.Set;
 
 import scan.ScanDoneRunnable;
@@ -270,17 +269,7 @@ public final class DeepScanTask implements Runnable {
         }
         ArrayList<LocalGameScanEntity> datas = new ArrayList<LocalGameScanEntity>();
         for (HashMap<String, String> result : buttonListener.queryListener.fragment.searchResults) {
-            long modifiedDate = 0;
-            // Values with 13 or more digits are taken as milliseconds and values with 10 to 12
-            // digits as seconds, e.g. "1700000000" becomes 1700000000000. Anything shorter gives
-            // 0, as does a missing data_modified. Every row must carry a numeric size.
-            String dataModified = result.get("data_modified");
-            if (dataModified != null && dataModified.length() >= 13) {
-                modifiedDate = Long.parseLong(dataModified);//毫秒
-            } else if (dataModified != null && dataModified.length() >= 10) {
-                modifiedDate = Long.parseLong(dataModified + "000");//毫秒
-            }
-            LocalGameScanEntity localGameScanEntity = new LocalGameScanEntity(result.get("display_name"), result.get("filepath"), result.get("filepath"), Long.parseLong(Objects.requireNonNull(result.get("size"))), modifiedDate, false);
+            LocalGameScanEntity localGameScanEntity = HomePageFragment.toScanEntity(result);
             // Entries equal to ones already in gameList are skipped, so quick-scan results are not
             // listed twice.
             if (buttonListener.queryListener.fragment.gameList.contains(localGameScanEntity)) {

@@ -65,6 +65,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import permission.StorageCameraPermissions;
 import permissions.dispatcher.PermissionUtils;
@@ -687,6 +688,23 @@ public class HomePageFragment extends BaseFragment{
         }else{
             homePageFragment.bottomLoadingText.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * One media-store row as a scan entry. data_modified values with 13 or more digits are taken
+     * as milliseconds and values with 10 to 12 digits as seconds, e.g. "1700000000" becomes
+     * 1700000000000; anything shorter gives 0, as does a missing data_modified. Every row must
+     * carry a numeric size.
+     */
+    public static LocalGameScanEntity toScanEntity(HashMap<String, String> result) {
+        long modifiedDate = 0;
+        String dataModified = result.get("data_modified");
+        if (dataModified != null && dataModified.length() >= 13) {
+            modifiedDate = Long.parseLong(dataModified);//毫秒
+        } else if (dataModified != null && dataModified.length() >= 10) {
+            modifiedDate = Long.parseLong(dataModified + "000");//毫秒
+        }
+        return new LocalGameScanEntity(result.get("display_name"), result.get("filepath"), result.get("filepath"), Long.parseLong(Objects.requireNonNull(result.get("size"))), modifiedDate, false);
     }
 
     /**

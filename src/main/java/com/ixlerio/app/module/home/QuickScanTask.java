@@ -8,7 +8,6 @@ import com.ixlerio.app.entity.game.LocalGameScanEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Background MediaStore query for .aop and .aop.png files that match the search text. Its rows
@@ -95,16 +94,7 @@ public final class QuickScanTask implements Runnable {
 
         final ArrayList<LocalGameScanEntity> localGameScanList = new ArrayList<>();
         for (HashMap<String, String> result : queryListener.fragment.localGameList) {
-            long modifiedDate = 0;
-            // Same conversion as in DeepScanTask: 13 or more digits are milliseconds, 10 to 12
-            // digits are seconds times 1000, and anything shorter gives 0.
-            String dataModified = result.get("data_modified");
-            if (dataModified != null && dataModified.length() >= 13) {
-                modifiedDate = Long.parseLong(dataModified);//毫秒
-            } else if (dataModified != null && dataModified.length() >= 10) {
-                modifiedDate = Long.parseLong(dataModified + "000");//毫秒
-            }
-            localGameScanList.add(new LocalGameScanEntity(result.get("display_name"), result.get("filepath"), result.get("filepath"), Long.parseLong(Objects.requireNonNull(result.get("size"))), modifiedDate, false));
+            localGameScanList.add(HomePageFragment.toScanEntity(result));
         }
 
         // With reloadPending true, Cancel no longer raises searchCancelled now that the query is
