@@ -27,7 +27,6 @@ public final class TracerChecker {
                     return true;
                 }
             }
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
