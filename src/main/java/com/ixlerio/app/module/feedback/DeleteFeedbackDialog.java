@@ -37,6 +37,21 @@ public class DeleteFeedbackDialog extends DialogFragment {
         this.callback = callback;
     }
 
+    /** Used when the system recreates the dialog (rotation, restore): the thread is unknown then. */
+    public DeleteFeedbackDialog() {
+        this(0, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no thread to delete, so it closes; a long press asks again.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -130,6 +130,22 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aDeleteQuestionRecreatedByRotationClosesInsteadOfCrashing() throws Exception {
+        newThread("Crash on start");
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackFragment fragment = (FeedbackFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        OnMainThread.waitFor(() -> fragment.feedbackItems.size() == 1, 250, Duration.ZERO);
+        layout(fragment.mRecyclerView);
+        fragment.mRecyclerView.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(f.getChildFragmentManager().getFragments().isEmpty());
+        }
+    }
+
+    @Test
     public void deletingTheThreadPendingInGlobalStateRemovesItsRow() throws Exception {
         newThread("Crash on start");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
