@@ -23,6 +23,7 @@ public class CircleProgressView extends ProgressBar {
     }
 
     public void stopSpinning() {
-        setIndeterminate(false);
+        // The default round style is indeterminate only, so it stops by hiding.
+        setVisibility(GONE);
     }
 }

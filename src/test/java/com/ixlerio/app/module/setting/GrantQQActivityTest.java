@@ -60,6 +60,7 @@ public class GrantQQActivityTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
         RecyclerView recycle = activity.mRecycle;
         assertEquals(1, recycle.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, activity.mCircleProgressView.getVisibility());
         assertFalse(activity.isFinishing());
     }
 
