@@ -67,7 +67,7 @@ public final class MultipartUploader {
   public static void writeFileParts(
       DataOutputStream outputStream,
       HashMap<String, File> files,
-      UploadCallback callback) {
+      UploadCallback callback) throws IOException {
     for (Map.Entry<String, File> entry : files.entrySet()) {
       StringBuilder builder = new StringBuilder();
       builder.append(
@@ -110,6 +110,8 @@ public final class MultipartUploader {
         outputStream.writeBytes("\r\n");
       } catch (IOException e) {
         e.printStackTrace();
+        // A failed read or write ends the request; post reports it to the callback.
+        throw e;
       }
     }
   }
@@ -185,12 +187,14 @@ public final class MultipartUploader {
         result.append("getErrorStream: " + responses.toString());
         responseStr = result.toString();
       }
-      // Reached only when no exception occurred; on failure the callback is never told.
       callback.onResponse(code, responseStr);
     } catch (MalformedURLException e) {
       e.printStackTrace();
+      callback.onResponse(-1, e.toString());
     } catch (IOException e) {
       e.printStackTrace();
+      // A failed connection or upload is told as code -1, with the error as the response.
+      callback.onResponse(-1, e.toString());
     } finally {
       // Disconnect runs on every path, including after exceptions.
       if (connection != null) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The update job: check on the server stand-in, the update dialog, the download, its checks and the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,16 @@ public class AppUpdateTest {
     } finally {
       server.stop();
     }
+  }
+
+  @Test
+  public void aManualCheckWithoutTheServerSaysItFailed() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    AppUpdater updater = new AppUpdater(app);
+    updater.manualCheck = true;
+    new UpdateCheckTask(updater).run();
+    String toast = waitFor(ShadowToast::getTextOfLatestToast);
+    assertTrue(toast, toast.startsWith(app.getString(com.ixlerio.app.R.string.update_result_fail)));
   }
 
   @Test
