@@ -52,6 +52,7 @@ public class DownloadHttpService extends Service {
     // 文件存储
     public File downloadFile;
     public int downloadedBytes = 0, totalBytes = 0;
+    public DownloadThread downloadThread;
 
     // 通知栏
     public NotificationCompat.Builder notificationBuilder;
@@ -72,6 +73,11 @@ public class DownloadHttpService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent == null) {
 			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
+		// The fields below belong to the running download until it ends, so a second start
+		// meanwhile is ignored.
+		if (downloadThread != null && downloadThread.isAlive()) {
 			return START_NOT_STICKY;
 		}
 		downloadedBytes = 0;
@@ -117,7 +123,8 @@ public class DownloadHttpService extends Service {
                 saveFileName = "app.apk";
             }
         }
-        new DownloadThread().start();
+        downloadThread = new DownloadThread();
+        downloadThread.start();
 
 		return super.onStartCommand(intent, flags, startId);
 	}
