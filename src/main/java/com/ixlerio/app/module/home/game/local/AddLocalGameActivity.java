@@ -1208,7 +1208,7 @@ public class AddLocalGameActivity extends BaseActivity {
             }
             final File target = new File(base, path);
             try {
-                if (!target.getCanonicalPath().startsWith(base.getCanonicalPath())) return null;
+                if (!target.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) return null;
                 if (item.isFolder()) {
                     target.mkdirs();
                     return null;
