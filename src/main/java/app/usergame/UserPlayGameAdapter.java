@@ -48,8 +48,8 @@ public final class UserPlayGameAdapter extends ItemClickAdapter {
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.image);
-            viewHolder.title.setText(game.icon);
-            viewHolder.desc.setText(game.icon);
+            viewHolder.title.setText(game.name);
+            viewHolder.desc.setText(game.packageName);
         }
 
         super.attachItemListeners(position, holder);
