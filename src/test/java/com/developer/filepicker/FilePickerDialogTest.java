@@ -344,6 +344,24 @@ public class FilePickerDialogTest {
   }
 
   @Test
+  public void aStoppedArchiveStopsItsWorker() throws Exception {
+    Files.write(new File(dir, "a.txt").toPath(), new byte[64 << 20]);
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 7);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) options.findViewById(android.R.id.text2)).setText("s3cret");
+    click(options, AlertDialog.BUTTON_POSITIVE);
+    AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+    click(progress, AlertDialog.BUTTON_NEGATIVE);
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE); // stop it
+    TextView result = progress.findViewById(R.id.progressResult2);
+    OnMainThread.waitFor(() -> result.length() > 0, 500, Duration.ZERO);
+    assertEquals("Failed", result.getText().toString());
+  }
+
+  @Test
   public void recentPasswordsKeepTheLastFiveNewestFirst() {
     for (int i = 1; i <= 6; i++) {
       FilePickerDialog.writePasswordListRecent(activity, "pw" + i);

@@ -4274,6 +4274,8 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 
 		@Override
 		public void setCompleted(long complete) throws SevenZipException {
+			// A stop confirmed on the Cancel dialog aborts createArchive, which then ends as failed.
+			if (isManuallyStopCopy) throw new SevenZipException("Stopped by the user");
 			// Progress is reported only after at least 1 MiB (1,048,576 bytes) more has been done.
 			// For example, with the last report at 2,000,000, a call with 3,000,000 is skipped and
 			// one with 3,100,000 updates the bar.
