@@ -248,6 +248,19 @@ public class FilePickerDialogTest {
   }
 
   @Test
+  public void aQuickFolderCopyShowsNoProgressDialogAfterwards() throws Exception {
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "sub", 3);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    AlertDialog keepBoth = ShadowAlertDialog.getLatestAlertDialog();
+    click(keepBoth, AlertDialog.BUTTON_POSITIVE);
+    OnMainThread.waitFor(() -> rows(dialog).contains("sub(1)"), 500, Duration.ZERO);
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // past the progress dialog's 200 ms delay
+    assertEquals(keepBoth, ShadowAlertDialog.getLatestAlertDialog());
+  }
+
+  @Test
   public void cutFolderOverwritingAnotherRemovesTheSource() throws Exception {
     new File(dir, "sub/x.txt").createNewFile();
     new File(dir, "other/sub").mkdirs();

@@ -596,7 +596,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 
 
     private void pasteDirectory(final Paste src_dst, final File srcDir, File dst, final Paste paste) {
-        // set once a directory copy has finished, so the delayed progress dialog is not shown afterwards
+        // set once a copy has finished, so the delayed progress dialog is not shown afterwards
         final boolean[] finish = {false};
         // Progress is reported only for COPY. CUT passes a null listener to the move and copy
         // helpers.
@@ -609,6 +609,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 
             @Override
             public void onComplete() {
+                finish[0] = true;
                 // Progress callbacks only touch the dialog while it is showing. The byte and file
                 // counters are stored either way.
                 if (alertDialogCopyProgressBar == null || !alertDialogCopyProgressBar.isShowing())
@@ -619,7 +620,7 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
             @Override
             public void onStart(final File src, final File dst) {
                 // The progress dialog appears only if finish[0] is still false 200 ms after the
-                // start. finish[0] is set only after a directory copy in the PASTE branch.
+                // start. finish[0] is set when the copy completes, whatever the paste option.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -691,7 +692,6 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
                                 FileUtil.copyFileWithProgress(srcDir, dst, progressListener);
                             } else {
                                 FileUtil.copyDirectoryWithProgress(srcDir, dst, progressListener);
-                                finish[0] = true;
                             }
                         }
                         // The item now describes the destination, so it can be inserted into the
