@@ -248,6 +248,17 @@ public class FilePickerDialogTest {
   }
 
   @Test
+  public void copyKeptBesideItsSourceLeavesTheSourceRow() throws Exception {
+    FilePickerDialog dialog = open(new DialogProperties());
+    operate(dialog, "a.txt", 3);
+    dialog.findViewById(R.id.neutral).performClick();
+    ShadowLooper.idleMainLooper();
+    click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+    OnMainThread.waitFor(() -> rows(dialog).size() == 5, 500, Duration.ZERO);
+    assertEquals(List.of("..", "sub", "a(1).txt", "a.txt", "b.json"), rows(dialog));
+  }
+
+  @Test
   public void aQuickFolderCopyShowsNoProgressDialogAfterwards() throws Exception {
     FilePickerDialog dialog = open(new DialogProperties());
     operate(dialog, "sub", 3);

@@ -484,7 +484,9 @@ public class FilePickerDialog extends Dialog implements FileListRecyclerViewAdap
 
     private void cutCopyFilePrepare(Paste pasteFrom, @StringRes int messageResId, FileListItem copyFileListItem) {
         this.pasteFrom = pasteFrom;
-        this.copyFileListItem = copyFileListItem;
+        // The clipboard holds a clone, so a paste that renames or relocates it leaves the source's
+        // row alone.
+        this.copyFileListItem = copyFileListItem.clone();
         // messageResId must be a string resource that takes one argument, the source location.
         tv_copy_x_to.setText(mContext.getString(messageResId, copyFileListItem.getLocation()));
         tv_copy_x_to.setVisibility(View.VISIBLE);
