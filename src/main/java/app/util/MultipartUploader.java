@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -188,12 +187,10 @@ public final class MultipartUploader {
         responseStr = result.toString();
       }
       callback.onResponse(code, responseStr);
-    } catch (MalformedURLException e) {
-      e.printStackTrace();
-      callback.onResponse(-1, e.toString());
     } catch (IOException e) {
       e.printStackTrace();
-      // A failed connection or upload is told as code -1, with the error as the response.
+      // A bad URL, a failed connection or a failed upload is told as code -1, with the error as
+      // the response.
       callback.onResponse(-1, e.toString());
     } finally {
       // Disconnect runs on every path, including after exceptions.
